@@ -1,0 +1,19 @@
+package com.cylatra.easyapp.android.di
+
+import com.cylatra.easyapp.android.domain.pioffline.CompareFacePiOfflineUseCase
+import com.cylatra.easyapp.android.repo.PiOfflineRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for the offline face comparison use case; the definition parameters are ignored and
+ * the repository comes from the scope.
+ */
+internal object CompareFacePiOfflineUseCaseDefinition : (Scope, DefinitionParameters) -> CompareFacePiOfflineUseCase {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): CompareFacePiOfflineUseCase {
+        // Resolution fails with a Koin error when PiOfflineRepository is not declared in a loaded
+        // module.
+        val repository: PiOfflineRepository = scope.get()
+        return CompareFacePiOfflineUseCase(repository)
+    }
+}

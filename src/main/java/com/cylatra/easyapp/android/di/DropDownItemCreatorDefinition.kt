@@ -1,0 +1,14 @@
+package com.cylatra.easyapp.android.di
+
+import com.cylatra.easyapp.android.util.DropDownItemCreator
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Dependency-free Koin definition; the passed parameters are never read, and each call builds a
+ * new instance.
+ */
+object DropDownItemCreatorDefinition : (Scope, DefinitionParameters) -> DropDownItemCreator {
+    override fun invoke(scope: Scope, param: DefinitionParameters): DropDownItemCreator =
+        DropDownItemCreator()
+}

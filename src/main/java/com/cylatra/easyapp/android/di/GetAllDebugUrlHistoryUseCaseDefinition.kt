@@ -1,0 +1,21 @@
+package com.cylatra.easyapp.android.di
+
+import com.cylatra.easyapp.android.domain.debug.GetAllDebugUrlHistoryUseCase
+import com.cylatra.easyapp.android.repo.DebugRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/** Binding for [GetAllDebugUrlHistoryUseCase]. */
+object GetAllDebugUrlHistoryUseCaseDefinition : (Scope, DefinitionParameters) -> GetAllDebugUrlHistoryUseCase {
+
+  /**
+   * Parameters are ignored; the DebugRepository comes from the scope, so this definition fails
+   * wherever no DebugRepository is bound.
+   */
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAllDebugUrlHistoryUseCase {
+    // Resolve dependencies
+    val debugRepository: DebugRepository = scope.get()
+    // Returns a new instance each call.
+    return GetAllDebugUrlHistoryUseCase(debugRepository)
+  }
+}

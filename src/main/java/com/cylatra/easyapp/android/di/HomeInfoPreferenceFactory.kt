@@ -1,0 +1,20 @@
+package com.cylatra.easyapp.android.di
+
+import com.cylatra.easyapp.android.db.hawk.HomeInfoPreference
+import com.cylatra.easyapp.android.db.hawk.base.BasePreference
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory function; definition parameters are ignored and only the scope's BasePreference is
+ * used.
+ */
+object HomeInfoPreferenceFactory : Function2<Scope, DefinitionParameters, HomeInfoPreference> {
+
+  // Builds the preference from the BasePreference resolved in the scope
+  override fun invoke(scope: Scope, parameters: DefinitionParameters): HomeInfoPreference {
+    // Throws when BasePreference is missing from the scope.
+    val basePreference = scope.get<BasePreference>()
+    return HomeInfoPreference(basePreference)
+  }
+}

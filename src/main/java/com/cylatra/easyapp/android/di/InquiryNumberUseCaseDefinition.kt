@@ -1,0 +1,19 @@
+package com.cylatra.easyapp.android.di
+
+import com.cylatra.easyapp.android.domain.pioffline.InquiryNumberUseCase
+import com.cylatra.easyapp.android.repo.PiOfflineRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for the number inquiry use case; the definition parameters are ignored and the
+ * repository comes from the scope.
+ */
+internal object InquiryNumberUseCaseDefinition : (Scope, DefinitionParameters) -> InquiryNumberUseCase {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): InquiryNumberUseCase {
+        // Throws at resolution time if no PiOfflineRepository definition is visible from this
+        // scope.
+        val repository: PiOfflineRepository = scope.get()
+        return InquiryNumberUseCase(repository)
+    }
+}

@@ -1,0 +1,15 @@
+package com.cylatra.easyapp.android.di
+
+import com.cylatra.easyapp.android.util.LocationUtility
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Takes the Android context from Koin, so androidContext must be registered before this resolves.
+ */
+object LocationUtilityDefinition : (Scope, DefinitionParameters) -> LocationUtility {
+    override fun invoke(scope: Scope, param: DefinitionParameters): LocationUtility {
+        return LocationUtility(scope.androidContext())
+    }
+}

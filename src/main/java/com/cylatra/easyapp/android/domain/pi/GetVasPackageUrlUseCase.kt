@@ -1,0 +1,16 @@
+package com.cylatra.easyapp.android.domain.pi
+
+import com.cylatra.easyapp.android.db.hawk.endpoint.MainEndpointConfigPreference
+import com.cylatra.easyapp.android.vo.rest.menu.Redirect
+import com.cylatra.library.boilerx.domain.core.UseCase
+
+class GetVasPackageUrlUseCase constructor(
+    private val preference: MainEndpointConfigPreference
+) : UseCase<String, Redirect>() {
+    override fun execute(parameters: String): Redirect {
+        val url = "${preference.endpoint.replace("api/", "")}easy-app/vas-package/payment-method?mobileNo=${parameters}"
+        val logoutUrl = "${preference.endpoint}auth/login"
+
+        return Redirect(logoutUrl, url, queryStringKey = null, mobileName = "EasyApp")
+    }
+}

@@ -1,0 +1,27 @@
+package com.cylatra.easyapp.android.repo
+
+import com.cylatra.easyapp.android.db.hawk.ResultInfoPreference
+import com.cylatra.easyapp.android.vo.ui.resultinfo.ResultInfo
+
+/**
+ * Thin wrapper that stores result info in preferences.
+ */
+class ResultInfoRepository(
+        private val resultInfoPreference: ResultInfoPreference
+) {
+
+    fun saveResultInfoList(resultInfo: ResultInfo?) {
+        resultInfoPreference.saveResultInfoList(resultInfo)
+    }
+
+    /**
+     * Returns a non-null ResultInfo, unlike the nullable value it accepts when saving.
+     */
+    fun getResultInfoList(): ResultInfo {
+        return resultInfoPreference.getResultInfoList()
+    }
+
+    fun clearResultInfoList() {
+        resultInfoPreference.clearResultInfoList()
+    }
+}

@@ -1,0 +1,24 @@
+package com.cylatra.easyapp.android.ui.login
+
+import android.content.ComponentCallbacks
+import com.cylatra.easyapp.android.util.KeyboardUtil
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+class InjectKeyboardUtil(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: (() -> DefinitionParameters)?
+) : kotlin.jvm.functions.Function0<Any> {
+
+    /**
+     * Resolves KeyboardUtil from the root scope on every call; the qualifier and parameters pass
+     * through unchanged, and null means none.
+     */
+    override operator fun invoke(): Any = callbacks.getKoin().rootScope.get(
+        KeyboardUtil::class,
+        qualifier,
+        function
+    )
+}

@@ -1,0 +1,12 @@
+package com.cylatra.easyapp.android.ui.newregister.confirm
+
+import androidx.lifecycle.Observer
+
+/**
+ * Stateless singleton observer; each loading event is ignored.
+ */
+internal object QueryZipCodeLoadingObserver : Observer<Unit> {
+
+  override fun onChanged(data: Unit) {
+  }
+}

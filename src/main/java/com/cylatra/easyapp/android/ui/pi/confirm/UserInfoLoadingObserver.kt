@@ -1,0 +1,11 @@
+package com.cylatra.easyapp.android.ui.pi.confirm
+
+import androidx.lifecycle.Observer
+
+/**
+ * A single shared instance that ignores every loading signal it receives.
+ */
+internal object UserInfoLoadingObserver : Observer<Unit> {
+  override fun onChanged(t: Unit?) {
+  }
+}

@@ -1,0 +1,7 @@
+package com.cylatra.easyapp.android.ui.webview
+
+internal object LogoutRunnable : Runnable {
+    override fun run() {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.cylatra.easyapp.android.ui.webview
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+
+internal class WebViewViewModelProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val function: (() -> DefinitionParameters)?
+) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        return owner.getViewModel(WebViewViewModel::class,qualifier,function)
+    }
+}
