@@ -19,6 +19,8 @@ base.resolve('README.md').toFile().eachLine { line ->
     def m = line =~ /^- `(src\/main\/java\/[^`]+)`/
     if (inList && m) leftOut << m[0][1]
 }
+// -Dstage.all=true compiles every file, to list what still fails
+if (session.userProperties['stage.all'] == 'true') leftOut.clear()
 def src = base.resolve('src/main/java')
 def staged = Paths.get(project.properties['staged.src'])
 if (Files.exists(staged)) staged.toFile().deleteDir()
@@ -125,6 +127,10 @@ def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 def output = proc.inputStream.text
 if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n${output}")
 project.addCompileSourceRoot(rDir.toString())
+// stubs/lib: stand-ins for outside code that can't be had, compiled with the app
+if (Files.isDirectory(base.resolve('stubs/lib'))) project.addCompileSourceRoot(base.resolve('stubs/lib').toString())
+// stubs/backend: the backend replacement, compiled with the tests (the host's side)
+if (Files.isDirectory(base.resolve('stubs/backend'))) project.addTestCompileSourceRoot(base.resolve('stubs/backend').toString())
 
 // 5. Robolectric's view of the app
 def config = Paths.get(project.build.testOutputDirectory).resolve('com/android/tools/test_config.properties')
