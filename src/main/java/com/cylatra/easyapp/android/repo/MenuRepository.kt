@@ -36,7 +36,7 @@ class MenuRepository(
      */
     fun getMenuList(request: Request<MenuRequest>): LiveData<Result<HomeInfo>> {
         return object :
-            NetworkBoundResource<MenuRequest, HomeInfo, MenuResponse>(appExecutors = appExecutors, retryRequestInterceptor = retryInterceptor) {
+            NetworkBoundResource<MenuRequest, HomeInfo, MenuResponse>(appExecutors = appExecutors, retryInterceptor = retryInterceptor) {
 
             override fun loadFromDb(): LiveData<HomeInfo> {
                 val data = MutableLiveData<HomeInfo>()

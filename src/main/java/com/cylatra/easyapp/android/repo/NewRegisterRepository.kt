@@ -49,7 +49,7 @@ class NewRegisterRepository(
     fun validateCustomer(request: Request<ValidateCustomerRequest>): LiveData<Result<CustomerInfo>> {
         return object : NetworkBoundResource<ValidateCustomerRequest, CustomerInfo, ValidateCustomerResponse>(
             appExecutors,
-            mInterceptorList = refreshTokenInterceptor
+            retryInterceptor = refreshTokenInterceptor
         ) {
             override fun shouldFetch(data: CustomerInfo?): Boolean {
                 // A cached customer is reused unless the caller sets needFresh to true; a null
@@ -68,7 +68,7 @@ class NewRegisterRepository(
              */
             override fun createCall(): RequestContainer<ValidateCustomerRequest, ValidateCustomerResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.validateCustomer(request.value.idCardType, request.value.cardId)
@@ -110,7 +110,7 @@ class NewRegisterRepository(
         return object :
             DirectNetworkBoundResource<String, ValidateIdCardBlackListLimitData, ValidateIdCardBlackListLimitResponse>(
                 appExecutors,
-                mInterceptorList = refreshTokenInterceptor
+                retryInterceptor = refreshTokenInterceptor
             ) {
             override fun convertToResultType(response: ValidateIdCardBlackListLimitResponse): ValidateIdCardBlackListLimitData {
                 // A response with no data becomes a default-constructed result instead of a null,
@@ -120,7 +120,7 @@ class NewRegisterRepository(
 
             override fun createCall(): RequestContainer<String, ValidateIdCardBlackListLimitResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.validateIdCardBlackListLimit(request.value)
@@ -141,11 +141,11 @@ class NewRegisterRepository(
     fun checkSeller(request: Request<CheckSellerRequest>): LiveData<Result<CheckSellerResult>> {
         return object : DirectNetworkBoundResource<CheckSellerRequest, CheckSellerResult, CheckSellerResponse>(
             appExecutors,
-            mInterceptorList = refreshTokenInterceptor
+            retryInterceptor = refreshTokenInterceptor
         ) {
             override fun createCall(): RequestContainer<CheckSellerRequest, CheckSellerResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.checkSeller(request.value).execute()
@@ -174,7 +174,7 @@ class NewRegisterRepository(
         return object :
             DirectNetworkBoundResource<CreateNewRegistrationRequest, CreateNewRegistrationData, CreateNewRegistrationResponse>(
                 appExecutors,
-                mInterceptorList = refreshTokenInterceptor
+                retryInterceptor = refreshTokenInterceptor
             ) {
             override fun convertToResultType(response: CreateNewRegistrationResponse): CreateNewRegistrationData {
                 return response.data
@@ -182,7 +182,7 @@ class NewRegisterRepository(
 
             override fun createCall(): RequestContainer<CreateNewRegistrationRequest, CreateNewRegistrationResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.createNewRegistration(request.value)
@@ -205,11 +205,11 @@ class NewRegisterRepository(
         return object :
             DirectNetworkBoundResource<SaveNewRegistrationImageRequest, SaveNewRegistrationImageResponse, SaveNewRegistrationImageResponse>(
                 appExecutors,
-                mInterceptorList = refreshTokenInterceptor
+                retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<SaveNewRegistrationImageRequest, SaveNewRegistrationImageResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.saveNewRegistrationImage(request.value)
@@ -236,11 +236,11 @@ class NewRegisterRepository(
         return object :
             DirectNetworkBoundResource<UpdateSaleTransactionRequest, UpdateSaleTransactionResponse, UpdateSaleTransactionResponse>(
                 appExecutors,
-                mInterceptorList = refreshTokenInterceptor
+                retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<UpdateSaleTransactionRequest, UpdateSaleTransactionResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.updateSaleTransaction(request.value).execute()
@@ -266,11 +266,11 @@ class NewRegisterRepository(
         return object :
             DirectNetworkBoundResource<QueryTariffSellingModelInfoRequest, List<QueryTariffSellingModelInfoData>, QueryTariffSellingModelInfoResponse>(
                 appExecutors,
-                mInterceptorList = refreshTokenInterceptor
+                retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<QueryTariffSellingModelInfoRequest, QueryTariffSellingModelInfoResponse> {
                 return RequestContainer(
-                    mRequest = request.value,
+                    input = request.value,
                     null,
                     mCall = {
                         newRegisterService.queryTariffSellingModelInfo(request.value)

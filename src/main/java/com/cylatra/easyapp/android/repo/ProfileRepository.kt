@@ -32,7 +32,7 @@ class ProfileRepository(
      */
     fun getUserInfo(request: Request<String>): LiveData<Result<UserInfoResponse>> {
         return object : NetworkBoundResource<String,
-                UserInfoResponse, AuthResponse>(appExecutors = appExecutors, interceptor = retryInterceptor) {
+                UserInfoResponse, AuthResponse>(appExecutors = appExecutors, retryInterceptor = retryInterceptor) {
 
             override fun shouldFetch(data: UserInfoResponse?): Boolean {
                 // A fetch happens when the caller asks for fresh data or nothing is cached; a null
@@ -88,7 +88,7 @@ class ProfileRepository(
      */
     fun getCustomerProfile(request: Request<String>): LiveData<Result<GetCustomerProfileData>> {
         return object : DirectNetworkBoundResource<String,
-                GetCustomerProfileData, GetCustomerProfileResponse>(appExecutors = appExecutors, interceptor = retryInterceptor) {
+                GetCustomerProfileData, GetCustomerProfileResponse>(appExecutors = appExecutors, retryInterceptor = retryInterceptor) {
 
             override fun createCall(): RequestContainer<String, GetCustomerProfileResponse> {
                 return RequestContainer(request.value) {

@@ -26,7 +26,7 @@ class PushNotificationRepository(
      */
     fun registerSubscriber(request: RegisterSubscriberRequest): LiveData<Result<RegisterSubscriberResponse>> {
         return object : DirectNetworkBoundResource<RegisterSubscriberRequest,
-                RegisterSubscriberResponse, DataResponse<RegisterSubscriberResponse>>(appExecutors = appExecutors, interceptor = retryInterceptor) {
+                RegisterSubscriberResponse, DataResponse<RegisterSubscriberResponse>>(appExecutors = appExecutors, retryInterceptor = retryInterceptor) {
 
             override fun createCall(): RequestContainer<RegisterSubscriberRequest, DataResponse<RegisterSubscriberResponse>> {
                 return RequestContainer(request) {

@@ -291,7 +291,7 @@ class LoginActivity : EasyAppActivity() {
             showContactDialog()
         }
 
-        hideKeyboard(this, easyapp_log_in_layout_background)
+        hideKeyboard(easyapp_log_in_layout_background)
         loginViewModel.getRememberCredential()
         // The offline flag must be loaded before the user taps log in, since logInWithPassword
         // picks the endpoint from it.
@@ -342,7 +342,7 @@ class LoginActivity : EasyAppActivity() {
             showContactDialog()
         }
 
-        hideKeyboard(this, easyapp_log_in_layout_background)
+        hideKeyboard(easyapp_log_in_layout_background)
 
         easyapp_login_frame_layout.setOnClickListener {
             keyboardUtil.hideKeyboard(this, it)
@@ -373,7 +373,7 @@ class LoginActivity : EasyAppActivity() {
     private var isPermanentDenied: Boolean = false
 
     override fun initialize() {
-        showKeyboard(this)
+        showKeyboard()
     }
 
     private fun showLocationCodeIncorrectDialog() {

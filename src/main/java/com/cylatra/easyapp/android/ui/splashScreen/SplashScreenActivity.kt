@@ -273,7 +273,7 @@ class SplashScreenActivity : EasyAppActivity() {
         // Requests camera and storage together, so one denial blocks startup. Config loads only
         // when every permission is granted. Otherwise the denial dialog's OK button finishes the
         // activity.
-        requestPermissionList(this, listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), { report ->
+        requestPermissionList(listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), { report ->
             if (report?.areAllPermissionsGranted() == true) {
                 splashScreenViewModel.loadConfig()
 

@@ -508,7 +508,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
     private fun saveLocation() {
         // Without fine location permission nothing is saved and no error is shown; with it, a null
         // last location turns both coordinates into the text "null".
-        if (isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             val location: Location? = locationUtility.getLastKnownLocation()
 
             val latitude: String = "${location?.latitude}"
