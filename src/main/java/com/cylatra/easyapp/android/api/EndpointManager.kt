@@ -15,24 +15,24 @@ class EndpointManager(private val mainEndpointConfigPreference: MainEndpointConf
                       private val piOfflineEndpointConfigPreference: PiOfflineEndpointConfigPreference) {
 
     /**
-     * Returns null when no endpoint has been stored; callers choose the fallback.
+     * Returns the stored endpoint, or the preference's default when none has been stored.
      */
     fun getMainEndpoint(): String? {
-        return mainEndpointConfigPreference.endpoint
+        return mainEndpointConfigPreference.getEndpoint()
     }
 
     fun getCardOcrEndpoint(): String? {
-        return cardOcrEndpointConfigPreference.endpoint
+        return cardOcrEndpointConfigPreference.getEndpoint()
     }
 
     fun getDataPrivacyEndpoint(): String? {
-        return dataPrivacyEndpointConfigPreference.endpoint
+        return dataPrivacyEndpointConfigPreference.getEndpoint()
     }
 
     /**
-     * Same null rule as the other getters: nothing stored gives null, not a default.
+     * Same rule as the other getters: nothing stored gives the preference's default.
      */
     fun getPiOfflineEndpoint(): String? {
-        return piOfflineEndpointConfigPreference.endpoint
+        return piOfflineEndpointConfigPreference.getEndpoint()
     }
 }

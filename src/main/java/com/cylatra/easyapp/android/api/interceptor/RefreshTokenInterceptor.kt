@@ -28,7 +28,7 @@ class RefreshTokenInterceptor(
                 val accessToken = refreshTokenResponse.body()?.data?.accessToken.orEmpty()
                 val refreshToken = refreshTokenResponse.body()?.data?.refreshToken.orEmpty()
                 tokenManager.save(
-                    username = username,
+                    userName = username,
                     accessToken = accessToken,
                     refreshToken = refreshToken
                 )

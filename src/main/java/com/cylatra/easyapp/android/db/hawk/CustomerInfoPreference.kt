@@ -21,7 +21,7 @@ class CustomerInfoPreference(
      * non-null.
      */
     fun getCustomerInfo(): CustomerInfo {
-        val json = security.getEncryptPref().getString(KEY_CUSTOMER_INFO, null)
+        val json = security.encryptPref.getString(KEY_CUSTOMER_INFO, null)
         return GsonBuilder().create().fromJson(json, CustomerInfo::class.java)
     }
 

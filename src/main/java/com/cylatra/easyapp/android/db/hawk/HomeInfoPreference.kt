@@ -19,7 +19,7 @@ class HomeInfoPreference(
      * Returns null from Gson when nothing is saved, even though the return type is non-null.
      */
     fun getHomeInfo(): HomeInfo {
-        val json = security.getEncryptPref().getString(KEY_HOME_INFO, null)
+        val json = security.encryptPref.getString(KEY_HOME_INFO, null)
         return GsonBuilder().create().fromJson(json, HomeInfo::class.java)
     }
 

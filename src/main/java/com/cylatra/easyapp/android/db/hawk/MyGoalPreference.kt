@@ -20,7 +20,7 @@ class MyGoalPreference(
      * type.
      */
     fun getSummaryPayment(): MyGoalSummaryResult {
-        val json = security.getEncryptPref().getString(KEY_MY_GOAL_SUMMARY_PAYMENT, null)
+        val json = security.encryptPref.getString(KEY_MY_GOAL_SUMMARY_PAYMENT, null)
         return GsonBuilder().create().fromJson(json, MyGoalSummaryResult::class.java)
     }
 

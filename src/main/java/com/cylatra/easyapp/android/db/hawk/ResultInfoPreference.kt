@@ -18,7 +18,7 @@ class ResultInfoPreference(private val security: BasePreference) {
      * have stored the object as JSON; null when nothing is stored.
      */
     fun getResultInfoList(): ResultInfo? {
-        val json = security.getEncryptPref().getString(KEY_RESULT_INFO, null)
+        val json = security.encryptPref.getString(KEY_RESULT_INFO, null)
         val gson = GsonBuilder().create()
         return gson.fromJson(json, ResultInfo::class.java)
     }

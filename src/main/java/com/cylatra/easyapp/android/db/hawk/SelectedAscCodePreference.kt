@@ -18,7 +18,7 @@ class SelectedAscCodePreference(private val security: BasePreference) {
      * under the same key.
      */
     fun getSelectedAscCode(): AscAccount? {
-        val json = security.getEncryptPref().getString(KEY_SELECTED_ASC_CODE, null)
+        val json = security.encryptPref.getString(KEY_SELECTED_ASC_CODE, null)
         val gson = GsonBuilder().create()
         return gson.fromJson(json, AscAccount::class.java)
     }

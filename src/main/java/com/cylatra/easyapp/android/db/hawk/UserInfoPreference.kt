@@ -17,7 +17,7 @@ class UserInfoPreference(private val security: BasePreference) {
      * Parses the encrypted JSON written by put; returns null when no user info is stored.
      */
     fun getUserInfoResponse(): UserInfoResponse? {
-        val json = security.getEncryptPref().getString(KEY_USER_INFO, null)
+        val json = security.encryptPref.getString(KEY_USER_INFO, null)
         val gson = GsonBuilder().create()
         return gson.fromJson(json, UserInfoResponse::class.java)
     }

@@ -1,5 +1,6 @@
 package com.cylatra.easyapp.android.db.room.converter
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cylatra.easyapp.android.vo.rest.banner.Banner
@@ -11,6 +12,7 @@ class BannerConverter {
     /**
      * A null list is written as "[]" so the column never holds null and reads back as empty.
      */
+    @TypeConverter
     fun fromBannerListEntity(eventList: ArrayList<Banner>?): String {
         return if (eventList != null) {
             Gson().toJson(eventList)
@@ -19,6 +21,7 @@ class BannerConverter {
         }
     }
 
+    @TypeConverter
     fun toBannerListEntity(json: String?): ArrayList<Banner> {
         // Null or empty text yields a new empty list; the TypeToken keeps the Banner element type
         // for Gson.

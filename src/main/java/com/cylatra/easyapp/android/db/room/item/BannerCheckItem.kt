@@ -79,7 +79,6 @@ data class BannerCheckItem(
         writeString(info)
         writeString(updateBy)
         writeString(updateDate)
-        return
     }
 
 
