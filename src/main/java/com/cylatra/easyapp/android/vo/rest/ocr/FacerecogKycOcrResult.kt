@@ -83,7 +83,7 @@ data class FacerecogKycOcrResult(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() != 0)
-            FacerecogKycOcrConfidence.CREATOR.createFromParcel(parcel) as FacerecogKycOcrConfidence
+            (FacerecogKycOcrConfidence::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as FacerecogKycOcrConfidence
         else null,
         if (parcel.readInt() != 0)
             FacerecogKycOcrExtendAddressTh.CREATOR.createFromParcel(parcel) as FacerecogKycOcrExtendAddressTh

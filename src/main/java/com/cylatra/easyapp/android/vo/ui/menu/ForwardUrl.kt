@@ -34,7 +34,7 @@ data class ForwardUrl(
                 // Each flag is read before its object, so a null userInfo still leaves redirect's
                 // flag in place to read next.
                 return ForwardUrl(
-                    if (parcel.readInt()!=0) UserInfo.CREATOR.createFromParcel(parcel) else null,
+                    if (parcel.readInt()!=0) (UserInfo::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as UserInfo else null,
                     if (parcel.readInt()!=0) Redirect.CREATOR.createFromParcel(parcel) else null
                 )
             }

@@ -54,12 +54,12 @@ data class CreateSettingMenuRequest(
                 settingMenuList.add(Menu.CREATOR.createFromParcel(parcel))
             }
             return CreateSettingMenuRequest(
-                userRole,
-                userPosition,
-                pinSettingWording,
-                appVersionWording,
-                appVersionNumber,
-                logoutWording,
+                userRole!!,
+                userPosition!!,
+                pinSettingWording!!,
+                appVersionWording!!,
+                appVersionNumber!!,
+                logoutWording!!,
                 settingMenuList
             )
         }

@@ -63,7 +63,7 @@ data class BillingAccount(
                 mobileNumberList = ArrayList<String>(size)
                 // Counts down from the written size, e.g. size 3 reads three strings then stops.
                 while(size!=0){
-                    mobileNumberList.add(parcel.readString())
+                    mobileNumberList.add(parcel.readString()!!)
                     size--
                 }
             }

@@ -22,7 +22,7 @@ data class TransactionStatus(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        parcel.readString()
+        parcel.readString()!!
     ) {
     }
 

@@ -28,7 +28,7 @@ data class ConvertConvergentBillRequest(
                     while (i != size) {
                         // Items are read with ConvergentBill.CREATOR directly, with no class name
                         // or null marker, so each item is written inline and must not be null.
-                        add(ConvergentBill.CREATOR.createFromParcel(parcel))
+                        add((ConvergentBill::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as ConvergentBill)
                         i++
                     }
                 },

@@ -22,7 +22,7 @@ data class ValidateCustomerResponse(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(resultCode)
         writeString(resultDescription)
         writeString(developerMessage)
@@ -44,7 +44,7 @@ data class ValidateCustomerResponse(
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                source.readInt().let { if (it == 0) null else com.cylatra.easyapp.android.vo.rest.newregister.validate.customer.CustomerInfo.CREATOR.createFromParcel(source) }
+                source.readInt().let { if (it == 0) null else (CustomerInfo::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(source) as CustomerInfo }
             )
 
         override fun newArray(size: Int): Array<com.cylatra.easyapp.android.vo.rest.newregister.validate.customer.ValidateCustomerResponse?> =

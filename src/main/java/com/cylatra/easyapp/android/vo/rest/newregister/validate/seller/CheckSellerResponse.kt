@@ -21,7 +21,7 @@ data class CheckSellerResponse(
 
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(resultCode)
         writeString(resultDescription)
         writeString(developerMessage)

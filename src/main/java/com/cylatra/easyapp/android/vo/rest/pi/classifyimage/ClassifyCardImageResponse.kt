@@ -1,0 +1,18 @@
+package com.cylatra.easyapp.android.vo.rest.pi.classifyimage
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class ClassifyCardImageResponse(
+    @SerializedName("resultCode")
+    var resultCode: String?,
+    @SerializedName("resultDescription")
+    var resultDescription: String?,
+    @SerializedName("developerMessage")
+    var developerMessage: String?,
+    @SerializedName("data")
+    var data: ClassifyCardImageData?
+) : Parcelable
