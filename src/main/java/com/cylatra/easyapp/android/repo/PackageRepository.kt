@@ -51,13 +51,13 @@ class PackageRepository(private val appExecutors: AppExecutors, internal val pac
                     if (req.value?.locationCode.isNullOrEmpty())
                         // Null boolean flags are sent as false; the other nullable fields are
                         // passed through as they are.
-                        packageService.getMainPackageNotLocationCode(req.value?.minPromotionPrice, req.value?.isConvergence
-                                ?: false, req.value?.isNetExtreme ?: false, req.value?.chargeType, req.value?.billingSystem, req.value?.orderType, req.value?.isSharePlan
-                                ?: false, req.value?.channelName).execute()
+                        packageService.getMainPackageNotLocationCode(req.value?.chargeamt, req.value?.hasBillingConvergent
+                                ?: false, req.value?.hasBillingNetExtreme ?: false, req.value?.orderFlowName, req.value?.performerCode, req.value?.targetSystem, req.value?.useDeviceJson
+                                ?: false, req.value?.appFlow).execute()
                     else
-                        packageService.getMainPackage(req.value?.minPromotionPrice, req.value?.isConvergence
-                                ?: false, req.value?.isNetExtreme ?: false, req.value?.chargeType, req.value?.billingSystem, req.value?.orderType, req.value?.isSharePlan
-                                ?: false, req.value?.locationCode, req.value?.channelName).execute()
+                        packageService.getMainPackage(req.value?.chargeamt, req.value?.hasBillingConvergent
+                                ?: false, req.value?.hasBillingNetExtreme ?: false, req.value?.orderFlowName, req.value?.performerCode, req.value?.targetSystem, req.value?.useDeviceJson
+                                ?: false, req.value?.locationCode, req.value?.appFlow).execute()
                 }
 
         // The result is null when the response carries no data, so observers must accept a null

@@ -15,17 +15,17 @@ class UrlUtil {
 
     @Throws(UnsupportedEncodingException::class)
     fun getEncryptMenuUrl(request: GetMenuUrlRequest): String {
-        val encryptToken = getEncryptToken(request.locationCode, request.ascCode, null)
-        return request.loginUrl?.let { loginUrl ->
+        val encryptToken = getEncryptToken(request.locationCode, request.asc, null)
+        return request.urlLogin?.let { loginUrl ->
             loginUrl + Deobfuscator.getString(-35266974909691L) + encryptToken +
-                    Deobfuscator.getString(-35309924582651L) + request.targetUrl
-        } ?: request.targetUrl ?: Deobfuscator.getString(-35370054124795L)
+                    Deobfuscator.getString(-35309924582651L) + request.url
+        } ?: request.url ?: Deobfuscator.getString(-35370054124795L)
     }
 
     @Throws(UnsupportedEncodingException::class)
     fun getEncryptArsMenuUrl(request: GetMenuUrlRequest): String {
-        val encryptToken = getEncryptToken(request.locationCode, request.ascCode, request.username)
-        return request.targetUrl + encryptToken
+        val encryptToken = getEncryptToken(request.locationCode, request.asc, request.username)
+        return request.url + encryptToken
     }
 
     @Throws(UnsupportedEncodingException::class)

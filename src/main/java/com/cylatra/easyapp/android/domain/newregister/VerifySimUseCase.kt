@@ -25,11 +25,11 @@ class VerifySimUseCase(
                 result.postValue(
                     Result.Success(
                         VerifySimResult(
-                            verifyResult = verifySimErrorMapper.getVerifyResult(it.data?.mobileStatus),
-                            msisdn = it.data?.mobileNo,
+                            isSuccess = verifySimErrorMapper.getVerifyResult(it.data?.mobileStatus),
+                            mobileNumber = it.data?.mobileNo,
                             mobileStatus = it.data?.mobileStatus,
                             chargeType = it.data?.prepChargeType,
-                            errorMessage = verifySimErrorMapper.getErrorMessage(
+                            message = verifySimErrorMapper.getErrorMessage(
                                 it.data?.mobileStatus,
                                 it.data?.prepChargeType
                             )

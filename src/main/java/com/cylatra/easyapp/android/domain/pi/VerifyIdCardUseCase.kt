@@ -22,7 +22,7 @@ class VerifyIdCardUseCase(private var piRepository: PiRepository)
                 when {
                     result is Success ->
                         this@VerifyIdCardUseCase.result.postValue(Success(IdCardAvailableResult(
-                                status = result.data == "N")
+                                isIdCardAvailable = result.data == "N")
                         ))
                     result is Error ->
                         this@VerifyIdCardUseCase.result.postValue(Error(result.exception))

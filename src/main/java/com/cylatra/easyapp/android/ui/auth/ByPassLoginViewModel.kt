@@ -221,7 +221,7 @@ class ByPassLoginViewModel constructor(
         // This identifies the session to delete by the currently stored privateId and
         // sessionToken, so call it before those values are cleared.
         val request = DeleteSessionTokenRequest(
-            channel = "EasyApp",
+            appName = "EasyApp",
             privateId = tokenManager.getPrivateId(),
             sessionToken = tokenManager.getSessionToken(),
         )

@@ -807,7 +807,7 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
             this.simSerial = this@NewRegisterResultInfoActivity.simSerial
             this.email = this@NewRegisterResultInfoActivity.email
             this.locationCode = this@NewRegisterResultInfoActivity.locationCode
-            this.convergence = selectedBill?.isConvergence ?: false
+            this.isConvergence = selectedBill?.isConvergence ?: false
             this.billingMedia = if (selectedBill != null) selectedBill?.billMedia else this@NewRegisterResultInfoActivity.billMedia
             // The delivery address only becomes the bill address when no bill was passed in, the
             // type is not total and the media is hard copy. In every other case the customer's own

@@ -644,12 +644,12 @@ class NewRegisterSummaryViewModel(
             subjectType = "ID Card",
             subjectValue = cardId,
             jobDescription = jobDescription,
-            dataName = dataName,
+            dataPrivacyField = dataName,
             dataRefID = dataRefID,
             date = date,
             channel = channel,
             subjectID = subjectID,
-            data = data,
+            dataPrivacyMaskingValue = data,
             caId = caId,
         )
         val request = AddDataPrivacyLogRequest(

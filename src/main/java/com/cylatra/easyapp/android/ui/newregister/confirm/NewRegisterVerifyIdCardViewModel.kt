@@ -236,9 +236,9 @@ class NewRegisterVerifyIdCardViewModel(
         queryZipCodeListUseCase.execute(
             Request(
                 GetZipCodeRequest(
-                    province_id = provinceId,
-                    amphur_name = amphurName,
-                    tumbol_name = tumbolName
+                    provinceId = provinceId,
+                    amphurName = amphurName,
+                    tumbolName = tumbolName
                 ), needFresh = true
             )
         )

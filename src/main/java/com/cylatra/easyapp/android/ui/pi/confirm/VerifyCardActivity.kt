@@ -142,7 +142,7 @@ class VerifyCardActivity : EasyAppActivity() {
      */
     private val verifyIdCardSuccessObserver = Observer<IdCardAvailableResult> { result ->
         dismissDialog()
-        if (result.isIdCardAvailable() == true) {
+        if (result.isIdCardAvailable == true) {
             verifyIdCardViewModel.validateIdCardBlackList(cardId)
         } else {
             showMessageDialog(getString(R.string.easyapp_pi_verify_card_get_app_3_step_invalid_message))

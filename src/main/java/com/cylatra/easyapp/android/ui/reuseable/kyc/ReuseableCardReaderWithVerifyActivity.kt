@@ -148,7 +148,7 @@ abstract class ReuseableCardReaderWithVerifyActivity : ReuseableCardReaderActivi
         dismissDialog()
         if (it?.isError == true) {
             showCheckcardCidByLaserDialog(it)
-        } else if (it?.statusCode?.toInt() != 0) {
+        } else if (it?.stCode?.toInt() != 0) {
             if (it != null) {
                 showCheckcardCidByLaserDialog(it)
             }
@@ -297,7 +297,7 @@ abstract class ReuseableCardReaderWithVerifyActivity : ReuseableCardReaderActivi
 
     fun showCheckcardCidByLaserDialog(data: IdCardStatusResult) {
         DialogManager.showCheckcardCidByLaserDialog(
-            data.statusCode ?: "", data.statusDescription ?: "", supportFragmentManager
+            data.stCode ?: "", data.stDesc ?: "", supportFragmentManager
         )
     }
 
