@@ -106,43 +106,43 @@ val appModule = module {
     /**
      * App
      */
-    single<AppExecutors> { appExecutors() }
+    single<AppExecutors> { AppExecutorsDefinition(this, it) }
     // Kept as a single instance so every client sees the same endpoint state; creating one per
     // request would lose any selection made at runtime.
-    single<EndpointManager> { endpointManager() }
+    single<EndpointManager> { EndpointManagerDefinition(this, it) }
     // Factory definitions build a new instance on every get(), so each service below receives its
     // own client rather than a shared one.
-    factory<NetworkClient> { networkClient() }
-    factory<DefaultConnectionSpec> { defaultConnectionSpec() }
+    factory<NetworkClient> { NetworkClientProvider(this, it) }
+    factory<DefaultConnectionSpec> { DefaultConnectionSpecProvider(this, it) }
 
     // Module
-    factory<AuthService> { authService() }
+    factory<AuthService> { AuthServiceProvider(this, it) }
     // Each service is a factory, so injecting the same service twice yields two separate
     // instances.
-    factory<ProfileService> { profileService() }
-    factory<MenuService> { menuService() }
-    factory<BannerService> { bannerService() }
+    factory<ProfileService> { ProfileServiceProvider(this, it) }
+    factory<MenuService> { MenuServiceProvider(this, it) }
+    factory<BannerService> { BannerServiceProvider(this, it) }
     // Built directly from ApiManager with an explicitly resolved NetworkClient and TokenManager;
     // TokenManager must be registered in another loaded module, or resolving this service fails at
     // runtime.
     factory<RefreshTokenService> { ApiManager(get<NetworkClient>(), get<TokenManager>()).refreshToken() }
-    factory<TermConditionService> { termConditionService() }
-    factory<VersionConfigService> { versionConfigService() }
-    factory<PiService> { piService() }
-    factory<SimService> { simService() }
-    factory<CardOcrService> { cardOcrService() }
-    factory<NewRegisterService> { newRegisterService() }
-    factory<BillingService> { billingService() }
-    factory<PackageService> { packageService() }
-    factory<LocationService> { locationService() }
-    factory<CommunicationNewsService> { communicationNewsService() }
-    factory<PushNotificationService> { pushNotificationService() }
-    factory<MyGoalService> { myGoalService() }
-    factory<ManageLoginDeviceService> { manageLoginDeviceService() }
-    factory<FibreService> { fibreService() }
-    factory<DataPrivacyService> { dataPrivacyService() }
-    factory<FacerecogKycOcrService> { facerecogKycOcrService() }
-    factory<PiOfflineService> { piOfflineService() }
+    factory<TermConditionService> { TermConditionServiceDefinition(this, it) }
+    factory<VersionConfigService> { VersionConfigServiceDefinition(this, it) }
+    factory<PiService> { PiServiceDefinition(this, it) }
+    factory<SimService> { SimServiceDefinition(this, it) }
+    factory<CardOcrService> { CardOcrServiceDefinition(this, it) }
+    factory<NewRegisterService> { NewRegisterServiceDefinition(this, it) }
+    factory<BillingService> { BillingServiceDefinition(this, it) }
+    factory<PackageService> { PackageServiceDefinition(this, it) }
+    factory<LocationService> { LocationServiceDefinition(this, it) }
+    factory<CommunicationNewsService> { CommunicationNewsServiceDefinition(this, it) }
+    factory<PushNotificationService> { PushNotificationServiceProvider(this, it) }
+    factory<MyGoalService> { MyGoalServiceProvider(this, it) }
+    factory<ManageLoginDeviceService> { ManageLoginDeviceServiceProvider(this, it) }
+    factory<FibreService> { FibreServiceProvider(this, it) }
+    factory<DataPrivacyService> { DataPrivacyServiceProvider(this, it) }
+    factory<FacerecogKycOcrService> { FacerecogKycOcrServiceProvider(this, it) }
+    factory<PiOfflineService> { PiOfflineServiceProvider(this, it) }
 }
 
 /**
@@ -152,56 +152,56 @@ val appModule = module {
  */
 internal val databaseModule = module {
     // Local Database
-    single<AppDatabase> { appDatabase(it) }
+    single<AppDatabase> { AppDatabaseDefinition(this, it) }
 
     // Registered under the BasePreference type, so a lookup of BasePreference gets this instance
     // rather than any of the subclass-typed entries below.
-    single<BasePreference> { basePreference(it) }
+    single<BasePreference> { BasePreferenceDefinition(this, it) }
 
     // Only one Hawk binding may exist here; a second single of the same type without a qualifier
     // would clash at module load.
-    single<Hawk> { hawk(it) }
+    single<Hawk> { HawkFactory(this, it) }
 
-    single<BannerDao> { bannerDao(it) }
+    single<BannerDao> { BannerDaoFactory(this, it) }
 
-    single<DebugDao> { debugDao(it) }
+    single<DebugDao> { DebugDaoFactory(this, it) }
 
-    single<MainEndpointConfigPreference> { mainEndpointConfigPreference(it) }
+    single<MainEndpointConfigPreference> { MainEndpointConfigPreferenceFactory(this, it) }
 
-    single<CredentialPreference> { credentialPreference(it) }
-    single<HomeInfoPreference> { homeInfoPreference(it) }
-    single<PassCodePreference> { passCodePreference(it) }
-    single<UserInfoPreference> { userInfoPreference(it) }
-    single<TokenPreference> { tokenPreference(it) }
-    single<SelectedAscCodePreference> { selectedAscCodePreference(it) }
-    single<CardOcrEndpointConfigPreference> { cardOcrEndpointConfigPreference(it) }
-    single<BillingPreference> { billingPreference(it)}
-    single<CustomerInfoPreference> { customerInfoPreference(it)}
+    single<CredentialPreference> { CredentialPreferenceFactory(this, it) }
+    single<HomeInfoPreference> { HomeInfoPreferenceFactory(this, it) }
+    single<PassCodePreference> { PassCodePreferenceFactory(this, it) }
+    single<UserInfoPreference> { UserInfoPreferenceDefinition(this, it) }
+    single<TokenPreference> { TokenPreferenceDefinition(this, it) }
+    single<SelectedAscCodePreference> { SelectedAscCodePreferenceDefinition(this, it) }
+    single<CardOcrEndpointConfigPreference> { CardOcrEndpointConfigPreferenceDefinition(this, it) }
+    single<BillingPreference> { BillingPreferenceDefinition(this, it)}
+    single<CustomerInfoPreference> { CustomerInfoPreferenceDefinition(this, it)}
 
 
-    single<PushNotificationPreference> { pushNotificationPreference(it) }
+    single<PushNotificationPreference> { PushNotificationPreferenceDefinition(this, it) }
     // TokenManager and the retry interceptor live in the database module, so any module that
     // resolves them must be loaded together with this one.
-    single<TokenManager> { tokenManager(it) }
+    single<TokenManager> { TokenManagerDefinition(this, it) }
     // The interceptor is shared as a single, so every client it is added to uses the same
     // instance.
-    single<RetryRefreshTokenInterceptor> { retryRefreshTokenInterceptor(it) }
+    single<RetryRefreshTokenInterceptor> { RetryRefreshTokenInterceptorDefinition(this, it) }
 
-    single<UrlSchemePreferences> { urlSchemePreferences(it) }
+    single<UrlSchemePreferences> { UrlSchemePreferencesDefinition(this, it) }
     // Kept next to UrlSchemePreferences because both are resolved from the same container.
-    single<UrlSchemeDataStore> { urlSchemeDataStore(it) }
+    single<UrlSchemeDataStore> { UrlSchemeDataStoreDefinition(this, it) }
 
-    single<MyGoalPreference> { myGoalPreference(it) }
-    single<ResultInfoPreference> { resultInfoPreference(it) }
-    single<PermissionPreference> { permissionPreference(it) }
+    single<MyGoalPreference> { MyGoalPreferenceDefinition(this, it) }
+    single<ResultInfoPreference> { ResultInfoPreferenceDefinition(this, it) }
+    single<PermissionPreference> { PermissionPreferenceDefinition(this, it) }
 
-    single<PiSimBarcodePreference> { piSimBarcodePreference(it) }
+    single<PiSimBarcodePreference> { PiSimBarcodePreferenceDefinition(this, it) }
 
 
-    single<DataPrivacyEndpointConfigPreference> { dataPrivacyEndpointConfigPreference(it) }
+    single<DataPrivacyEndpointConfigPreference> { DataPrivacyEndpointConfigPreferenceDefinition(this, it) }
 
-    single<PiOfflineEndpointConfigPreference> { piOfflineEndpointConfigPreference(it) }
-    single<PiOfflinePreference> { piOfflinePreference(it) }
+    single<PiOfflineEndpointConfigPreference> { PiOfflineEndpointConfigPreferenceFactory(this, it) }
+    single<PiOfflinePreference> { PiOfflinePreferenceFactory(this, it) }
 }
 
 /**
@@ -215,48 +215,58 @@ val viewModelModule = module {
     // get() is resolved by the constructor parameter's type at creation time, so that type decides
     // which definition is injected. The order of entries in this block has no effect on
     // resolution.
-    viewModel { AuthViewModel(get()) }
-    viewModel { MainViewModel(get()) }
-    viewModel { SplashScreenViewModel(get()) }
-    viewModel { LoginViewModel(get()) }
-    viewModel { AllMainMenuViewModel(get()) }
-    viewModel { WebViewViewModel(get()) }
-    viewModel { PassCodeMenuViewModel(get()) }
-    viewModel { ChangePassCodeViewModel(get()) }
-    viewModel { DialogViewModel(get()) }
-    viewModel { VerifyPassCodeViewModel(get()) }
-    viewModel { SettingViewModel(get()) }
-    viewModel { SignatureViewModel(get()) }
-    viewModel { SignSignatureViewModel(get()) }
-    viewModel { TermConditionViewModel(get()) }
-    viewModel { WebViewBypassViewModel(get()) }
-    viewModel { ResetPasswordViewModel(get()) }
-    viewModel { ScanSimBarcodeViewModel(get()) }
+    viewModel { AuthViewModelDefinition(this, it) }
+    viewModel { MainViewModelFactory(this, it) }
+    viewModel { SplashScreenViewModelDefinition(this, it) }
+    viewModel { LoginViewModelDefinition(this, it) }
+    viewModel { AllMainMenuViewModelDefinition(this, it) }
+    viewModel { WebViewViewModelDefinition(this, it) }
+    viewModel { PassCodeMenuViewModelDefinition(this, it) }
+    viewModel { ChangePassCodeViewModelDefinition(this, it) }
+    viewModel { DialogViewModelDefinition(this, it) }
+    viewModel { VerifyPassCodeViewModelDefinition(this, it) }
+    viewModel { SettingViewModelDefinition(this, it) }
+    viewModel { SignatureViewModelFactory(this, it) }
+    viewModel { SignSignatureViewModelFactory(this, it) }
+    viewModel { TermConditionViewModelFactory(this, it) }
+    viewModel { WebViewBypassViewModelFactory(this, it) }
+    viewModel { ResetPasswordViewModelFactory(this, it) }
+    viewModel { ScanSimBarcodeViewModelFactory(this, it) }
     viewModel { LogInMethodSelectionViewModel(get()) }
-    viewModel { ChangePasswordViewModel(get()) }
-    viewModel { BuildConfigViewModel(get()) }
-    viewModel { VerifyIdCardViewModel(get()) }
-    viewModel { SummaryViewModel(get()) }
-    viewModel { CompareFaceViewModel(get()) }
-    viewModel { CardOcrViewModel(get()) }
-    viewModel { TakePhotoViewModel(get()) }
-    viewModel { NewRegisterVerifyIdCardViewModel(get()) }
-    viewModel { BillingViewModel(get()) }
+    viewModel { ChangePasswordViewModelFactory(this, it) }
+    viewModel { BuildConfigViewModelFactory(this, it) }
+    viewModel { VerifyIdCardViewModelDefinition(this, it) }
+    viewModel { SummaryViewModelDefinition(this, it) }
+    viewModel { CompareFaceViewModelDefinition(this, it) }
+    viewModel { CardOcrViewModelDefinition(this, it) }
+    viewModel { TakePhotoViewModelDefinition(this, it) }
+    viewModel { NewRegisterVerifyIdCardViewModelDefinition(this, it) }
+    viewModel { BillingViewModelDefinition(this, it) }
     viewModel { VerifySimViewModel(get()) }
-    viewModel { SelectPackageViewModel(get()) }
-    viewModel { LocationViewModel(get()) }
-    viewModel { NewRegisterPoolingNumberViewModel(get()) }
-    viewModel { NewRegisterResultInfoViewModel(get()) }
-    viewModel { NewRegisterSummaryViewModel(get()) }
+    viewModel { SelectPackageViewModelDefinition(this, it) }
+    viewModel { LocationViewModelDefinition(this, it) }
+    viewModel { NewRegisterPoolingNumberViewModelDefinition(this, it) }
+    viewModel { NewRegisterResultInfoViewModelDefinition(this, it) }
+    viewModel { NewRegisterSummaryViewModelDefinition(this, it) }
     viewModel { OneLovePackageViewModel(get()) }
-    viewModel { CommunicationNewsViewModel(get()) }
+    viewModel { CommunicationNewsViewModelDefinition(this, it) }
     viewModel { UrlSchemeViewModel(get()) }
-    viewModel { ByPassLoginViewModel(get()) }
-    viewModel { NewRegisterEditAddressViewModel(get()) }
-    viewModel { SelectBillingViewModel(get()) }
-    viewModel { ManageDeviceTokenViewModel(get()) }
+    viewModel { ByPassLoginViewModelDefinition(this, it) }
+    viewModel { NewRegisterEditAddressViewModelDefinition(this, it) }
+    viewModel { SelectBillingViewModelDefinition(this, it) }
+    viewModel { ManageDeviceTokenViewModelDefinition(this, it) }
     // A screen can obtain a view model through Koin only after it is listed here. Each constructor
     // parameter needs its own get(), and each must resolve to a definition available in the loaded
     // modules.
-    viewModel { NewRegisterSaveImageViewModel(get()) }
+    viewModel { NewRegisterSaveImageViewModelDefinition(this, it) }
 }
+
+/**
+ * Use cases, one factory each (see UseCaseModuleLambda).
+ */
+val useCaseModule = module(moduleDeclaration = UseCaseModuleLambda)
+
+/**
+ * The view model factories, one single each (see ViewModelFactoryModuleDeclarations).
+ */
+val viewModelFactoryModule = module(moduleDeclaration = ViewModelFactoryModuleDeclarations)

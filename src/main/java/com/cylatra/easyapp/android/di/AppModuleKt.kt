@@ -69,121 +69,121 @@ val utilityModule = module {
     // definition function, so construction logic and dependency lookups live outside this block.
     // Declaration order does not decide creation order: single is created lazily on first get, and
     // dependencies resolve at that moment, so entries may depend on ones declared further down.
-    single<UrlUtil> { urlUtilDefinition(this, it) }
+    single<UrlUtil> { UrlUtilFactory(this, it) }
 
-    single<BitmapUtility> { bitmapUtilityDefinition(this, it) }
+    single<BitmapUtility> { BitmapUtilityFactory(this, it) }
 
-    single<StorageUtility> { storageUtilityDefinition(this, it) }
+    single<StorageUtility> { StorageUtilityFactory(this, it) }
 
-    single<SignatureManager> { signatureManagerDefinition(this, it) }
+    single<SignatureManager> { SignatureManagerDefinition(this, it) }
 
-    single<ActivityPageNavigator> { activityPageNavigatorDefinition(this, it) }
+    single<ActivityPageNavigator> { ActivityPageNavigatorDefinition(this, it) }
 
-    single<DeviceInfoManager> { deviceInfoManagerDefinition(this, it) }
+    single<DeviceInfoManager> { DeviceInfoManagerDefinition(this, it) }
 
     // The four barcode capture types are bound under distinct types, so each one resolves to its
     // own instance. Asking for one type never returns another, even where they share a base.
-    single<LegacyBarcodeCapture> { legacyBarcodeCaptureDefinition(this, it) }
+    single<LegacyBarcodeCapture> { LegacyBarcodeCaptureDefinition(this, it) }
 
-    single<BarcodeCapture> { barcodeCaptureDefinition(this, it) }
+    single<BarcodeCapture> { BarcodeCaptureDefinition(this, it) }
 
-    single<AnyBarcodeCapture> { anyBarcodeCaptureDefinition(this, it) }
+    single<AnyBarcodeCapture> { AnyBarcodeCaptureDefinition(this, it) }
 
-    single<ImeiBarcodeCapture> { imeiBarcodeCaptureDefinition(this, it) }
+    single<ImeiBarcodeCapture> { ImeiBarcodeCaptureFactory(this, it) }
 
-    single<SignatureHelper> { signatureHelperDefinition(this, it) }
+    single<SignatureHelper> { SignatureHelperFactory(this, it) }
 
-    single<SignSignatureHelper> { signSignatureHelperDefinition(this, it) }
+    single<SignSignatureHelper> { SignSignatureHelperFactory(this, it) }
 
-    single<CameraUtility> { cameraUtilityDefinition(this, it) }
+    single<CameraUtility> { CameraUtilityFactory(this, it) }
 
-    single<RoleUtil> { roleUtilDefinition(this, it) }
+    single<RoleUtil> { RoleUtilFactory(this, it) }
 
-    single<WebViewInteractor> { webViewInteractorDefinition(this, it) }
+    single<WebViewInteractor> { WebViewInteractorFactory(this, it) }
 
-    single<KeyboardUtil> { keyboardUtilDefinition(this, it) }
+    single<KeyboardUtil> { KeyboardUtilFactory(this, it) }
 
     // VersionUtil from the library and the app's VersionUtility are separate bindings. Removing
     // either breaks any consumer that asks for that exact type.
-    single<VersionUtil> { versionUtilDefinition(this, it) }
+    single<VersionUtil> { VersionUtilFactory(this, it) }
 
-    single<VersionUtility> { versionUtilityDefinition(this, it) }
+    single<VersionUtility> { VersionUtilityFactory(this, it) }
 
-    single<CardTypeCodeMapper> { cardTypeCodeMapperDefinition(this, it) }
+    single<CardTypeCodeMapper> { CardTypeCodeMapperFactory(this, it) }
 
-    single<NetworkAvailableValidator> { networkAvailableValidatorDefinition(this, it) }
+    single<NetworkAvailableValidator> { NetworkAvailableValidatorFactory(this, it) }
 
-    single<VisionEdgeUtility> { visionEdgeUtilityDefinition(this, it) }
+    single<VisionEdgeUtility> { VisionEdgeUtilityFactory(this, it) }
 
     // FirebaseVision is bound here so the instance can be injected. Because this is a single, any
     // parameters passed through it are only seen on the first resolution; later requests return
     // the cached object whatever parameters they pass.
-    single<FirebaseVision> { firebaseVisionDefinition(this, it) }
+    single<FirebaseVision> { FirebaseVisionFactory(this, it) }
 
-    single<GetSimProfileErrorMapper> { getSimProfileErrorMapperDefinition(this, it) }
+    single<GetSimProfileErrorMapper> { GetSimProfileErrorMapperFactory(this, it) }
 
-    single<AddressUtility> { addressUtilityDefinition(this, it) }
+    single<AddressUtility> { AddressUtilityFactory(this, it) }
 
-    single<RequestConverter> { requestConverterDefinition(this, it) }
+    single<RequestConverter> { RequestConverterFactory(this, it) }
 
-    single<BarcodeReader> { barcodeReaderDefinition(this, it) }
+    single<BarcodeReader> { BarcodeReaderFactory(this, it) }
 
-    single<CameraHelper> { cameraHelperDefinition(this, it) }
+    single<CameraHelper> { CameraHelperFactory(this, it) }
 
-    single<BluetoothPrinter> { bluetoothPrinterDefinition(this, it) }
+    single<BluetoothPrinter> { BluetoothPrinterFactory(this, it) }
 
-    single<WebViewMiddleman> { webViewMiddlemanDefinition(this, it) }
+    single<WebViewMiddleman> { WebViewMiddlemanFactory(this, it) }
 
-    single<CardReaderManager> { cardReaderManagerDefinition(this, it) }
+    single<CardReaderManager> { CardReaderManagerFactory(this, it) }
 
-    single<CardBlackListMessageMapper> { cardBlackListMessageMapperDefinition(this, it) }
+    single<CardBlackListMessageMapper> { CardBlackListMessageMapperFactory(this, it) }
 
-    single<VerifySimErrorMapper> { verifySimErrorMapperDefinition(this, it) }
+    single<VerifySimErrorMapper> { VerifySimErrorMapperFactory(this, it) }
 
-    single<GenderUtil> { genderUtilDefinition(this, it) }
+    single<GenderUtil> { GenderUtilFactory(this, it) }
 
-    single<OrderVerifyMapper> { orderVerifyMapperDefinition(this, it) }
+    single<OrderVerifyMapper> { OrderVerifyMapperFactory(this, it) }
 
-    single<PackageUtility> { packageUtilityDefinition(this, it) }
+    single<PackageUtility> { PackageUtilityFactory(this, it) }
 
-    single<OneLoveVerificationMapper> { oneLoveVerificationMapperDefinition(this, it) }
+    single<OneLoveVerificationMapper> { OneLoveVerificationMapperFactory(this, it) }
 
-    single<PackageIconMapper> { packageIconMapperDefinition(this, it) }
+    single<PackageIconMapper> { PackageIconMapperFactory(this, it) }
 
-    single<FileDownloadUtility> { fileDownloadUtilityDefinition(this, it) }
+    single<FileDownloadUtility> { FileDownloadUtilityFactory(this, it) }
 
-    single<HtmlCompat> { htmlCompatDefinition(this, it) }
+    single<HtmlCompat> { HtmlCompatDefinition(this, it) }
 
-    single<CommonTakePhotoHelper> { commonTakePhotoHelperDefinition(this, it) }
+    single<CommonTakePhotoHelper> { CommonTakePhotoHelperDefinition(this, it) }
 
-    single<ScanAndVerifyCardHelper> { scanAndVerifyCardHelperDefinition(this, it) }
+    single<ScanAndVerifyCardHelper> { ScanAndVerifyCardHelperDefinition(this, it) }
 
-    single<DateUtility> { dateUtilityDefinition(this, it) }
+    single<DateUtility> { DateUtilityDefinition(this, it) }
 
-    single<TokenUploader> { tokenUploaderDefinition(this, it) }
+    single<TokenUploader> { TokenUploaderDefinition(this, it) }
 
-    single<BillMediaMapper> { billMediaMapperDefinition(this, it) }
+    single<BillMediaMapper> { BillMediaMapperDefinition(this, it) }
 
-    single<DropDownItemCreator> { dropDownItemCreatorDefinition(this, it) }
+    single<DropDownItemCreator> { DropDownItemCreatorDefinition(this, it) }
 
-    single<ChannelTypeMapper> { channelTypeMapperDefinition(this, it) }
+    single<ChannelTypeMapper> { ChannelTypeMapperDefinition(this, it) }
 
-    single<BypassLoginErrorMapper> { bypassLoginErrorMapperDefinition(this, it) }
+    single<BypassLoginErrorMapper> { BypassLoginErrorMapperDefinition(this, it) }
 
-    single<LocationUtility> { locationUtilityDefinition(this, it) }
+    single<LocationUtility> { LocationUtilityDefinition(this, it) }
 
-    single<NetworkUtility> { networkUtilityDefinition(this, it) }
+    single<NetworkUtility> { NetworkUtilityDefinition(this, it) }
 
-    single<PackageManagerUtility> { packageManagerUtilityDefinition(this, it) }
+    single<PackageManagerUtility> { PackageManagerUtilityDefinition(this, it) }
 
-    single<PlayStoreUtility> { playStoreUtilityDefinition(this, it) }
+    single<PlayStoreUtility> { PlayStoreUtilityDefinition(this, it) }
 
-    single<FibreUtility> { fibreUtilityDefinition(this, it) }
+    single<FibreUtility> { FibreUtilityDefinition(this, it) }
 
-    single<JwtUtility> { jwtUtilityDefinition(this, it) }
+    single<JwtUtility> { JwtUtilityDefinition(this, it) }
 
     // Registering the same type twice in a loaded set of modules makes Koin either override the
     // earlier binding or fail at start-up, depending on its override setting. Keep each type bound
     // only once across all modules.
-    single<SaleTransactionUtility> { saleTransactionUtilityDefinition(this, it) }
+    single<SaleTransactionUtility> { SaleTransactionUtilityDefinition(this, it) }
 }

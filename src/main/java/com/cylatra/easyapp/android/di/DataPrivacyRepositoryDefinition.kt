@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin throws at resolution if no definition matches the constructor parameter's type.
  */
-private val DataPrivacyRepositoryDefinition: Function2<Scope, DefinitionParameters, DataPrivacyRepository> =
+internal val DataPrivacyRepositoryDefinition: Function2<Scope, DefinitionParameters, DataPrivacyRepository> =
   { scope, _ ->
     DataPrivacyRepository(
       scope.get()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The dependency is looked up in the scope that asks, not in one fixed scope.
  */
-private val DebugRepositoryDefinition: Function2<Scope, DefinitionParameters, DebugRepository> =
+internal val DebugRepositoryDefinition: Function2<Scope, DefinitionParameters, DebugRepository> =
   { scope, _ ->
     DebugRepository(
       scope.get()

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments come from the scope by type; two parameters of one type get the same definition.
  */
-private val FacerecogKycOcrRepositoryDefinition: Function2<Scope, DefinitionParameters, FacerecogKycOcrRepository> =
+internal val FacerecogKycOcrRepositoryDefinition: Function2<Scope, DefinitionParameters, FacerecogKycOcrRepository> =
   { scope, _ ->
     FacerecogKycOcrRepository(
       scope.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Any parameters passed at injection are ignored; the single dependency always comes from the
  * scope.
  */
-private val FibreRepositoryDefinition: Function2<Scope, DefinitionParameters, FibreRepository> =
+internal val FibreRepositoryDefinition: Function2<Scope, DefinitionParameters, FibreRepository> =
   { scope, _ ->
     FibreRepository(
       scope.get()

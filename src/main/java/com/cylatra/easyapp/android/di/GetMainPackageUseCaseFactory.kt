@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object GetMainPackageUseCaseFactory : Function2<Scope, DefinitionParameters, GetMainPackageUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetMainPackageUseCase = GetMainPackageUseCase(
-		repository = scope.get<PackageRepository>()
+		packageRepository = scope.get<PackageRepository>()
 	)
 }

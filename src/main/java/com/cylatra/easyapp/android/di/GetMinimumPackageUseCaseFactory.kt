@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object GetMinimumPackageUseCaseFactory : Function2<Scope, DefinitionParameters, GetMinimumPackageUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetMinimumPackageUseCase = GetMinimumPackageUseCase(
-		repository = scope.get<PackageRepository>()
+		packageRepository = scope.get<PackageRepository>()
 	)
 }

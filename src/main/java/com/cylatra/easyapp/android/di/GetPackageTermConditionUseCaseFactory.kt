@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object GetPackageTermConditionUseCaseFactory : Function2<Scope, DefinitionParameters, GetPackageTermConditionUseCase> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetPackageTermConditionUseCase = GetPackageTermConditionUseCase(
-		repository = scope.get<PackageRepository>()
+		packageRepository = scope.get<PackageRepository>()
 	)
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Four arguments are resolved by type; adding a constructor parameter needs one more scope.get()
  * here.
  */
-private val MenuRepositoryDefinition: Function2<Scope, DefinitionParameters, MenuRepository> =
+internal val MenuRepositoryDefinition: Function2<Scope, DefinitionParameters, MenuRepository> =
   { scope, _ ->
     MenuRepository(
       scope.get(),

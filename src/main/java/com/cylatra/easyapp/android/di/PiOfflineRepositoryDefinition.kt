@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Each of the six arguments is resolved separately by its constructor parameter type, so
  * reordering parameters is safe.
  */
-private val PiOfflineRepositoryDefinition: Function2<Scope, DefinitionParameters, PiOfflineRepository> =
+internal val PiOfflineRepositoryDefinition: Function2<Scope, DefinitionParameters, PiOfflineRepository> =
   { scope, _ ->
     PiOfflineRepository(
       scope.get(),

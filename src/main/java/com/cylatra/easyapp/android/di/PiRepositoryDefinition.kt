@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Injection parameters are unused; all three arguments are taken from the scope by type.
  */
-private val PiRepositoryDefinition: Function2<Scope, DefinitionParameters, PiRepository> =
+internal val PiRepositoryDefinition: Function2<Scope, DefinitionParameters, PiRepository> =
   { scope, _ ->
     PiRepository(
       scope.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * All five arguments come from the scope; a missing definition for any of them fails the whole
  * build.
  */
-private val ProfileRepositoryDefinition: Function2<Scope, DefinitionParameters, ProfileRepository> =
+internal val ProfileRepositoryDefinition: Function2<Scope, DefinitionParameters, ProfileRepository> =
   { scope, _ ->
     ProfileRepository(
       scope.get(),

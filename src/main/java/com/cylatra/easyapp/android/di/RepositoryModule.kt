@@ -35,32 +35,32 @@ import org.koin.dsl.module
  */
 internal val repositoryModule = module {
 
-    factory { AuthRepository() }
-    factory { BannerRepository() }
+    factory { authRepository(it) }
+    factory { BannerRepositoryDefinition(this, it) }
     // get() resolves the constructor argument by its type when this repository is requested, not
     // when the module loads, so a missing binding fails only then.
     factory { CredentialRepository(get()) }
-    factory { DebugRepository() }
-    factory { MenuRepository() }
-    factory { ProfileRepository() }
-    factory { TermConditionRepository() }
-    factory { VersionConfigRepository() }
-    factory { PiRepository() }
-    factory { SimRepository() }
-    factory { CardOcrRepository() }
-    factory { NewRegisterRepository() }
-    factory { BillingRepository() }
-    factory { PackageRepository() }
-    factory { LocationRepository() }
-    factory { PushNotificationRepository() }
-    factory { BypassLoginRepository() }
-    factory { MyGoalRepository() }
-    factory { CommunicationNewsRepository(get()) }
-    factory { ResultInfoRepository() }
-    factory { ManageLoginDeviceRepository() }
+    factory { DebugRepositoryDefinition(this, it) }
+    factory { MenuRepositoryDefinition(this, it) }
+    factory { ProfileRepositoryDefinition(this, it) }
+    factory { TermConditionRepositoryDefinition(this, it) }
+    factory { VersionConfigRepositoryDefinition(this, it) }
+    factory { PiRepositoryDefinition(this, it) }
+    factory { simRepository(it) }
+    factory { CardOcrRepositoryDefinition(this, it) }
+    factory { NewRegisterRepositoryDefinition(this, it) }
+    factory { BillingRepositoryDefinition(this, it) }
+    factory { PackageRepositoryDefinition(this, it) }
+    factory { LocationRepositoryDefinition(this, it) }
+    factory { PushNotificationRepositoryDefinition(this, it) }
+    factory { BypassLoginRepositoryDefinition(this, it) }
+    factory { MyGoalRepositoryDefinition(this, it) }
+    factory { CommunicationNewsRepositoryDefinition(this, it) }
+    factory { ResultInfoRepositoryDefinition(this, it) }
+    factory { ManageLoginDeviceRepositoryDefinition(this, it) }
     factory { PermissionRepository(get()) }
-    factory { FibreRepository() }
-    factory { DataPrivacyRepository() }
-    factory { PiOfflineRepository() }
-    factory { FacerecogKycOcrRepository() }
+    factory { FibreRepositoryDefinition(this, it) }
+    factory { DataPrivacyRepositoryDefinition(this, it) }
+    factory { PiOfflineRepositoryDefinition(this, it) }
+    factory { FacerecogKycOcrRepositoryDefinition(this, it) }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Three dependencies are resolved by the parameter types inferred from the constructor, without
  * explicit type arguments.
  */
-private val TermConditionRepositoryDefinition: Function2<Scope, DefinitionParameters, TermConditionRepository> =
+internal val TermConditionRepositoryDefinition: Function2<Scope, DefinitionParameters, TermConditionRepository> =
   { scope, _ ->
     TermConditionRepository(
       scope.get(),

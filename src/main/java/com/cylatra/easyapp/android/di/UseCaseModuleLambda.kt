@@ -173,7 +173,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     // is looked up here, with no edit in this file.
     val localCheckNeedUpdateUseCase: (Scope, DefinitionParameters) -> CheckNeedUpdateUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CheckNeedUpdateUseCase(scope.get())
+      CheckNeedUpdateUseCase(scope.get(), scope.get(), scope.get())
     }
     // The two nulls mean no qualifier and no scope name. The definition is therefore found by its
     // exact class in the root scope. A lookup that asks for a named qualifier will not match it.
@@ -269,7 +269,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     // so two screens asking for it each get their own object.
     val localCreateSettingMenuUseCase: (Scope, DefinitionParameters) -> CreateSettingMenuUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CreateSettingMenuUseCase(scope.get())
+      CreateSettingMenuUseCase()
     }
     val definitionCreateSettingMenuUseCase: BeanDefinition<CreateSettingMenuUseCase> =
         BeanDefinition<CreateSettingMenuUseCase>(null, null, CreateSettingMenuUseCase::class)
@@ -290,7 +290,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     module.declareDefinition(definitionLogInUseCase, Options(false, false))
     val localGetAccessTokenUseCase: (Scope, DefinitionParameters) -> GetAccessTokenUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetAccessTokenUseCase(scope.get())
+      GetAccessTokenUseCase(scope.get(), scope.get())
     }
     val definitionGetAccessTokenUseCase: BeanDefinition<GetAccessTokenUseCase> =
         BeanDefinition<GetAccessTokenUseCase>(null, null, GetAccessTokenUseCase::class)
@@ -324,7 +324,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateUsernamePasswordUseCase:
         (Scope, DefinitionParameters) -> ValidateUsernamePasswordUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateUsernamePasswordUseCase(scope.get(), scope.get())
+      ValidateUsernamePasswordUseCase()
     }
     // The wrapped constructor call is the same no-qualifier, root-scope definition as the others.
     // Only the class literal identifies it.
@@ -363,7 +363,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCheckTermConditionUseCase:
         (Scope, DefinitionParameters) -> CheckTermConditionUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CheckTermConditionUseCase(scope.get())
+      CheckTermConditionUseCase(scope.get(), scope.get())
     }
     val definitionCheckTermConditionUseCase: BeanDefinition<CheckTermConditionUseCase> =
         BeanDefinition<CheckTermConditionUseCase>(null, null, CheckTermConditionUseCase::class)
@@ -386,7 +386,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateUsernameUseCase:
         (Scope, DefinitionParameters) -> ValidateUsernameUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateUsernameUseCase(scope.get(), scope.get())
+      ValidateUsernameUseCase()
     }
     val definitionValidateUsernameUseCase: BeanDefinition<ValidateUsernameUseCase> =
         BeanDefinition<ValidateUsernameUseCase>(null, null, ValidateUsernameUseCase::class)
@@ -586,7 +586,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localBypassLogInUseCase:
         (Scope, DefinitionParameters) -> BypassLogInUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      BypassLogInUseCase(scope.get())
+      BypassLogInUseCase(scope.get(), scope.get())
     }
     val definitionBypassLogInUseCase: BeanDefinition<BypassLogInUseCase> =
         BeanDefinition<BypassLogInUseCase>(null, null, BypassLogInUseCase::class)
@@ -596,7 +596,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetBypassAccessTokenUseCase:
         (Scope, DefinitionParameters) -> GetBypassAccessTokenUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetBypassAccessTokenUseCase(scope.get())
+      GetBypassAccessTokenUseCase(scope.get(), scope.get())
     }
     val definitionGetBypassAccessTokenUseCase: BeanDefinition<GetBypassAccessTokenUseCase> =
         BeanDefinition<GetBypassAccessTokenUseCase>(null, null, GetBypassAccessTokenUseCase::class)
@@ -622,7 +622,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localVerifyLocationCodeUseCase:
         (Scope, DefinitionParameters) -> VerifyLocationCodeUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      VerifyLocationCodeUseCase(scope.get())
+      VerifyLocationCodeUseCase(scope.get(), scope.get())
     }
     val definitionVerifyLocationCodeUseCase: BeanDefinition<VerifyLocationCodeUseCase> =
         BeanDefinition<VerifyLocationCodeUseCase>(null, null, VerifyLocationCodeUseCase::class)
@@ -655,7 +655,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localAllMainMenuUseCase:
         (Scope, DefinitionParameters) -> AllMainMenuUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      AllMainMenuUseCase(scope.get())
+      AllMainMenuUseCase(scope.get(), scope.get())
     }
     val definitionAllMainMenuUseCase: BeanDefinition<AllMainMenuUseCase> =
         BeanDefinition<AllMainMenuUseCase>(null, null, AllMainMenuUseCase::class)
@@ -665,7 +665,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetAllMenuUseCase:
         (Scope, DefinitionParameters) -> GetAllMenuUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetAllMenuUseCase(scope.get())
+      GetAllMenuUseCase(scope.get(), scope.get())
     }
     val definitionGetAllMenuUseCase: BeanDefinition<GetAllMenuUseCase> =
         BeanDefinition<GetAllMenuUseCase>(null, null, GetAllMenuUseCase::class)
@@ -675,7 +675,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetMainMenuUseCase:
         (Scope, DefinitionParameters) -> GetMainMenuUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetMainMenuUseCase(scope.get())
+      GetMainMenuUseCase(scope.get(), scope.get())
     }
     val definitionGetMainMenuUseCase: BeanDefinition<GetMainMenuUseCase> =
         BeanDefinition<GetMainMenuUseCase>(null, null, GetMainMenuUseCase::class)
@@ -753,7 +753,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCreateMainEndpointConfigUseCase:
         (Scope, DefinitionParameters) -> CreateMainEndpointConfigUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CreateMainEndpointConfigUseCase(scope.get())
+      CreateMainEndpointConfigUseCase()
     }
     val definitionCreateMainEndpointConfigUseCase: BeanDefinition<CreateMainEndpointConfigUseCase> =
         BeanDefinition<CreateMainEndpointConfigUseCase>(null, null,
@@ -900,7 +900,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localConvertMainMenuListUseCase:
         (Scope, DefinitionParameters) -> ConvertMainMenuListUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ConvertMainMenuListUseCase(scope.get(), scope.get())
+      ConvertMainMenuListUseCase()
     }
     val definitionConvertMainMenuListUseCase: BeanDefinition<ConvertMainMenuListUseCase> =
         BeanDefinition<ConvertMainMenuListUseCase>(null, null, ConvertMainMenuListUseCase::class)
@@ -926,7 +926,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localConvertBottomNavigationBarListUseCase:
         (Scope, DefinitionParameters) -> ConvertBottomNavigationBarListUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ConvertBottomNavigationBarListUseCase(scope.get())
+      ConvertBottomNavigationBarListUseCase()
     }
     val definitionConvertBottomNavigationBarListUseCase:
         BeanDefinition<ConvertBottomNavigationBarListUseCase> =
@@ -1000,7 +1000,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localClassifyCardImageUseCase:
         (Scope, DefinitionParameters) -> ClassifyCardImageUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ClassifyCardImageUseCase(scope.get())
+      ClassifyCardImageUseCase(scope.get(), scope.get())
     }
     val definitionClassifyCardImageUseCase: BeanDefinition<ClassifyCardImageUseCase> =
         BeanDefinition<ClassifyCardImageUseCase>(null, null, ClassifyCardImageUseCase::class)
@@ -1023,7 +1023,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetSimProfileUseCase:
         (Scope, DefinitionParameters) -> GetSimProfileUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetSimProfileUseCase(scope.get())
+      GetSimProfileUseCase(scope.get(), scope.get())
     }
     val definitionGetSimProfileUseCase: BeanDefinition<GetSimProfileUseCase> =
         BeanDefinition<GetSimProfileUseCase>(null, null, GetSimProfileUseCase::class)
@@ -1043,7 +1043,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localIsSimPrepaidUseCase:
         (Scope, DefinitionParameters) -> IsSimPrepaidUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      IsSimPrepaidUseCase(scope.get())
+      IsSimPrepaidUseCase()
     }
     val definitionIsSimPrepaidUseCase: BeanDefinition<IsSimPrepaidUseCase> =
         BeanDefinition<IsSimPrepaidUseCase>(null, null, IsSimPrepaidUseCase::class)
@@ -1136,7 +1136,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateCustomerAgeUseCase:
         (Scope, DefinitionParameters) -> ValidateCustomerAgeUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateCustomerAgeUseCase(scope.get())
+      ValidateCustomerAgeUseCase()
     }
     val definitionValidateCustomerAgeUseCase: BeanDefinition<ValidateCustomerAgeUseCase> =
         BeanDefinition<ValidateCustomerAgeUseCase>(null, null, ValidateCustomerAgeUseCase::class)
@@ -1146,7 +1146,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateCardExpireDateUseCase:
         (Scope, DefinitionParameters) -> ValidateCardExpireDateUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateCardExpireDateUseCase(scope.get())
+      ValidateCardExpireDateUseCase()
     }
     val definitionValidateCardExpireDateUseCase: BeanDefinition<ValidateCardExpireDateUseCase> =
         BeanDefinition<ValidateCardExpireDateUseCase>(null, null,
@@ -1157,7 +1157,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCheckBypassVerifyIdentityUseCase:
         (Scope, DefinitionParameters) -> CheckBypassVerifyIdentityUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CheckBypassVerifyIdentityUseCase(scope.get())
+      CheckBypassVerifyIdentityUseCase()
     }
     val definitionCheckBypassVerifyIdentityUseCase:
         BeanDefinition<CheckBypassVerifyIdentityUseCase> =
@@ -1172,7 +1172,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCheckLimitMobileNumberUseCase:
         (Scope, DefinitionParameters) -> CheckLimitMobileNumberUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CheckLimitMobileNumberUseCase(scope.get())
+      CheckLimitMobileNumberUseCase(scope.get(), scope.get())
     }
     val definitionCheckLimitMobileNumberUseCase: BeanDefinition<CheckLimitMobileNumberUseCase> =
         BeanDefinition<CheckLimitMobileNumberUseCase>(null, null,
@@ -1183,7 +1183,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateIdCardBlackListUseCase:
         (Scope, DefinitionParameters) -> ValidateIdCardBlackListUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateIdCardBlackListUseCase(scope.get())
+      ValidateIdCardBlackListUseCase(scope.get(), scope.get())
     }
     val definitionValidateIdCardBlackListUseCase: BeanDefinition<ValidateIdCardBlackListUseCase> =
         BeanDefinition<ValidateIdCardBlackListUseCase>(null, null,
@@ -1194,7 +1194,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateStringDateUseCase:
         (Scope, DefinitionParameters) -> ValidateStringDateUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateStringDateUseCase(scope.get())
+      ValidateStringDateUseCase()
     }
     val definitionValidateStringDateUseCase: BeanDefinition<ValidateStringDateUseCase> =
         BeanDefinition<ValidateStringDateUseCase>(null, null, ValidateStringDateUseCase::class)
@@ -1224,7 +1224,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCheckDeathStatusUseCase:
         (Scope, DefinitionParameters) -> CheckDeathStatusUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CheckDeathStatusUseCase(scope.get())
+      CheckDeathStatusUseCase(scope.get(), scope.get())
     }
     val definitionCheckDeathStatusUseCase: BeanDefinition<CheckDeathStatusUseCase> =
         BeanDefinition<CheckDeathStatusUseCase>(null, null, CheckDeathStatusUseCase::class)
@@ -1271,7 +1271,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateCustomerUseCase:
         (Scope, DefinitionParameters) -> ValidateCustomerUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateCustomerUseCase(scope.get(), scope.get())
+      ValidateCustomerUseCase(scope.get())
     }
     val definitionValidateCustomerUseCase: BeanDefinition<ValidateCustomerUseCase> =
         BeanDefinition<ValidateCustomerUseCase>(null, null, ValidateCustomerUseCase::class)
@@ -1283,7 +1283,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localValidateCardBlackListLimitUseCase:
         (Scope, DefinitionParameters) -> ValidateCardBlackListLimitUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ValidateCardBlackListLimitUseCase(scope.get())
+      ValidateCardBlackListLimitUseCase(scope.get(), scope.get())
     }
     val definitionValidateCardBlackListLimitUseCase:
         BeanDefinition<ValidateCardBlackListLimitUseCase> =
@@ -1295,7 +1295,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localVerifySimUseCase:
         (Scope, DefinitionParameters) -> VerifySimUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      VerifySimUseCase(scope.get())
+      VerifySimUseCase(scope.get(), scope.get())
     }
     val definitionVerifySimUseCase: BeanDefinition<VerifySimUseCase> =
         BeanDefinition<VerifySimUseCase>(null, null, VerifySimUseCase::class)
@@ -1340,7 +1340,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCheckSellerUseCase:
         (Scope, DefinitionParameters) -> CheckSellerUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CheckSellerUseCase(scope.get(), scope.get())
+      CheckSellerUseCase(scope.get())
     }
     val definitionCheckSellerUseCase: BeanDefinition<CheckSellerUseCase> =
         BeanDefinition<CheckSellerUseCase>(null, null, CheckSellerUseCase::class)
@@ -1350,7 +1350,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localVerifyOneLoveNumberUseCase:
         (Scope, DefinitionParameters) -> VerifyOneLoveNumberUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      VerifyOneLoveNumberUseCase(scope.get())
+      VerifyOneLoveNumberUseCase(scope.get(), scope.get())
     }
     val definitionVerifyOneLoveNumberUseCase: BeanDefinition<VerifyOneLoveNumberUseCase> =
         BeanDefinition<VerifyOneLoveNumberUseCase>(null, null, VerifyOneLoveNumberUseCase::class)
@@ -1403,7 +1403,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetCurrentDateUseCase:
         (Scope, DefinitionParameters) -> GetCurrentDateUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetCurrentDateUseCase()
+      GetCurrentDateUseCase(scope.get())
     }
     val definitionGetCurrentDateUseCase: BeanDefinition<GetCurrentDateUseCase> =
         BeanDefinition<GetCurrentDateUseCase>(null, null, GetCurrentDateUseCase::class)
@@ -1447,7 +1447,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localQueryBillingCycleUseCase:
         (Scope, DefinitionParameters) -> QueryBillingCycleUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      QueryBillingCycleUseCase(scope.get(), scope.get())
+      QueryBillingCycleUseCase(scope.get())
     }
     val definitionQueryBillingCycleUseCase: BeanDefinition<QueryBillingCycleUseCase> =
         BeanDefinition<QueryBillingCycleUseCase>(null, null, QueryBillingCycleUseCase::class)
@@ -1459,7 +1459,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetBillingCycleUseCase:
         (Scope, DefinitionParameters) -> GetBillingCycleUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetBillingCycleUseCase(scope.get(), scope.get())
+      GetBillingCycleUseCase(scope.get())
     }
     val definitionGetBillingCycleUseCase: BeanDefinition<GetBillingCycleUseCase> =
         BeanDefinition<GetBillingCycleUseCase>(null, null, GetBillingCycleUseCase::class)
@@ -1472,7 +1472,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localConvertConvergentBillToItemUseCase:
         (Scope, DefinitionParameters) -> ConvertConvergentBillToItemUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ConvertConvergentBillToItemUseCase()
+      ConvertConvergentBillToItemUseCase(scope.get())
     }
     val definitionConvertConvergentBillToItemUseCase:
         BeanDefinition<ConvertConvergentBillToItemUseCase> =
@@ -1485,7 +1485,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localConvertNetExtremeBillToItemUseCase:
         (Scope, DefinitionParameters) -> ConvertNetExtremeBillToItemUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ConvertNetExtremeBillToItemUseCase()
+      ConvertNetExtremeBillToItemUseCase(scope.get())
     }
     val definitionConvertNetExtremeBillToItemUseCase:
         BeanDefinition<ConvertNetExtremeBillToItemUseCase> =
@@ -1498,7 +1498,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localConvertFreeSimBillToItemUseCase:
         (Scope, DefinitionParameters) -> ConvertFreeSimBillToItemUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      ConvertFreeSimBillToItemUseCase()
+      ConvertFreeSimBillToItemUseCase(scope.get())
     }
     val definitionConvertFreeSimBillToItemUseCase: BeanDefinition<ConvertFreeSimBillToItemUseCase> =
         BeanDefinition<ConvertFreeSimBillToItemUseCase>(null, null,
@@ -1565,7 +1565,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localSaveLocationUseCase:
         (Scope, DefinitionParameters) -> SaveLocationUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      SaveLocationUseCase(scope.get())
+      SaveLocationUseCase(scope.get(), scope.get())
     }
     val definitionSaveLocationUseCase: BeanDefinition<SaveLocationUseCase> =
         BeanDefinition<SaveLocationUseCase>(null, null, SaveLocationUseCase::class)
@@ -1577,7 +1577,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localCreateNewRegistrationUseCase:
         (Scope, DefinitionParameters) -> CreateNewRegistrationUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      CreateNewRegistrationUseCase(scope.get(), scope.get())
+      CreateNewRegistrationUseCase(scope.get())
     }
     val definitionCreateNewRegistrationUseCase: BeanDefinition<CreateNewRegistrationUseCase> =
         BeanDefinition<CreateNewRegistrationUseCase>(null, null,
@@ -1625,7 +1625,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetCommunicationNewsCountUseCase:
         (Scope, DefinitionParameters) -> GetCommunicationNewsCountUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetCommunicationNewsCountUseCase(scope.get())
+      GetCommunicationNewsCountUseCase(scope.get(), scope.get())
     }
     val definitionGetCommunicationNewsCountUseCase:
         BeanDefinition<GetCommunicationNewsCountUseCase> =
@@ -1640,7 +1640,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
         (Scope, DefinitionParameters) ->
         GetCommunicationNewsNotificationCountUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetCommunicationNewsNotificationCountUseCase(scope.get(), scope.get())
+      GetCommunicationNewsNotificationCountUseCase()
     }
     val definitionGetCommunicationNewsNotificationCountUseCase:
         BeanDefinition<GetCommunicationNewsNotificationCountUseCase> =
@@ -1656,7 +1656,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localHandleUrlSchemeUseCase:
         (Scope, DefinitionParameters) -> HandleUrlSchemeUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      HandleUrlSchemeUseCase(scope.get(), scope.get())
+      HandleUrlSchemeUseCase(scope.get())
     }
     val definitionHandleUrlSchemeUseCase: BeanDefinition<HandleUrlSchemeUseCase> =
         BeanDefinition<HandleUrlSchemeUseCase>(null, null, HandleUrlSchemeUseCase::class)
@@ -1763,7 +1763,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localGetFibreDeepLinkUseCase:
         (Scope, DefinitionParameters) -> GetFibreDeepLinkUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      GetFibreDeepLinkUseCase(scope.get(), scope.get())
+      GetFibreDeepLinkUseCase(scope.get())
     }
     val definitionGetFibreDeepLinkUseCase: BeanDefinition<GetFibreDeepLinkUseCase> =
         BeanDefinition<GetFibreDeepLinkUseCase>(null, null, GetFibreDeepLinkUseCase::class)
@@ -1774,7 +1774,7 @@ internal object UseCaseModuleLambda : (Module) -> Unit {
     val localUpdateSaleTransactionUseCase:
         (Scope, DefinitionParameters) -> UpdateSaleTransactionUseCase = {
         scope: Scope, parameters: DefinitionParameters ->
-      UpdateSaleTransactionUseCase(scope.get(), scope.get())
+      UpdateSaleTransactionUseCase(scope.get())
     }
     val definitionUpdateSaleTransactionUseCase: BeanDefinition<UpdateSaleTransactionUseCase> =
         BeanDefinition<UpdateSaleTransactionUseCase>(null, null,

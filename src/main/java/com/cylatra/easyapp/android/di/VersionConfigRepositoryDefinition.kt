@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Each call creates a new instance unless the registering definition makes it a single.
  */
-private val VersionConfigRepositoryDefinition: Function2<Scope, DefinitionParameters, VersionConfigRepository> =
+internal val VersionConfigRepositoryDefinition: Function2<Scope, DefinitionParameters, VersionConfigRepository> =
   { scope, _ ->
     VersionConfigRepository(
       scope.get(),

@@ -23,7 +23,7 @@ internal object WebViewMiddlemanFactory : Lambda<WebViewMiddleman>(2),
             signatureHelper = scope.get(),
             signSignatureHelper = scope.get(),
             cardReaderManager = scope.get(),
-            takePhotoHelper = scope.get(),
+            commonTakePhotoHelper = scope.get(),
             scanAndVerifyCardHelper = scope.get(),
             bitmapUtility = scope.get(),
             dateUtility = scope.get()
