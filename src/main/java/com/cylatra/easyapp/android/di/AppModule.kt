@@ -4,6 +4,7 @@ import com.cylatra.easyapp.android.api.ApiManager
 import com.cylatra.easyapp.android.api.DefaultConnectionSpec
 import com.cylatra.easyapp.android.api.EndpointManager
 import com.cylatra.easyapp.android.api.NetworkClient
+import com.cylatra.easyapp.android.api.interceptor.LocationInterceptor
 import com.cylatra.easyapp.android.api.TokenManager
 import com.cylatra.easyapp.android.api.service.AuthService
 import com.cylatra.easyapp.android.api.service.BannerService
@@ -114,6 +115,8 @@ val appModule = module {
     // own client rather than a shared one.
     factory<NetworkClient> { NetworkClientProvider(this, it) }
     factory<DefaultConnectionSpec> { DefaultConnectionSpecProvider(this, it) }
+    // NetworkClient puts the device's position on every request through this interceptor.
+    factory<LocationInterceptor> { LocationInterceptor(get()) }
 
     // Module
     factory<AuthService> { AuthServiceProvider(this, it) }
