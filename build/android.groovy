@@ -122,7 +122,9 @@ aarDirs.each { dir ->
 }
 cmd += ['-I', project.properties['framework.res'], '-J', rDir.toString(),
         '--output-text-symbols', aaptDir.toString(), '-F', aaptDir.resolve('resources.ap_').toString()]
-if (packages) cmd += ['--extra-packages', packages.join(':')]
+// the maker's libraries in src/main/java read their R from the app's resources
+packages += ['com.cylatra.library.mychannel', 'com.cylatra.library.imagepicker', 'th.co.bribeza.kyc_lib', 'com.norvedor.simpletoggleview']
+cmd += ['--extra-packages', packages.join(':')]
 def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 def output = proc.inputStream.text
 if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n${output}")
