@@ -6,4 +6,8 @@ package com.peltezo.acs_idcard;
 import com.cylatra.standin.card.StandInCardTerminal;
 
 public class ACSCardTerminal extends StandInCardTerminal {
+    @Override
+    public String getName() {
+        return "ACS";
+    }
 }

@@ -2,6 +2,9 @@
 package com.peltezo.idthaibaselib;
 
 public interface ICardTerminal {
+    /** The reader's name. */
+    String getName();
+
     /** Opens the reader; args are the reader's own (for USB readers: UsbDevice, UsbManager). */
     boolean open(Object... args);
 

@@ -6,4 +6,8 @@ package com.peltezo.readers;
 import com.cylatra.standin.card.StandInCardTerminal;
 
 public class AlcorOtgReader extends StandInCardTerminal {
+    @Override
+    public String getName() {
+        return "iCard";
+    }
 }

@@ -13,9 +13,14 @@ class DialogLauncher<M : EventMapper<L>, L : DialogListener>(mapperClass: Class<
     /** The listener a dialog calls: each call becomes one event for the observing host. */
     val listener: L by lazy { mapper.toEvent(event) }
 
-    /** One listener per owner: a second observe from the same owner replaces the first. */
-    fun observe(owner: LifecycleOwner, listener: L) {
+    /**
+     * One listener per owner: a second observe from the same owner replaces the first. Callers may
+     * hand the listener over as a plain DialogListener; it must be this launcher's L.
+     */
+    fun observe(owner: LifecycleOwner, listener: DialogListener) {
+        @Suppress("UNCHECKED_CAST")
+        val typed = listener as L
         event.removeObservers(owner)
-        event.observe(owner) { mapper.toListener(it, listener) }
+        event.observe(owner) { mapper.toListener(it, typed) }
     }
 }
