@@ -53,15 +53,15 @@ class AddressUtility {
         if (road.isNotNullOrEmpty()) address += " ถ.$road"
         if (soi.isNotNullOrEmpty()) address += " ซ.$soi"
         if (district.isNotNullOrEmpty()) {
-            address += if (province.isBangkok()) " อำเภอ/เขต $district" else " อำเภอ/เขต $district"
+            address += if (province.isBangkok) " อำเภอ/เขต $district" else " อำเภอ/เขต $district"
         }
         if (subDistrict.isNotNullOrEmpty()) {
-            address += if (province.isBangkok()) " ตำบล/แขวง $subDistrict" else " ตำบล/แขวง $subDistrict"
+            address += if (province.isBangkok) " ตำบล/แขวง $subDistrict" else " ตำบล/แขวง $subDistrict"
         }
         if (province.isNotNullOrEmpty()) {
             // A Bangkok province is written without the province prefix, for example
             // "กรุงเทพมหานคร" rather than "จ.กรุงเทพมหานคร".
-            address += if (province.isBangkok()) " $province" else " จ.$province"
+            address += if (province.isBangkok) " $province" else " จ.$province"
         }
         if (postCode.isNotNullOrEmpty()) address += " $postCode"
         // The "-" fallback is returned only when the running address is still null.

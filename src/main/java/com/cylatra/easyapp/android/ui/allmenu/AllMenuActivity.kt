@@ -219,7 +219,7 @@ class AllMenuActivity : EasyAppActivity() {
      */
     private fun setView(cornerTextCondition: ((Menu) -> Int?)? = null) {
         convertToMenuItemList(allMenuList, cornerTextCondition).let {
-            menuAdapter.setItemList(it)
+            menuAdapter.itemList = it
         }
     }
 

@@ -450,7 +450,7 @@ class MainActivity : EasyAppActivity() {
         // checked only after the adapter has items, because menuUrlSchemeObserver searches
         // allMenuList, which is set before this conversion is requested.
         convertedMenuList = it
-        menuAdapter.setItemList(it)
+        menuAdapter.itemList = it
         checkMenuUrlScheme()
     }
 

@@ -116,7 +116,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
      */
     private fun saveLocation() {
         if (isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            val lastLocation = this.locationUtility.lastKnownLocation
+            val lastLocation = this.locationUtility.getLastKnownLocation()
             val latitude = lastLocation?.latitude.toString()
             val longitude = lastLocation?.longitude.toString()
             this.bypassLoginViewModel.saveLocation(this.userInfo?.locationCode, this.userInfo?.selectedAscAccount?.ascCode, this.userInfo?.role, this.networkUtility.ipAddress, latitude, longitude, "Login")

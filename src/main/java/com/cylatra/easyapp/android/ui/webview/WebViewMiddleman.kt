@@ -30,7 +30,7 @@ import com.cylatra.library.mychannel.card.usb.ICardResult
 import com.cylatra.library.mychannel.instantcamera.InstantCameraActivity
 import com.cylatra.library.mychannel.instantprinter.HtmlDocument
 import com.cylatra.library.mychannel.instantprinter.InstantPrinterActivity
-import com.cylatra.library.mychannel.instantsignature.InstantSignatureActivity
+import com.cylatra.easyapp.android.helper.legacy.instantsignature.InstantSignatureActivity
 import com.scanlibrary.ScanActivity
 import java.util.concurrent.TimeUnit
 import rx.Subscription

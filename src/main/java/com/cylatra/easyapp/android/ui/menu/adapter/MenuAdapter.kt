@@ -28,7 +28,11 @@ class MenuAdapter(
      * Read at bind time, so assign it before the list is set or rows bound earlier keep the old
      * value.
      */
-    var onMenuClick: ((item: MenuItem.Base) -> Unit)? = null
+    private var onMenuClick: ((item: MenuItem.Base) -> Unit)? = null
+
+    fun setOnMenuClick(onMenuClick: ((item: MenuItem.Base) -> Unit)?) {
+        this.onMenuClick = onMenuClick
+    }
 
     var itemList: ArrayList<MenuItem.Base>? = arrayListOf()
         set(value) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 
 import com.cylatra.easyapp.android.R
-import com.cylatra.easyapp.android.helper.legacy.widget.SignatureView
+import com.cylatra.library.mychannel.widget.SignatureView
 import com.cylatra.easyapp.android.ui.core.EasyAppFragment
 import com.cylatra.easyapp.android.util.BitmapUtility
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
 import com.cylatra.easyapp.android.R
-import com.cylatra.easyapp.android.helper.legacy.widget.SignatureView
+import com.cylatra.library.mychannel.widget.SignatureView
 import com.cylatra.easyapp.android.ui.core.EasyAppFragment
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.webview.WebViewActivity

@@ -1,0 +1,172 @@
+package com.cylatra.easyapp.android.widget
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.cylatra.easyapp.android.R
+import com.cylatra.library.android.kotlin.widget.core.BaseViewGroup
+
+/**
+ * A screen's title bar: a back button on the left, the title, and a home button on the right.
+ * The home button shows only when asked, through the titlebarShowHomeButton attribute or
+ * showHomeButton; the back button shows unless titlebarShowBackButton is false.
+ */
+class TitlebarView : BaseViewGroup {
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int,
+        defStyleRes: Int
+    ) : super(context, attrs, defStyleAttr, defStyleRes)
+
+    // These are set while the base constructor runs, before this class's own initializers; they
+    // start at the JVM defaults (null, false) so no initializer overwrites what was set.
+    private var title: String? = null
+    private var isHomeButtonShown: Boolean = false
+    private var isBackButtonHidden: Boolean = false
+    private var onBackClick: (() -> Unit)? = null
+    private var onHomeClick: (() -> Unit)? = null
+
+    /**
+     * The title text. Also settable with setText, which takes a string or a string resource.
+     */
+    var text: String
+        get() = title ?: ""
+        set(value) {
+            title = value
+            updateTitle()
+        }
+
+    override fun getLayoutResource(): Int = R.layout.easyapp_widget_titlebar_view
+
+    override fun setupStyleables(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+        context.obtainStyledAttributes(attrs, R.styleable.TitlebarView, defStyleAttr, defStyleRes).apply {
+            title = getString(R.styleable.TitlebarView_titlebarText)
+            isHomeButtonShown = getBoolean(R.styleable.TitlebarView_titlebarShowHomeButton, false)
+            isBackButtonHidden = !getBoolean(R.styleable.TitlebarView_titlebarShowBackButton, true)
+            recycle()
+        }
+    }
+
+    override fun setup() {
+        updateTitle()
+        updateButtonVisibility()
+
+        findViewById<ImageView>(R.id.easyapp_titlebar_back_button).setOnClickListener {
+            onBackClick?.invoke()
+        }
+        findViewById<ImageView>(R.id.easyapp_titlebar_home_button).setOnClickListener {
+            onHomeClick?.invoke()
+        }
+    }
+
+    override fun saveInstanceState(state: Parcelable): Parcelable {
+        val savedState = onSaveInstanceChildState(SavedState(state)) as SavedState
+        savedState.title = title
+        savedState.isHomeButtonShown = isHomeButtonShown
+        savedState.isBackButtonHidden = isBackButtonHidden
+        return savedState
+    }
+
+    override fun restoreInstanceState(state: Parcelable) {
+        state as SavedState
+        title = state.title
+        isHomeButtonShown = state.isHomeButtonShown
+        isBackButtonHidden = state.isBackButtonHidden
+        updateTitle()
+        updateButtonVisibility()
+    }
+
+    // Public
+
+    fun setText(text: CharSequence) {
+        this.text = text.toString()
+    }
+
+    fun setText(@StringRes resId: Int) {
+        this.text = context.getString(resId)
+    }
+
+    /**
+     * Only sets what a tap does; whether the button shows is left to showHomeButton.
+     */
+    fun setOnHomeClick(onClick: () -> Unit) {
+        onHomeClick = onClick
+    }
+
+    fun setOnBackClick(onClick: () -> Unit) {
+        onBackClick = onClick
+    }
+
+    fun showHomeButton(isShow: Boolean) {
+        isHomeButtonShown = isShow
+        updateButtonVisibility()
+    }
+
+    // Support
+
+    private fun updateTitle() {
+        findViewById<TextView>(R.id.easyapp_titlebar_text_view_title).text = title ?: ""
+    }
+
+    /**
+     * A hidden button stays INVISIBLE, so the title keeps its place in the middle.
+     */
+    private fun updateButtonVisibility() {
+        findViewById<ImageView>(R.id.easyapp_titlebar_home_button).visibility =
+            if (isHomeButtonShown) VISIBLE else INVISIBLE
+        findViewById<ImageView>(R.id.easyapp_titlebar_back_button).visibility =
+            if (isBackButtonHidden) INVISIBLE else VISIBLE
+    }
+
+    /**
+     * Parcel order: parent state, title, then one byte for each button's visibility.
+     */
+    private class SavedState : BaseViewGroup.ChildSavedState {
+
+        var title: String? = null
+        var isHomeButtonShown: Boolean = false
+        var isBackButtonHidden: Boolean = false
+
+        constructor(superState: Parcelable) : super(superState)
+
+        constructor(parcel: Parcel, classLoader: ClassLoader) : super(parcel, classLoader) {
+            title = parcel.readString()
+            isHomeButtonShown = parcel.readByte() != 0.toByte()
+            isBackButtonHidden = parcel.readByte() != 0.toByte()
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(title)
+            out.writeByte(if (isHomeButtonShown) 1 else 0)
+            out.writeByte(if (isBackButtonHidden) 1 else 0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.ClassLoaderCreator<SavedState> {
+                override fun createFromParcel(source: Parcel, loader: ClassLoader): SavedState =
+                    SavedState(source, loader)
+
+                override fun createFromParcel(source: Parcel): SavedState =
+                    SavedState(source, SavedState::class.java.classLoader!!)
+
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
+        }
+    }
+}
