@@ -32,7 +32,7 @@ object MenuItem {
 
         val targetType: String? = type
 
-        val iconUrl: String? get() = icon
+        val iconUrl: String? = icon
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(name)
@@ -126,7 +126,7 @@ object MenuItem {
         val cornerText: Int
     ) : Base(4) {
 
-        val iconUrl: String? get() = icon
+        val iconUrl: String? = icon
 
         val notificationCount: Int get() = cornerText
 
