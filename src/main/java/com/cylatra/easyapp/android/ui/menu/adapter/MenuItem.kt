@@ -80,7 +80,7 @@ object MenuItem {
     class BannerList(val bannerList: ArrayList<Banner>?) : Base(2) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeList(bannerList)
+            parcel.writeList(bannerList as List<Any?>?)
         }
 
         companion object {
