@@ -12,8 +12,9 @@ import com.cylatra.library.android.kotlin.widget.core.BaseViewGroup
 
 /**
  * A screen's title bar: a back button on the left, the title, and a home button on the right.
- * The home button shows only when asked, through the titlebarShowHomeButton attribute or
- * showHomeButton; the back button shows unless titlebarShowBackButton is false.
+ * The home button shows as the titlebarShowHomeButton attribute or showHomeButton says; when
+ * neither says, it shows once a home handler is set. The back button shows unless
+ * titlebarShowBackButton is false.
  */
 class TitlebarView : BaseViewGroup {
 
@@ -35,7 +36,7 @@ class TitlebarView : BaseViewGroup {
     // These are set while the base constructor runs, before this class's own initializers; they
     // start at the JVM defaults (null, false) so no initializer overwrites what was set.
     private var title: String? = null
-    private var isHomeButtonShown: Boolean = false
+    private var isHomeButtonShown: Boolean? = null
     private var isBackButtonHidden: Boolean = false
     private var onBackClick: (() -> Unit)? = null
     private var onHomeClick: (() -> Unit)? = null
@@ -55,7 +56,9 @@ class TitlebarView : BaseViewGroup {
     override fun setupStyleables(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         context.obtainStyledAttributes(attrs, R.styleable.TitlebarView, defStyleAttr, defStyleRes).apply {
             title = getString(R.styleable.TitlebarView_titlebarText)
-            isHomeButtonShown = getBoolean(R.styleable.TitlebarView_titlebarShowHomeButton, false)
+            if (hasValue(R.styleable.TitlebarView_titlebarShowHomeButton)) {
+                isHomeButtonShown = getBoolean(R.styleable.TitlebarView_titlebarShowHomeButton, false)
+            }
             isBackButtonHidden = !getBoolean(R.styleable.TitlebarView_titlebarShowBackButton, true)
             recycle()
         }
@@ -101,10 +104,11 @@ class TitlebarView : BaseViewGroup {
     }
 
     /**
-     * Only sets what a tap does; whether the button shows is left to showHomeButton.
+     * Also shows the home button, unless the attribute or showHomeButton has already decided.
      */
     fun setOnHomeClick(onClick: () -> Unit) {
         onHomeClick = onClick
+        updateButtonVisibility()
     }
 
     fun setOnBackClick(onClick: () -> Unit) {
@@ -127,32 +131,43 @@ class TitlebarView : BaseViewGroup {
      */
     private fun updateButtonVisibility() {
         findViewById<ImageView>(R.id.easyapp_titlebar_home_button).visibility =
-            if (isHomeButtonShown) VISIBLE else INVISIBLE
+            if (isHomeButtonShown ?: (onHomeClick != null)) VISIBLE else INVISIBLE
         findViewById<ImageView>(R.id.easyapp_titlebar_back_button).visibility =
             if (isBackButtonHidden) INVISIBLE else VISIBLE
     }
 
     /**
-     * Parcel order: parent state, title, then one byte for each button's visibility.
+     * Parcel order: parent state, title, then one byte for each button's visibility; the home
+     * byte is -1 while neither the attribute nor showHomeButton has decided.
      */
     private class SavedState : BaseViewGroup.ChildSavedState {
 
         var title: String? = null
-        var isHomeButtonShown: Boolean = false
+        var isHomeButtonShown: Boolean? = null
         var isBackButtonHidden: Boolean = false
 
         constructor(superState: Parcelable) : super(superState)
 
         constructor(parcel: Parcel, classLoader: ClassLoader) : super(parcel, classLoader) {
             title = parcel.readString()
-            isHomeButtonShown = parcel.readByte() != 0.toByte()
+            isHomeButtonShown = when (parcel.readByte().toInt()) {
+                -1 -> null
+                0 -> false
+                else -> true
+            }
             isBackButtonHidden = parcel.readByte() != 0.toByte()
         }
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out.writeString(title)
-            out.writeByte(if (isHomeButtonShown) 1 else 0)
+            out.writeByte(
+                when (isHomeButtonShown) {
+                    null -> -1
+                    false -> 0
+                    true -> 1
+                }
+            )
             out.writeByte(if (isBackButtonHidden) 1 else 0)
         }
 
