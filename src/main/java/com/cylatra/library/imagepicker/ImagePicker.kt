@@ -169,7 +169,7 @@ class ImagePicker : AppCompatActivity() {
         saveImageName = savedInstanceState?.getString(EXTRA_SAVE_IMAGE_NAME) ?: DEFAULT_IMAGE_NAME
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState?.putString(EXTRA_CURRENT_IMAGE_PATH, currentImagePath)
         outState?.putString(EXTRA_CURRENT_IMAGE_NAME, currentImageName)
@@ -247,7 +247,7 @@ class ImagePicker : AppCompatActivity() {
     }
 
     private fun openCamera(activity: Activity, saveImageName: String, onCameraOpen: (Uri) -> Unit) {
-        openCameraInGeneral(activity, saveImageName = saveImageName) { intent, imageUri ->
+        openCameraInGeneral(activity, targetFileName = saveImageName) { intent, imageUri ->
             onCameraOpen.invoke(imageUri)
             activity.startActivityForResult(intent, CAMERA_REQUEST_CODE)
         }
