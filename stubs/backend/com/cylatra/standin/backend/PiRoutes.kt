@@ -9,7 +9,7 @@
  * not yet identified), SSBAPI40305 for one already identified or registered, SSBPRF-080016399 for a
  * cancelled one, SSBPRF-080016699 for one not sold (Available/Reserved); an unknown serial is a 404
  * whose errors.resultCode is SSBPRF-080210201.
- * Flags: check-blacklist flag Y = on the blacklist; check-limit-mobile flag Y = may open another
+ * Flags: check-blacklist flag N = on the blacklist, Y = not; check-limit-mobile flag Y = may open another
  * prepaid number, N = limit (settings.prepaidNumbersPerId) reached; getApp3Steps Value Y = the
  * person must use the 3-step app, N = free to go on. check-death-status / checkcard-cid-by-laser
  * stCode: 0 fine, 1 deceased, 2 birth date differs, 3 laser code differs, 4 not in the registry
@@ -193,8 +193,8 @@ internal fun installPiRoutes(b: Backend, main: Router, ocr: Router, piOffline: R
     main.post("reliability/check-blacklist", true) { call ->
         val id = call.json.str("idCardNo") ?: throw badRequest("idCardNo is required")
         val reason = store.person(id)?.str("blacklist")
-        envelope(if (reason != null) obj("flag" to "Y", "message" to "บัตรนี้ติดแบล็กลิสต์: $reason")
-        else obj("flag" to "N", "message" to ""))
+        envelope(if (reason != null) obj("flag" to "N", "message" to "บัตรนี้ติดแบล็กลิสต์: $reason")
+        else obj("flag" to "Y", "message" to ""))
     }
 
     main.post("reliability/check-limit-mobile", true) { call ->

@@ -16,6 +16,6 @@ fun EditText.toggleInputType() {
     setSelection(text.length)
 }
 
-fun EditText.isPassword() = isPassword(text.toString())
+fun EditText.isPassword() = text.toString().isPassword()
 
 fun EditText.isEmpty() = text.toString().isEmpty()

@@ -20,9 +20,9 @@ fun String.toErrorResult(defaultErrorMessage: String = ""): ErrorResult {
         Gson().fromJson(this, ErrorResult::class.java)
     } catch (e: JsonParseException){
         if(defaultErrorMessage.isEmpty()) {
-            ErrorResult(message = this)
+            ErrorResult(resultDescription = this)
         } else {
-            ErrorResult(message = defaultErrorMessage, raw = defaultErrorMessage)
+            ErrorResult(resultDescription = defaultErrorMessage, developerMessage = defaultErrorMessage)
         }
     }
 }
@@ -32,9 +32,9 @@ fun String.toErrorResultBase(defaultErrorMessage: String = ""): ErrorResultBase 
         Gson().fromJson(this, ErrorResultBase::class.java)
     } catch (e: JsonParseException){
         if(defaultErrorMessage.isEmpty()) {
-            ErrorResultBase(message = this)
+            ErrorResultBase(resultDescription = this)
         } else {
-            ErrorResultBase(message = defaultErrorMessage, raw = defaultErrorMessage)
+            ErrorResultBase(resultDescription = defaultErrorMessage, developerMessage = defaultErrorMessage)
         }
     }
 }

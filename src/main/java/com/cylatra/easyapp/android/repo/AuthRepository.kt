@@ -93,7 +93,7 @@ class AuthRepository(
                 // The user name comes from tokenManager at conversion time, not at call time; if
                 // it is null, "" is used.
                 return AccessToken(response.data?.accessToken
-                        ?: "", response.data?.refreshToken ?: "", tokenManager.userName ?: "")
+                        ?: "", response.data?.refreshToken ?: "", tokenManager.getUserName() ?: "")
             }
 
             override fun callFailed(errorMessage: String) {

@@ -50,7 +50,7 @@ class BillingRepository(
                 return MutableLiveData<ArrayList<BillingAccount>>().apply { postValue(billingPreference.getBillingAccountList()) }
             }
 
-            override fun saveCallResult(item: ArrayList<BillingAccount>) {
+            override fun saveCallResult(item: ArrayList<BillingAccount>?) {
                 billingPreference.saveBillingAccountList(item)
             }
 
@@ -102,7 +102,7 @@ class BillingRepository(
                 return MutableLiveData<ArrayList<GetBillingNetExtremeData>>().apply { postValue(billingPreference.getBillingNetExtreme()) }
             }
 
-            override fun saveCallResult(item: ArrayList<GetBillingNetExtremeData>) {
+            override fun saveCallResult(item: ArrayList<GetBillingNetExtremeData>?) {
                 billingPreference.saveBillingNetExtreme(item)
             }
 
@@ -123,9 +123,8 @@ class BillingRepository(
             /**
              * ทำการ return object [ArrayList<GetBillingNetExtremeData>]
              */
-            override fun convertToResultType(response: GetBillingNetExtremeResponse?): ArrayList<GetBillingNetExtremeData>? {
-                // The response itself may be null here, unlike the other converters, and either a
-                // null response or null data gives a null result.
+            override fun convertToResultType(response: GetBillingNetExtremeResponse): ArrayList<GetBillingNetExtremeData>? {
+                // Null data gives a null result.
                 return response?.data
             }
 
@@ -146,7 +145,7 @@ class BillingRepository(
                 return MutableLiveData<ArrayList<BillingConvergent>>().apply { postValue(billingPreference.getBillingConvergentList()) }
             }
 
-            override fun saveCallResult(item: ArrayList<BillingConvergent>) {
+            override fun saveCallResult(item: ArrayList<BillingConvergent>?) {
                 billingPreference.saveBillingConvergentList(item)
             }
 

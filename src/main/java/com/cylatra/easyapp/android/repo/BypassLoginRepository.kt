@@ -57,7 +57,7 @@ class BypassLoginRepository(
                 return AccessToken(
                     response.data?.accessToken ?: "",
                     response.data?.refreshToken ?: "",
-                    tokenManager.userName ?: ""
+                    tokenManager.getUserName() ?: ""
                 )
             }
 

@@ -71,7 +71,7 @@ class ManageLoginDeviceRepository(
             /**
              * Only the data field reaches observers.
              */
-            override fun convertToResultType(response: GetDeviceTokenResponse): GetDeviceTokenData {
+            override fun convertToResultType(response: GetDeviceTokenResponse): GetDeviceTokenData? {
                 return response.data
             }
 

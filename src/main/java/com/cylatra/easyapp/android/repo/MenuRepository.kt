@@ -42,11 +42,11 @@ class MenuRepository(
                 val data = MutableLiveData<HomeInfo>()
                 // postValue is used because loadFromDb may be called off the main thread; the
                 // cached value may be null.
-                data.postValue(homeInfoPreference.homeInfo)
+                data.postValue(homeInfoPreference.getHomeInfo())
                 return data
             }
 
-            override fun saveCallResult(item: HomeInfo) {
+            override fun saveCallResult(item: HomeInfo?) {
                 homeInfoPreference.saveHomeInfo(item)
             }
 
@@ -106,7 +106,7 @@ class MenuRepository(
      * Reads the cached home info only; it returns null until getMenuList has saved a result.
      */
     fun getLocationName(): String? {
-        return homeInfoPreference.homeInfo?.locationName
+        return homeInfoPreference.getHomeInfo()?.locationName
     }
 
     fun getConfigMCPermission(request: Request<ConfigMCRequest>): LiveData<Result<List<ConfigMCPermissionResponseConfigItemData>>> {

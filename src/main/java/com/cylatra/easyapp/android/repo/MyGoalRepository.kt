@@ -34,7 +34,7 @@ class MyGoalRepository(
                 // postValue delivers the cached summary asynchronously, so observers first see no
                 // value, then the cached one, possibly null.
                 return MutableLiveData<MyGoalSummaryResult>().apply {
-                    postValue(myGoalPreference.summaryPayment)
+                    postValue(myGoalPreference.getSummaryPayment())
                 }
             }
 

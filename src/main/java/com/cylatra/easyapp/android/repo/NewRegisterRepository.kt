@@ -58,7 +58,7 @@ class NewRegisterRepository(
                 return request.needFresh == true || data == null
             }
 
-            override fun convertToResultType(response: ValidateCustomerResponse): CustomerInfo {
+            override fun convertToResultType(response: ValidateCustomerResponse): CustomerInfo? {
                 return response.data
             }
 
@@ -155,7 +155,7 @@ class NewRegisterRepository(
 
             override fun convertToResultType(response: CheckSellerResponse): CheckSellerResult {
                 return CheckSellerResult(
-                    condition = response.data?.condition ?: false,
+                    isAvailable = response.data?.condition ?: false,
                     message = response.data?.message
                 )
             }
@@ -176,7 +176,7 @@ class NewRegisterRepository(
                 appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
-            override fun convertToResultType(response: CreateNewRegistrationResponse): CreateNewRegistrationData {
+            override fun convertToResultType(response: CreateNewRegistrationResponse): CreateNewRegistrationData? {
                 return response.data
             }
 

@@ -43,7 +43,7 @@ class PackageRepository(private val appExecutors: AppExecutors, internal val pac
         }
     }.asLiveData()
 
-    fun getMainPackage(req: Request<GetMainPackageRequest?>) = object : DirectNetworkBoundResource<GetMainPackageRequest?, List<MainPackage>, GetMainPackageResponse>(appExecutors) {
+    fun getMainPackage(req: Request<GetMainPackageRequest>) = object : DirectNetworkBoundResource<GetMainPackageRequest?, List<MainPackage>, GetMainPackageResponse>(appExecutors) {
         override fun createCall(): RequestContainer<GetMainPackageRequest?, GetMainPackageResponse> =
                 RequestContainer(req.value, null) {
                     // A null request or a null or empty location code both take the call without a
@@ -88,7 +88,7 @@ class PackageRepository(private val appExecutors: AppExecutors, internal val pac
         }
     }.asLiveData()
 
-    fun getConfigMC(req: Request<ConfigMCRequest?>) = object : DirectNetworkBoundResource<ConfigMCRequest?, List<ConfigMCResponseConfigItemData>, ConfigMCResponse>(appExecutors) {
+    fun getConfigMC(req: Request<ConfigMCRequest>) = object : DirectNetworkBoundResource<ConfigMCRequest?, List<ConfigMCResponseConfigItemData>, ConfigMCResponse>(appExecutors) {
         override fun createCall(): RequestContainer<ConfigMCRequest?, ConfigMCResponse> =
                 RequestContainer(req.value, null) {
                     packageService.getConfigMC(req.value).execute()
@@ -98,7 +98,7 @@ class PackageRepository(private val appExecutors: AppExecutors, internal val pac
                 if (response.data?.isEmpty()!!)
                     arrayListOf()
                 else
-                    response.data?.get(0)?.configMCResponseConfig?.data
+                    response.data?.get(0)?.ConfigMCResponseConfig?.data
 
         override fun callFailed(errorMessage: String) {
             //:DEBUG // Just Ignore

@@ -89,7 +89,7 @@ class PiOfflineRepository(
 
 
 
-    fun getUserInfo(request: Request<String>): LiveData<Result<UserInfoResponse?>> {
+    fun getUserInfo(request: Request<String>): LiveData<Result<UserInfoResponse>> {
         // Cached user info is read from preferences and refreshed from the network when
         // shouldFetch says so; the retry interceptor is handed to the resource for this call.
         return object : NetworkBoundResource<String, UserInfoResponse, AuthResponse>(appExecutors = appExecutors, retryInterceptor = retryInterceptor) {
@@ -153,8 +153,8 @@ class PiOfflineRepository(
 
             override fun convertToResultType(response: CompareFaceResponse): MatchingFaceResult? =
                 MatchingFaceResult(
-                    isMatchingFace = response.data?.match,
-                    statusMessageMatchingFace = response.data?.statusMessage
+                    isMatch = response.data?.match,
+                    statusMessage = response.data?.statusMessage
                 )
 
             override fun callFailed(errorMessage: String) {
@@ -207,9 +207,9 @@ class PiOfflineRepository(
      */
     fun getSelectedAscCode() = selectedAscCodePreference.getSelectedAscCode()
     /**
-     * Stores only the flag; nothing in this class reads it back except getPiOffline.
+     * Stores only the flag; nothing in this class reads it back except piOffline.
      */
     fun savePiOffline(isPiOffline: Boolean) = piOfflinePreference.setPiOffline(isPiOffline)
-    fun getPiOffline() = piOfflinePreference.isPiOffline()
+    val piOffline get() = piOfflinePreference.isPiOffline()
     fun clearPiOffline() = piOfflinePreference.clearPiOffline()
 }

@@ -60,7 +60,7 @@ class PiRepository(
                 // The second RequestContainer argument is always null in this class. The call
                 // lambda is handed over rather than run here, and execute() is the blocking
                 // Retrofit call, so it must not be reached on the main thread.
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.compareFace(request.value).execute()
                 })
             }
@@ -90,7 +90,7 @@ class PiRepository(
             retryInterceptor = refreshTokenInterceptor
         ) {
             override fun createCall(): RequestContainer<CompareFaceNonIdRequest, CompareFaceResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.compareNonIdFace(request.value).execute()
                 })
             }
@@ -110,7 +110,7 @@ class PiRepository(
             retryInterceptor = refreshTokenInterceptor
         ) {
             override fun createCall(): RequestContainer<VerifyIdCardRequest, VerifyIdCardResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.verifyIdCard(request.value).execute()
                 })
             }
@@ -132,7 +132,7 @@ class PiRepository(
             retryInterceptor = refreshTokenInterceptor
         ) {
             override fun createCall(): RequestContainer<ClassifyCardImageRequest, ClassifyCardImageResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.classifyCardImage(request.value).execute()
                 })
             }
@@ -156,7 +156,7 @@ class PiRepository(
             retryInterceptor = refreshTokenInterceptor
         ) {
             override fun createCall(): RequestContainer<VerifyChipIdRequest, VerifyChipIdResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.verifyChipId(request.value).execute()
                 })
             }
@@ -184,11 +184,11 @@ class PiRepository(
                 // mobile and language are taken out of the request and passed as separate
                 // arguments, and the whole request is also sent as the body. Both must be set
                 // before this call is made.
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.activateFirstTime(
-                        mobileNumber = request.value.mobile,
-                        language = request.value.language,
-                        body = request.value
+                        mobileNo = request.value.mobile,
+                        lang = request.value.language,
+                        activateFirstTimeRequest = request.value
                     ).execute()
                 })
             }
@@ -196,10 +196,8 @@ class PiRepository(
             override fun callFailed(errorMessage: String) {
             }
 
-            override fun convertToResultType(response: ActivateFirstTimeResponse): ActivateFirstTimeData {
-                // response.data is returned as is. Unlike the methods above, there is no safe call
-                // here, so this relies on data being declared non-null in
-                // ActivateFirstTimeResponse.
+            override fun convertToResultType(response: ActivateFirstTimeResponse): ActivateFirstTimeData? {
+                // response.data is returned as is, null when the server leaves it out.
                 return response.data
             }
         }.asLiveData()
@@ -212,8 +210,8 @@ class PiRepository(
                 retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<SaveImageFaceRecogRequest, SaveImageFaceRecogResponse> {
-                return RequestContainer(request.value, null, call = {
-                    piService.saveImageFaceRecog(request = request.value).execute()
+                return RequestContainer(request.value, null, mCall = {
+                    piService.saveImageFaceRecog(saveImageFaceRecogRequest = request.value).execute()
                 })
             }
 
@@ -235,9 +233,9 @@ class PiRepository(
                 retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<PrepaidIdentifyRequest, PrepaidIdentifyResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.prepaidIdentify(
-                        request = request.value
+                        prepaidIdentifyRequest = request.value
                     ).execute()
                 })
             }
@@ -266,9 +264,9 @@ class PiRepository(
                 retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<PrepaidIdentifyAndActivateRequest, PrepaidIdentifyAndActivateResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.prePaidIndentifyAndActivate(
-                        request = request.value
+                        prepaidIdentifyRequest = request.value
                     ).execute()
                 })
             }
@@ -345,7 +343,7 @@ class PiRepository(
                 retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<ValidateCardTypeRequest, ValidateCardTypeReponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.validateCardType(request.value).execute()
                 })
             }
@@ -374,9 +372,9 @@ class PiRepository(
                 retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<CheckCardCidLaserRequest, CheckCardCidResponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.checkcardCidByLaser(
-                        request = request.value
+                        checkCardCidLaserRequest = request.value
                     ).execute()
                 })
             }
@@ -404,9 +402,9 @@ class PiRepository(
                 retryInterceptor = refreshTokenInterceptor
             ) {
             override fun createCall(): RequestContainer<CheckDeathStatusRequest, CheckDeathStatusReponse> {
-                return RequestContainer(request.value, null, call = {
+                return RequestContainer(request.value, null, mCall = {
                     piService.checkDeathStatus(
-                        request = request.value
+                        checkDeathStatusRequest = request.value
                     ).execute()
                 })
             }

@@ -66,7 +66,7 @@ class ProfileRepository(
                 // The first ASC code of the user becomes the selected one
                 selectedAscCodePreference.saveSelectedAscCode(
                     ascAccount = AscAccount(
-                        code = item?.ascCodeList?.getOrNull(0)?.ascCode,
+                        ascCode = item?.ascCodeList?.getOrNull(0)?.ascCode,
                         name = item?.ascCodeList?.getOrNull(0)?.name
                     )
                 )

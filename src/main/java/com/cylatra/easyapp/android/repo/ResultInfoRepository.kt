@@ -15,9 +15,9 @@ class ResultInfoRepository(
     }
 
     /**
-     * Returns a non-null ResultInfo, unlike the nullable value it accepts when saving.
+     * Null when nothing is stored.
      */
-    fun getResultInfoList(): ResultInfo {
+    fun getResultInfoList(): ResultInfo? {
         return resultInfoPreference.getResultInfoList()
     }
 

@@ -62,7 +62,7 @@ class SimRepository constructor(
             override fun convertToResultType(response: GetSimTypeResponse): SimTypeResult {
                 return SimTypeResult(
                         simType = response.data?.subNetworkType,
-                        mobileNetworkType = response.data?.mobileLocation
+                        mobileLocation = response.data?.mobileLocation
                 )
             }
 

@@ -38,9 +38,9 @@ interface LocationService {
     @GET("reliability/newRegister/queryAmphur")
     fun getDistrict(
         @Query("provinceId")
-        provinceId: String,
+        provinceId: String?,
         @Query("zipcode")
-        zipCode: String
+        zipCode: String?
     ): Call<GetDistrictResponse>
 
     /**
@@ -50,11 +50,11 @@ interface LocationService {
     @GET("reliability/newRegister/queryTumbol")
     fun getSubDistrict(
         @Query("provinceId")
-        provinceId: String,
+        provinceId: String?,
         @Query("zipcode")
-        zipCode: String,
+        zipCode: String?,
         @Query("amphurName")
-        districtName: String,
+        districtName: String?,
     ): Call<GetSubDistrictResponse>
 
     /**
@@ -63,11 +63,11 @@ interface LocationService {
     @GET("reliability/newRegister/queryZipcode")
     fun getZipCodeList(
         @Query("provinceId")
-        provinceId: String,
+        provinceId: String?,
         @Query("amphurName")
-        districtName: String,
+        districtName: String?,
         @Query("tumbolName")
-        subDistrictName: String
+        subDistrictName: String?
     ): Call<GetZipCodeListResponse>
 
     /**

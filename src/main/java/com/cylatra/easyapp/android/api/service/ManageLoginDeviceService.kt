@@ -20,11 +20,11 @@ interface ManageLoginDeviceService {
     @DELETE("easyapp/delete-session-token")
     fun deleteSessionToken(
         @Query("appName")
-        appName: String,
+        appName: String?,
         @Query("privateId")
-        privateId: String,
+        privateId: String?,
         @Query("sessionToken")
-        sessionToken: String
+        sessionToken: String?
     ): Call<DeleteSessionTokenResponse>
 
 }

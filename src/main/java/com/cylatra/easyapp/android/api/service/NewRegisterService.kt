@@ -45,9 +45,9 @@ interface NewRegisterService {
     @GET("reliability/validate-customer-new-register")
     fun validateCustomer(
         @Query("idCardType")
-        idCardType: String,
+        idCardType: String?,
         @Query("identity")
-        cardId: String,
+        cardId: String?,
     ): Call<ValidateCustomerResponse>
 
     /**

@@ -52,23 +52,23 @@ interface PackageService {
     @GET("reliability/newRegister/queryMainPackage")
     fun getMainPackage(
         @Query("minPromotionPrice")
-        minPromotionPrice: String,
+        minPromotionPrice: String?,
         @Query("isConvergence")
         isConvergence: Boolean,
         @Query("isNetExtreme")
         isNetExtreme: Boolean,
         @Query("chargeType")
-        chargeType: String,
+        chargeType: String?,
         @Query("billingSystem")
-        billingSystem: String,
+        billingSystem: String?,
         @Query("orderType")
-        orderType: String,
+        orderType: String?,
         @Query("isSharePlan")
         isSharePlan: Boolean,
         @Query("locationCode")
-        locationCode: String,
+        locationCode: String?,
         @Query("channelType")
-        channelName: String
+        channelName: String?
     ): Call<GetMainPackageResponse>
 
     /**
@@ -78,21 +78,21 @@ interface PackageService {
     @GET("reliability/newRegister/queryMainPackage")
     fun getMainPackageNotLocationCode(
         @Query("minPromotionPrice")
-        minPromotionPrice: String,
+        minPromotionPrice: String?,
         @Query("isConvergence")
         isConvergence: Boolean,
         @Query("isNetExtreme")
         isNetExtreme: Boolean,
         @Query("chargeType")
-        chargeType: String,
+        chargeType: String?,
         @Query("billingSystem")
-        billingSystem: String,
+        billingSystem: String?,
         @Query("orderType")
-        orderType: String,
+        orderType: String?,
         @Query("isSharePlan")
         isSharePlan: Boolean,
         @Query("channelType")
-        channelName: String
+        channelName: String?
     ): Call<GetMainPackageResponse>
 
 }

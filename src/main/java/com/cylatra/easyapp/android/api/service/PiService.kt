@@ -120,9 +120,9 @@ interface PiService {
     @POST("reliability/newRegister/{mobileNo}/{lang}/activatePPSSingSub")
     fun activateFirstTime(
         @Path("mobileNo")
-        mobileNo: String,
+        mobileNo: String?,
         @Path("lang")
-        lang: String,
+        lang: String?,
         @Body
         activateFirstTimeRequest: ActivateFirstTimeRequest
     ): Call<ActivateFirstTimeResponse>

@@ -36,10 +36,10 @@ interface SimService {
     @GET("reliability/validate-verify-instant-sim")
     fun verifySim(
         @Query("serialNo")
-        serialNumber: String,
+        serialNumber: String?,
         @Query("locationCode")
-        locationCode: String,
+        locationCode: String?,
         @Query("channel")
-        channel: String
+        channel: String?
     ): Call<VerifySimResponse>
 }

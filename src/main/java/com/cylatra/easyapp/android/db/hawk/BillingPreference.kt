@@ -19,15 +19,14 @@ class BillingPreference(
     /**
      * A null list is handed to putList as it is; what gets stored then depends on BasePreference.
      */
-    fun saveBillingAccountList(billingAccountList: ArrayList<BillingAccount?>?) {
+    fun saveBillingAccountList(billingAccountList: ArrayList<BillingAccount>?) {
         security.putList(KEY_BILLING_ACCOUNT_LIST, billingAccountList)
     }
 
     /**
-     * Gson returns null for a null JSON string, so nothing stored or cleared means null here
-     * despite the non-null return type.
+     * Gson returns null for a null JSON string, so nothing stored or cleared means null here.
      */
-    fun getBillingAccountList(): ArrayList<BillingAccount?> {
+    fun getBillingAccountList(): ArrayList<BillingAccount>? {
         val json = security.getString(KEY_BILLING_ACCOUNT_LIST, null)
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
         // BillingAccount objects instead of maps.
@@ -46,7 +45,7 @@ class BillingPreference(
     /**
      * Same null rule as getBillingAccountList when the key is absent.
      */
-    fun getBillingNetExtreme(): ArrayList<GetBillingNetExtremeData?> {
+    fun getBillingNetExtreme(): ArrayList<GetBillingNetExtremeData>? {
         val json = security.getString(KEY_BILLING_NET_EXTREME, null)
         val type = object : TypeToken<ArrayList<GetBillingNetExtremeData?>>() {}.type
         return gson.fromJson(json, type)
@@ -56,14 +55,14 @@ class BillingPreference(
         security.remove(KEY_BILLING_NET_EXTREME)
     }
 
-    fun saveBillingConvergentList(billingConvergentList: ArrayList<BillingConvergent?>?) {
+    fun saveBillingConvergentList(billingConvergentList: ArrayList<BillingConvergent>?) {
         security.putList(KEY_BILLING_CONVERGENT_LIST, billingConvergentList)
     }
 
     /**
      * Same null rule as getBillingAccountList when the key is absent.
      */
-    fun getBillingConvergentList(): ArrayList<BillingConvergent?> {
+    fun getBillingConvergentList(): ArrayList<BillingConvergent>? {
         val json = security.getString(KEY_BILLING_CONVERGENT_LIST, null)
         val type = object : TypeToken<ArrayList<BillingConvergent?>>() {}.type
         return gson.fromJson(json, type)

@@ -17,10 +17,9 @@ class CustomerInfoPreference(
     }
 
     /**
-     * With nothing saved, Gson gets null JSON and returns null, even though the return type is
-     * non-null.
+     * With nothing saved, Gson gets null JSON and returns null.
      */
-    fun getCustomerInfo(): CustomerInfo {
+    fun getCustomerInfo(): CustomerInfo? {
         val json = security.encryptPref.getString(KEY_CUSTOMER_INFO, null)
         return GsonBuilder().create().fromJson(json, CustomerInfo::class.java)
     }

@@ -16,9 +16,9 @@ class HomeInfoPreference(
     }
 
     /**
-     * Returns null from Gson when nothing is saved, even though the return type is non-null.
+     * Returns null from Gson when nothing is saved.
      */
-    fun getHomeInfo(): HomeInfo {
+    fun getHomeInfo(): HomeInfo? {
         val json = security.encryptPref.getString(KEY_HOME_INFO, null)
         return GsonBuilder().create().fromJson(json, HomeInfo::class.java)
     }

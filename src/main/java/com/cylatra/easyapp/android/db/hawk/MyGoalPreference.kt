@@ -16,10 +16,9 @@ class MyGoalPreference(
     }
 
     /**
-     * Gson returns null when the key is absent, so callers should expect null despite the non-null
-     * type.
+     * Gson returns null when the key is absent, so callers should expect null.
      */
-    fun getSummaryPayment(): MyGoalSummaryResult {
+    fun getSummaryPayment(): MyGoalSummaryResult? {
         val json = security.encryptPref.getString(KEY_MY_GOAL_SUMMARY_PAYMENT, null)
         return GsonBuilder().create().fromJson(json, MyGoalSummaryResult::class.java)
     }

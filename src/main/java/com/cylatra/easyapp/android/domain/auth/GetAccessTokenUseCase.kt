@@ -24,7 +24,7 @@ class GetAccessTokenUseCase (
     override fun execute(parameters: Request<AccessTokenRequest>) {
 
         // When PI offline is off, the token comes from the auth repository.
-        if (!piOfflineRepository.getPiOffline()){
+        if (!piOfflineRepository.piOffline){
             result.addSource(
                 authRepository.getAccessToken(parameters)
             ) {

@@ -10,7 +10,7 @@ import com.cylatra.library.boilerx.domain.core.UseCase
  * Confirm are present even with null parameters.
  */
 class ConvertConvergentBillToItemUseCase(private val billMediaMapper: BillMediaMapper) :
-    UseCase<ConvertConvergentBillRequest, ArrayList<BillingItem.Base>>() {
+    UseCase<ConvertConvergentBillRequest?, ArrayList<BillingItem.Base>>() {
 
     override fun execute(parameters: ConvertConvergentBillRequest?): ArrayList<BillingItem.Base> {
         val arrayList = ArrayList<BillingItem.Base>()
@@ -41,7 +41,7 @@ class ConvertConvergentBillToItemUseCase(private val billMediaMapper: BillMediaM
                     val itemSelected = parameters.selectItem
                     // Only the Detail whose id equals the selected item's id is marked selected; a
                     // null selection selects nothing.
-                    item.selected = itemSelected?.id == item.id
+                    item.isSelected = itemSelected?.id == item.id
                     arrayList.add(item)
                 }
             }

@@ -9,7 +9,7 @@ import com.cylatra.library.boilerx.domain.core.UseCase
  * Every bill in the list becomes a Detail between the Header and Confirm items, with no filtering.
  */
 class ConvertFreeSimBillToItemUseCase(private val billMediaMapper: BillMediaMapper) :
-    UseCase<ConvertFreeSimBillRequest, ArrayList<BillingItem.Base>>() {
+    UseCase<ConvertFreeSimBillRequest?, ArrayList<BillingItem.Base>>() {
 
     override fun execute(parameters: ConvertFreeSimBillRequest?): ArrayList<BillingItem.Base> {
         val arrayList = ArrayList<BillingItem.Base>()
@@ -19,21 +19,21 @@ class ConvertFreeSimBillToItemUseCase(private val billMediaMapper: BillMediaMapp
             billList.forEachIndexed { index, it ->
                 val item = BillingItem.Detail(
                     "${index}_${it.parameter!!.mobileNo}",
-                    it.parameter.mobileNo ?: "",
-                    it.parameter.billingAccountNo ?: "",
-                    it.parameter.billCycleDesc ?: "",
-                    it.parameter.billingAddress ?: "",
-                    it.parameter.billMedia ?: "",
-                    billMediaMapper.mapBillMedia(it.parameter.billMedia),
-                    it.parameter.shortNameThai ?: "",
+                    it.parameter?.mobileNo ?: "",
+                    it.parameter?.BillingAccountNo ?: "",
+                    it.parameter?.BillCycleDesc ?: "",
+                    it.parameter?.BillingAddress ?: "",
+                    it.parameter?.BillMedia ?: "",
+                    billMediaMapper.mapBillMedia(it.parameter?.BillMedia),
+                    it.parameter?.ShortNameThai ?: "",
                     false,
-                    it.parameter.SIMQuotaRemaining.toString(),
+                    it.parameter?.SIMQuotaRemaining.toString(),
                     parameters.packageType
                 )
                 val itemSelected = parameters.selectItem
                 // Selection matches by the index-prefixed id, so it only holds while the list
                 // order is unchanged.
-                item.selected = itemSelected?.id == item.id
+                item.isSelected = itemSelected?.id == item.id
                 arrayList.add(item)
             }
         }

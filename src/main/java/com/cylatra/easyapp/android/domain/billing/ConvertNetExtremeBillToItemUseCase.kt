@@ -9,7 +9,7 @@ import com.cylatra.library.boilerx.domain.core.UseCase
  * One bill account can hold several numbers, and each number gets its own Detail item.
  */
 class ConvertNetExtremeBillToItemUseCase(private val billMediaMapper: BillMediaMapper) :
-    UseCase<ConvertNetExtremeBillRequest, ArrayList<BillingItem.Base>>() {
+    UseCase<ConvertNetExtremeBillRequest?, ArrayList<BillingItem.Base>>() {
 
     override fun execute(parameters: ConvertNetExtremeBillRequest?): ArrayList<BillingItem.Base> {
         val arrayList = ArrayList<BillingItem.Base>()
@@ -34,7 +34,7 @@ class ConvertNetExtremeBillToItemUseCase(private val billMediaMapper: BillMediaM
                     val itemSelected = parameters.selectItem
                     // Only the Detail whose id equals the selected item's id is marked selected; a
                     // null selection selects nothing.
-                    item.selected = itemSelected?.id == item.id
+                    item.isSelected = itemSelected?.id == item.id
                     arrayList.add(item)
                 }
             }

@@ -12,9 +12,9 @@ class CreateMainEndpointConfigUseCase : UseCase<Unit, ArrayList<BuildConfigItem>
     override fun execute(parameters: Unit): ArrayList<BuildConfigItem> {
         // Order here is the order of items in the returned list.
         return arrayListOf(
-                BuildConfigItem(name = "Mock", endpoint = "https://mock.example/api/"),
-                BuildConfigItem(name = "SIT", endpoint = "http://203.0.113.10/mychannel/sit/api/"),
-                BuildConfigItem(name = "PVT", endpoint = "http://203.0.113.10/mychannel/pvt/api/")
+                BuildConfigItem(title = "Mock", endpoint = "https://mock.example/api/", isOn = false),
+                BuildConfigItem(title = "SIT", endpoint = "http://203.0.113.10/mychannel/sit/api/", isOn = false),
+                BuildConfigItem(title = "PVT", endpoint = "http://203.0.113.10/mychannel/pvt/api/", isOn = false)
         )
     }
 }

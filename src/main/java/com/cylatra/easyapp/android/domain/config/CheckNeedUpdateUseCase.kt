@@ -20,7 +20,7 @@ class CheckNeedUpdateUseCase(
     override fun execute(parameters: Request<VersionConfigRequest>) {
         // When offline mode is on, the remote config is never requested and the result is always
         // Success(false).
-        if (!piOfflineRepository.getPiOffline()) {
+        if (!piOfflineRepository.piOffline) {
             result.addSource(versionConfigRepository.getConfig(parameters)) { response ->
                 when (response) {
                     is Result.Success -> {

@@ -12,11 +12,11 @@ class ClearRememberCredentialUseCase(
      * left untouched.
      */
     override fun execute(parameters: Unit) {
-        if (credentialRepository.username != null) {
+        if (credentialRepository.getUsername() != null) {
             credentialRepository.clearUsername()
         }
 
-        if (credentialRepository.password != null) {
+        if (credentialRepository.getPassword() != null) {
             credentialRepository.clearPassword()
         }
     }

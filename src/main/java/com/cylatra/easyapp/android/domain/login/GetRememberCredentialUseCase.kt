@@ -12,6 +12,6 @@ class GetRememberCredentialUseCase(
 ) : UseCase<Unit, RememberCredential>() {
 
     override fun execute(parameters: Unit): RememberCredential {
-        return RememberCredential(credentialRepository.username)
+        return RememberCredential(credentialRepository.getUsername())
     }
 }

@@ -9,5 +9,5 @@ class IsSelfDeviceIdUseCase(
     /**
      * A null id matches only if the device id is also null; any other null comparison gives false.
      */
-    override fun execute(parameters: String?): Boolean = parameters == deviceInfoManager.deviceId
+    override fun execute(parameters: String?): Boolean = parameters == deviceInfoManager.getDeviceId()
 }

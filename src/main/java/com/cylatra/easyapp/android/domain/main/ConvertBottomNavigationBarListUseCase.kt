@@ -22,7 +22,7 @@ class ConvertBottomNavigationBarListUseCase : UseCase<BottomNavigationMenuItem?,
             val name = it.name
             val icon = it.icon
             val type = it.type
-            val isNewMenu = it.isNew()
+            val isNewMenu = it.isNew
             val priority = it.priority
             val urlScheme = it.urlScheme
             // Only the item named exactly like NEWS gets the badge count; every other item gets
@@ -36,10 +36,10 @@ class ConvertBottomNavigationBarListUseCase : UseCase<BottomNavigationMenuItem?,
                     icon = icon,
                     type = type,
                     redirect = redirect,
-                    isNewMenu = isNewMenu,
+                    isNew = isNewMenu,
                     urlScheme = urlScheme,
-                    newsBadgeCount = newsBadgeCount,
-                    isExtraMenu = false
+                    badgeCount = newsBadgeCount,
+                    isAllMenuItem = false
                 )
             )
         }
@@ -63,15 +63,15 @@ class ConvertBottomNavigationBarListUseCase : UseCase<BottomNavigationMenuItem?,
             icon = null,
             type = "Native",
             redirect = Redirect(
-                pageUrl = null,
-                productId = null,
-                pageId = "AllMenuActivity",
-                startPage = null
+                urlLogin = null,
+                url = null,
+                activityPage = "AllMenuActivity",
+                channelLink = null
             ),
-            isNewMenu = null,
+            isNew = null,
             urlScheme = ALL_MENU,
-            newsBadgeCount = 0,
-            isExtraMenu = true
+            badgeCount = 0,
+            isAllMenuItem = true
         )
     }
 

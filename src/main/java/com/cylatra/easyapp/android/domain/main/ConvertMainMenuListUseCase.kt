@@ -21,7 +21,7 @@ class ConvertMainMenuListUseCase : UseCase<MainMenuItem, ArrayList<MenuItem.Base
                 MenuItem.MenuButton(
                     name = menuItem.name,
                     icon = menuItem.icon,
-                    isNew = menuItem.isNew() == "Y",
+                    isNew = menuItem.isNew == "Y",
                     type = menuItem.type,
                     redirect = menuItem.redirect,
                     urlScheme = menuItem.urlScheme

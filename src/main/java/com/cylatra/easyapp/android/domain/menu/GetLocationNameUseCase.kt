@@ -8,7 +8,7 @@ class GetLocationNameUseCase(private val menuRepository: MenuRepository) : UseCa
     /**
      * Reads the location name synchronously from the repository.
      */
-    override fun execute(parameters: Unit): String {
+    override fun execute(parameters: Unit): String? {
         return menuRepository.getLocationName()
     }
 }

@@ -20,7 +20,7 @@ class GetCommunicationNewsCountUseCase(
     override fun execute(parameters: Request<CommunicationNewsRequest>) {
         // Checked at execute time, so switching offline later does not affect a source already
         // added.
-        if (!piOfflineRepository.getPiOffline()) {
+        if (!piOfflineRepository.piOffline) {
             result.addSource(repository.getCommunicationNewsCount(parameters)) {
                 if (it is Result.Success) {
                     result.postValue(Result.Success(it.data))

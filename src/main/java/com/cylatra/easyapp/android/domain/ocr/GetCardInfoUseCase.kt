@@ -32,18 +32,18 @@ class GetCardInfoUseCase(private val repository: CardOcrRepository) :
                                 thaiName = it.data?.data?.result?.thaiName,
                                 englishFirstName = it.data?.data?.result?.englishFirstName,
                                 englishLastName = it.data?.data?.result?.englishLastName,
-                                dateOfBirthThai = it.data?.data?.result?.thaiBirthDate,
-                                dateOfBirthEng = it.data?.data?.result?.englishBirthDate,
-                                religionThai = it.data?.data?.result?.thaiReligion,
-                                addressThai = it.data?.data?.result?.thaiAddress,
-                                issueDateThai = it.data?.data?.result?.thaiIssueDate,
-                                issueDateEng = it.data?.data?.result?.englishIssueDate,
-                                expiredDateThai = it.data?.data?.result?.thaiExpireDate,
-                                expiredDateEng = it.data?.data?.result?.englishExpireDate,
+                                thaiBirthDate = it.data?.data?.result?.thaiBirthDate,
+                                englishBirthDate = it.data?.data?.result?.englishBirthDate,
+                                thaiReligion = it.data?.data?.result?.thaiReligion,
+                                thaiAddress = it.data?.data?.result?.thaiAddress,
+                                thaiIssueDate = it.data?.data?.result?.thaiIssueDate,
+                                englishIssueDate = it.data?.data?.result?.englishIssueDate,
+                                thaiExpireDate = it.data?.data?.result?.thaiExpireDate,
+                                englishExpireDate = it.data?.data?.result?.englishExpireDate,
                                 serialNumber = it.data?.data?.result?.serialNumber,
                                 portrait = it.data?.data?.result?.portrait,
 
-                                idNumberConfidence = it.data?.data?.result?.confidence?.idNumber
+                                confidenceIdCard = it.data?.data?.result?.confidence?.idNumber
                             )
                         )
                     )

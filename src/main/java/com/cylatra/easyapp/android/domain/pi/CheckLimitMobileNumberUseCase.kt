@@ -23,7 +23,7 @@ class CheckLimitMobileNumberUseCase(
                         is Result.Success -> result.postValue(
                             Result.Success(
                                 MobileNumberLimitResult(
-                                    isLimit = it.data?.data?.flag.equals("N", true),
+                                    isUserReachLimitation = it.data?.data?.flag.equals("N", true),
                                     message = it.data?.data?.message
                                 )
                             )
@@ -36,7 +36,7 @@ class CheckLimitMobileNumberUseCase(
             true -> {
                 // Offline mode posts a success saying the number is not limited, with an empty
                 // message, so the flow continues without a server check.
-                result.postValue(Result.Success(MobileNumberLimitResult(isLimit = false, message = "")))
+                result.postValue(Result.Success(MobileNumberLimitResult(isUserReachLimitation = false, message = "")))
             }
         }
 

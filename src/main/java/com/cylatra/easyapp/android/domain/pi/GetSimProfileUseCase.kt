@@ -20,12 +20,12 @@ class GetSimProfileUseCase constructor (
                 is Result.Success -> result.postValue(
                     Result.Success(
                         SimStatusResult(
-                            success = response.data?.resultCode == "20000",
-                            status = response.data?.simProfile?.status,
-                            serailNo = response.data?.simProfile?.serailNo,
+                            isSimAvailable = response.data?.resultCode == "20000",
+                            simStatus = response.data?.simProfile?.status,
+                            serialNumber = response.data?.simProfile?.serailNo,
                             chargeType = response.data?.simProfile?.chargeType,
-                            mobileNo = response.data?.simProfile?.mobileNo,
-                            phxFlag = response.data?.simProfile?.phxFlag,
+                            mobileNumber = response.data?.simProfile?.mobileNo,
+                            phoenixFlag = response.data?.simProfile?.phxFlag,
                             errorMessage = getSimProfileErrorMapper.getErrorMessage( response.data?.resultCode)
                         )
                     )

@@ -8,9 +8,9 @@ class GetTopUpUrlUseCase constructor(
     private val preference: MainEndpointConfigPreference
 ) : UseCase<String, Redirect>() {
     override fun execute(parameters: String): Redirect {
-        val url = "${preference.endpoint.replace("api/", "")}easy-app/top-up?mobileNo=$parameters"
-        val logoutUrl = "${preference.endpoint}auth/login"
+        val url = "${preference.getEndpoint().replace("api/", "")}easy-app/top-up?mobileNo=$parameters"
+        val logoutUrl = "${preference.getEndpoint()}auth/login"
 
-        return Redirect(logoutUrl, url, queryStringKey = null, mobileName = "EasyApp")
+        return Redirect(logoutUrl, url, activityPage = null, channelLink = "EasyApp")
     }
 }

@@ -8,9 +8,9 @@ class GetVasPackageUrlUseCase constructor(
     private val preference: MainEndpointConfigPreference
 ) : UseCase<String, Redirect>() {
     override fun execute(parameters: String): Redirect {
-        val url = "${preference.endpoint.replace("api/", "")}easy-app/vas-package/payment-method?mobileNo=${parameters}"
-        val logoutUrl = "${preference.endpoint}auth/login"
+        val url = "${preference.getEndpoint().replace("api/", "")}easy-app/vas-package/payment-method?mobileNo=${parameters}"
+        val logoutUrl = "${preference.getEndpoint()}auth/login"
 
-        return Redirect(logoutUrl, url, queryStringKey = null, mobileName = "EasyApp")
+        return Redirect(logoutUrl, url, activityPage = null, channelLink = "EasyApp")
     }
 }

@@ -20,7 +20,7 @@ class ValidateIdCardBlackListUseCase(
 
     override fun execute(parameters: Request<ValidateIdCardBlackListRequest>) {
 
-        // When offline, no request is made and the card is reported invalid with an empty message.
+        // When offline, no request is made and the card is reported not blacklisted, with an empty message.
         if (!piOfflineRepository.piOffline) {
 
             result.addSource(piRepository.checkBlackList(parameters), object : Observer<Result<ValidateIdCardBlackListResponse>> {
@@ -30,7 +30,7 @@ class ValidateIdCardBlackListUseCase(
                         // null.
                         result is Success -> this@ValidateIdCardBlackListUseCase.result.postValue(Success(
                                 BlackListResult(
-                                        valid = result.data?.data?.flag.equals("N", true),
+                                        isUserInBlackList = result.data?.data?.flag.equals("N", true),
                                         message = result.data?.data?.message
                                 )
                         ))
@@ -46,7 +46,7 @@ class ValidateIdCardBlackListUseCase(
             // offline mode.
             result.postValue(Success(
                     BlackListResult(
-                            valid = false,
+                            isUserInBlackList = false,
                             message = ""
                     )
             ))

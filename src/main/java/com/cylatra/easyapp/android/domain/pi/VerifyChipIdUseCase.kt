@@ -16,8 +16,8 @@ class VerifyChipIdUseCase(private var piRepository: PiRepository)
     : MediatorUseCase<Request<VerifyChipIdRequest>, IdCardStatusResult>() {
 
     override fun execute(parameters: Request<VerifyChipIdRequest>) {
-        result.addSource(piRepository.verifyChipId(parameters), object : Observer<Result<VerifyChipIdResult>> {
-            override fun onChanged(result: Result<VerifyChipIdResult>) {
+        result.addSource(piRepository.verifyChipId(parameters), object : Observer<Result<VerifyChipIdResult?>> {
+            override fun onChanged(result: Result<VerifyChipIdResult?>) {
                 when {
                     // isLoading is always false here, since loading is signalled by the separate
                     // Loading state.

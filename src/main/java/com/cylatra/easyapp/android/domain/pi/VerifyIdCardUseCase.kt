@@ -17,8 +17,8 @@ class VerifyIdCardUseCase(private var piRepository: PiRepository)
     override fun execute(parameters: Request<VerifyIdCardRequest>) {
         // The repository returns a plain string, which is reduced here to a single availability
         // flag.
-        result.addSource(piRepository.verifyIdCard(parameters), object : Observer<Result<String>> {
-            override fun onChanged(result: Result<String>) {
+        result.addSource(piRepository.verifyIdCard(parameters), object : Observer<Result<String?>> {
+            override fun onChanged(result: Result<String?>) {
                 when {
                     result is Success ->
                         this@VerifyIdCardUseCase.result.postValue(Success(IdCardAvailableResult(

@@ -10,7 +10,7 @@ import com.cylatra.library.boilerx.domain.core.UseCase
 class GetPiOfflineCredentialUseCase(private var piOfflineRepository: PiOfflineRepository) :
     UseCase<Unit, Boolean>() {
     override fun execute(parameters: Unit): Boolean {
-        return piOfflineRepository.getPiOffline()
+        return piOfflineRepository.piOffline
 
     }
 }

@@ -43,30 +43,30 @@ class GetUserInfoPiOfflineUseCase(private var piOfflineRepository: PiOfflineRepo
      */
     private fun convertResponseToUserInfo(response: UserInfoResponse?): UserInfo {
         return UserInfo(
-            first_name = response?.firstName,
-            last_name = response?.lastName,
-            division_name = response?.divisionName,
-            location_code = response?.locationCode,
-            mobile_no = response?.ascMobileNo,
+            firstName = response?.firstName,
+            lastName = response?.lastName,
+            storeName = response?.divisionName,
+            locationCode = response?.locationCode,
+            mobileNumber = response?.ascMobileNo,
             ascCodeList = response?.ascCodeList?.map {
                 AscAccount(
                     ascCode = it.ascCode,
-                    remark = it.name
+                    name = it.name
                 )
             },
-            selectedAscCode = piOfflineRepository.getSelectedAscCode(),
+            selectedAscAccount = piOfflineRepository.getSelectedAscCode(),
             role = response?.role,
-            channelCode = response?.userInfoDetail?.outChannelSale,
+            channelSale = response?.userInfoDetail?.outChannelSale,
             businessName = response?.userInfoDetail?.outBusinessName,
             position = response?.userInfoDetail?.outPosition,
             region = response?.userInfoDetail?.outRegion,
             subRegion = response?.userInfoDetail?.outSubRegion,
             province = response?.userInfoDetail?.outProvince,
-            user_level = response?.userInfoDetail?.userLevel,
+            userLevel = response?.userInfoDetail?.userLevel,
             reportRole = response?.reportRole,
-            out_province = response?.userInfoDetail?.outProvince,
-            out_amphur = response?.userInfoDetail?.outAmphur,
-            out_tumbol = response?.userInfoDetail?.outTumbol
+            outProvince = response?.userInfoDetail?.outProvince,
+            outAmphur = response?.userInfoDetail?.outAmphur,
+            outTumbol = response?.userInfoDetail?.outTumbol
 
         )
 

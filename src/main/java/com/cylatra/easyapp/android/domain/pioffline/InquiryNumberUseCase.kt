@@ -19,9 +19,9 @@ class InquiryNumberUseCase(private var piOfflineRepository: PiOfflineRepository)
                 this.result.postValue(
                     Result.Success(
                         InquiryNumberResult(
-                            isValit = result.data?.data?.resourceItemList?.isNotEmpty()
+                            isInquiryNumberAvailable = result.data?.data?.resourceItemList?.isNotEmpty()
                                 ?: false && result.data?.data?.resourceItemList?.get(0)?.resourceItemStatus == "Success",
-                            status = if (result.data?.data?.resourceItemList?.isNotEmpty() == true)
+                            numberState = if (result.data?.data?.resourceItemList?.isNotEmpty() == true)
                                 result.data?.data?.resourceItemList?.get(0)?.mobileNoResponseList?.get(
                                     0
                                 )?.numberState

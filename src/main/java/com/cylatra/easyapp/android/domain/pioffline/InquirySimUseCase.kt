@@ -19,10 +19,10 @@ class InquirySimUseCase(private var piOfflineRepository: PiOfflineRepository) :
                 this.result.postValue(
                     Result.Success(
                         InquirySimResult(
-                            isValit = result.data?.data?.resourceItemList?.get(0)?.resourceItemStatus == "Success",
-                            status = result.data?.data?.resourceItemList?.get(0)
+                            isInquirySimAvailable = result.data?.data?.resourceItemList?.get(0)?.resourceItemStatus == "Success",
+                            simStatus = result.data?.data?.resourceItemList?.get(0)
                                 ?.simSerialNoResponseList?.get(0)?.simStatus,
-                            currenActiveNumber = result.data?.data?.resourceItemList?.get(0)
+                            mobileNumber = result.data?.data?.resourceItemList?.get(0)
                                 ?.simSerialNoResponseList?.get(
                                 0
                             )?.activeMobileNo,

@@ -17,7 +17,7 @@ class GetUserInfoForForwardUrlUseCase constructor(
 
     override fun execute(parameters: Redirect): ForwardUrl {
         // savedUserInfo may be null; every field then becomes null rather than failing.
-        return ForwardUrl(convertResponseToUserInfo(profileRepository.savedUserInfo), parameters)
+        return ForwardUrl(convertResponseToUserInfo(profileRepository.getSavedUserInfo()), parameters)
     }
 
     /**
@@ -36,7 +36,7 @@ class GetUserInfoForForwardUrlUseCase constructor(
                 // null.
                 AscAccount(it.ascCode, it.name)
             },
-            profileRepository.selectedAscCode,
+            profileRepository.getSelectedAscCode(),
             userInfoResponse?.role,
             userInfoResponse?.userInfoDetail?.outChannelSale,
             userInfoResponse?.userInfoDetail?.outBusinessName,

@@ -48,7 +48,7 @@ class GetUserInfoUseCase constructor(
                 // Keeps the order of ascCodeList; duplicates are not removed.
                 AscAccount(it.ascCode, it.name)
             },
-            profileRepository.selectedAscCode,
+            profileRepository.getSelectedAscCode(),
             userInfoResponse?.role,
             userInfoResponse?.userInfoDetail?.outChannelSale,
             userInfoResponse?.userInfoDetail?.outBusinessName,

@@ -10,8 +10,8 @@ class GetPinCodeUseCase constructor(
     /**
      * Returns the stored PIN string directly, without any check or transformation.
      */
-    override fun execute(parameters: Unit): String {
-        return passCodePreference.pinCode
+    override fun execute(parameters: Unit): String? {
+        return passCodePreference.getPinCode()
     }
 
 }

@@ -12,7 +12,7 @@ class VerifyPinCodeUseCase constructor(
      */
     override fun execute(parameters: String): Boolean {
         return try {
-            parameters == passCodePreference.pinCode
+            parameters == passCodePreference.getPinCode()
         } catch (e: Exception) {
             false
         }

@@ -19,7 +19,7 @@ class HandleUrlSchemeUseCase(private val urlSchemeDataStore: UrlSchemeDataStore)
         val urlSchemeString = urlSchemeDataStore.target
         // Null, empty or invalid targets give null and leave the store untouched, even if clearing
         // was asked for.
-        return if (!urlSchemeString.isNullOrEmpty() && urlSchemeString.isValidUrl()) {
+        return if (!urlSchemeString.isNullOrEmpty() && urlSchemeString.isValidUrl) {
             if (parameters) urlSchemeDataStore.target = null
             val urlScheme = Uri.parse(urlSchemeString)
             val urlQuerySanitizer = UrlQuerySanitizer(urlSchemeString)

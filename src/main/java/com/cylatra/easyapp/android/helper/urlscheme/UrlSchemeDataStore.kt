@@ -14,8 +14,8 @@ class UrlSchemeDataStore(private val urlSchemePreferences: UrlSchemePreferences)
     }
 
     var target: String?
-        get() = urlSchemePreferences.target
+        get() = urlSchemePreferences.getTarget()
         set(url) {
-            urlSchemePreferences.target = url
+            urlSchemePreferences.setTarget(url)
         }
 }

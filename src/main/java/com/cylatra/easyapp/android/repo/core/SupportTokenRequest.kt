@@ -24,8 +24,8 @@ class SupportTokenRequest<T>(private val request: () -> LiveData<Result<T>>, pri
                         // The token refresh is only attempted once; an error from the retried
                         // request is delivered as it is.
                         val refreshTokenLiveData = authRepository.refreshToken()
-                        supportTokenLiveData.addSource(refreshTokenLiveData, object : Observer<Result<T>> {
-                            override fun onChanged(refreshResult: Result<T>) {
+                        supportTokenLiveData.addSource(refreshTokenLiveData, object : Observer<Result<*>> {
+                            override fun onChanged(refreshResult: Result<*>) {
                                 supportTokenLiveData.removeSource(refreshTokenLiveData)
                                 when (refreshResult) {
                                     is Result.Success -> supportTokenLiveData.addSource(request(), object : Observer<Result<T>> {

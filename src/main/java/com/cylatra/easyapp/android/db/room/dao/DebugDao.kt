@@ -20,6 +20,6 @@ interface DebugDao {
      * Returns rows in no guaranteed order; a new URL is not deduplicated.
      */
     @Query("SELECT * FROM debug_url_history_table")
-    fun getAllDebugUrlHistory(): LiveData<List<DebugUrlHistory>?>
+    fun getAllDebugUrlHistory(): LiveData<List<DebugUrlHistory>>
 
 }

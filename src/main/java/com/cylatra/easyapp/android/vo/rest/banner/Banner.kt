@@ -6,10 +6,12 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
- * One banner; image is the picture URL.
+ * One banner; image is the picture URL, typeId its kind (2 is shown).
  */
 @Parcelize
 data class Banner(
+    @SerializedName("typeId")
+    var typeId: Int,
     @SerializedName("image")
     var image: String?
 ) : Parcelable
