@@ -20,7 +20,7 @@ class ValidateIdCardBlackListUseCase(
 
     override fun execute(parameters: Request<ValidateIdCardBlackListRequest>) {
 
-        // When offline, no request is made and the card is reported not blacklisted, with an empty message.
+        // When offline, no request is made and the card is reported clean with an empty message.
         if (!piOfflineRepository.piOffline) {
 
             result.addSource(piRepository.checkBlackList(parameters), object : Observer<Result<ValidateIdCardBlackListResponse>> {
