@@ -19,35 +19,35 @@ class CardBlackListMessageMapper(private val context: Context) {
             "A" -> {
                 // Status "A" uses the limit message.
                 CardBlackListInfo(
-                    isValid = false,
+                    isCardAvailable = false,
                     message = context.getString(R.string.easyapp_new_register_card_black_list_limit)
                 )
             }
             "I" -> {
                 // บัตรประชาชนไม่ถูกต้อง
                 CardBlackListInfo(
-                    isValid = false,
+                    isCardAvailable = false,
                     message = context.getString(R.string.easyapp_new_register_card_black_list_invalid_id_card)
                 )
             }
             "Y" -> {
                 // Status "Y" uses the overdue message.
                 CardBlackListInfo(
-                    isValid = false,
+                    isCardAvailable = false,
                     message = context.getString(R.string.easyapp_new_register_card_black_list_overdue)
                 )
             }
             "N" -> {
                 // ปลอดภัย
                 CardBlackListInfo(
-                    isValid = true,
+                    isCardAvailable = true,
                     message = ""
                 )
             }
             else -> {
                 // Null or unrecognised statuses get the default error message.
                 CardBlackListInfo(
-                    isValid = false,
+                    isCardAvailable = false,
                     message = context.getString(R.string.easyapp_new_register_card_black_list_default_error)
                 )
             }

@@ -17,48 +17,48 @@ class CardTypeCodeMapper(private var context: Context) {
         // failures.
         return when (resultCode) {
             1100 -> {
-                CardTypeResult(isValid = true, code = resultCode, message = context.getString(R.string.easyapp_card_type_thai_citizen))
+                CardTypeResult(success = true, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_thai_citizen))
             }
             1200 -> {
-                CardTypeResult(isValid = true, code = resultCode, message = context.getString(R.string.easyapp_card_type_driving_license))
+                CardTypeResult(success = true, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_driving_license))
             }
             1300 -> {
-                CardTypeResult(isValid = true, code = resultCode, message = context.getString(R.string.easyapp_card_type_alien))
+                CardTypeResult(success = true, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_alien))
             }
             2100 -> {
-                CardTypeResult(isValid = true, code = resultCode, message = context.getString(R.string.easyapp_card_type_passport))
+                CardTypeResult(success = true, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_passport))
             }
             2200 -> {
-                CardTypeResult(isValid = true, code = resultCode, message = context.getString(R.string.easyapp_card_type_myanmar_citizen))
+                CardTypeResult(success = true, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_myanmar_citizen))
             }
             2300 -> {
-                CardTypeResult(isValid = true, code = resultCode, message = context.getString(R.string.easyapp_card_type_malaysia_citizen))
+                CardTypeResult(success = true, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_malaysia_citizen))
             }
             // 9000–9003 relate to the image file: not found, incomplete, no data or too small.
             9000 -> {
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_type_file_not_found))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_file_not_found))
             }
             9001 -> {
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_type_file_incomplete))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_file_incomplete))
             }
             9002 -> {
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_type_file_has_no_data))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_file_has_no_data))
             }
             9003 -> {
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_type_file_too_small))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_file_too_small))
             }
             // 9100 means no card was found in the image, and 9200 means the card is of another
             // type. Both are invalid.
             9100 -> {
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_type_card_not_found))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_card_not_found))
             }
             9200 -> {
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_type_other))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_type_other))
             }
             else -> {
                 // Any unlisted code, including new ones, is treated as invalid with the generic
                 // card error message.
-                CardTypeResult(isValid = false, code = resultCode, message = context.getString(R.string.easyapp_card_error))
+                CardTypeResult(success = false, resultCode = resultCode, message = context.getString(R.string.easyapp_card_error))
             }
         }
     }

@@ -16,7 +16,7 @@ class DateUtility() {
 
     fun getCurrentDate(): SimpleDate {
         val localDate = LocalDate.now()
-        return SimpleDate(day = localDate.dayOfMonth, month = localDate.monthValue, year = localDate.year)
+        return SimpleDate(date = localDate.dayOfMonth, month = localDate.monthValue, year = localDate.year)
     }
 
     fun getCurrentThaiDateTime(format: String):String{

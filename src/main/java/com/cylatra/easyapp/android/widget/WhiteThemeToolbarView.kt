@@ -58,7 +58,7 @@ class WhiteThemeToolbarView : BaseViewGroup {
         }
     }
 
-    override fun saveInstanceState(state: Parcelable): Parcelable? {
+    override fun saveInstanceState(state: Parcelable): Parcelable {
         // The child state must be collected into this SavedState before the fields are filled, so
         // the cast holds only because the same object comes back.
         val savedState = onSaveInstanceChildState(SavedState(state)) as SavedState

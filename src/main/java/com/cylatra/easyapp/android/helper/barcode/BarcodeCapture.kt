@@ -40,9 +40,9 @@ class BarcodeCapture(
                         true,
                         ScanSimSerialData(
                             barcodeList[0].barcodeText,
-                            base64 = bitmapUtility.convertToBase64(
+                            image = bitmapUtility.convertToBase64(
                                 storageUtility.getByteArrayFromInternalStorage(
-                                    imageName = barcodeList[0].imageFileName ?: ""
+                                    filename = barcodeList[0].imageFileName ?: ""
                                 )
                             )
                         )

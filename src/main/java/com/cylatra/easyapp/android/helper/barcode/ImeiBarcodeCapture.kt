@@ -41,8 +41,8 @@ class ImeiBarcodeCapture(
                         ScanImeiResult(
                             true,
                             ScanImeiData(
-                                imei = "",
-                                base64 = ""
+                                serial = "",
+                                image = ""
                             )
                         )
                     )
@@ -63,8 +63,8 @@ class ImeiBarcodeCapture(
                         ScanImeiResult(
                             true,
                             ScanImeiData(
-                                imei = barcodeList.get(0)?.barcodeText,
-                                base64 = imageFileName
+                                serial = barcodeList.get(0)?.barcodeText,
+                                image = imageFileName
                             )
                         )
                     )
@@ -74,8 +74,8 @@ class ImeiBarcodeCapture(
                     ScanImeiResult(
                         false,
                         ScanImeiData(
-                            imei = "",
-                            base64 = ""
+                            serial = "",
+                            image = ""
                         )
                     )
                 )

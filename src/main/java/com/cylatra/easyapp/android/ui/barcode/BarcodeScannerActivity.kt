@@ -26,7 +26,7 @@ class BarcodeScannerActivity : ReuseableBarcodeScannerActivity() {
         finish()
     }
 
-    override fun onScanFailed(barcode: ScanBarcodeResult) {
+    override fun onScanFailed(barcode: ScanBarcodeResult?) {
 
     }
 

@@ -44,7 +44,7 @@ class CameraPreviewFragment
         activity?.let {
             // The activity-scoped view model lets the host activity request photos and read
             // results through the same instance.
-            takePhotoViewModel = it.bindSharedViewModel(TakePhotoViewModel::class.java)
+            takePhotoViewModel = bindSharedViewModel(it, TakePhotoViewModel::class.java)
             takePhotoViewModel.takePhoto.observe(this, takePhotoObserver)
         }
     }

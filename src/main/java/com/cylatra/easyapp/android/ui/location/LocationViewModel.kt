@@ -143,7 +143,7 @@ class LocationViewModel(
             onSuccess = {
                 _getAllProvinceSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 _getAllProvinceFailure.postValue(
                     it.message?.toErrorResult()?.developerMessage ?: ""
                 )
@@ -156,7 +156,7 @@ class LocationViewModel(
             onSuccess = {
                 _getAllZipCodeSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 _getAllZipCodeFailure.postValue(it.message?.toErrorResult()?.developerMessage ?: "")
             },
             onLoading = { _getAllZipCodeLoading.postValue(Unit) },
@@ -167,7 +167,7 @@ class LocationViewModel(
             onSuccess = {
                 _getDistrictSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 _getDistrictFailure.postValue(it.message?.toErrorResult()?.developerMessage ?: "")
             },
             onLoading = { _getDistrictLoading.postValue(Unit) },
@@ -178,7 +178,7 @@ class LocationViewModel(
             onSuccess = {
                 _getSubDistrictSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 _getSubDistrictFailure.postValue(it.message?.toErrorResult()?.developerMessage ?: "")
             },
             onLoading = { _getSubDistrictLoading.postValue(Unit) },
@@ -190,7 +190,7 @@ class LocationViewModel(
             onSuccess = {
                 _getProvinceIdByZipCodeSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 _getProvinceIdByZipCodeFailure.postValue(it.message?.toErrorResult()?.developerMessage ?: "")
             },
             onLoading = { _getProvinceIdByZipCodeLoading.postValue(Unit) },
@@ -201,7 +201,7 @@ class LocationViewModel(
             onSuccess = {
                 _getZipCodeListSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 _getZipCodeListFailure.postValue(it.message?.toErrorResult()?.developerMessage ?: "")
             },
             onLoading = { _getZipCodeListLoading.postValue(Unit) },

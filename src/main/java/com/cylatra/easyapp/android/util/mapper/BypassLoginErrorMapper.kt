@@ -11,8 +11,8 @@ class BypassLoginErrorMapper(private val context: Context) {
     fun mapLoginError(fullErrorString: String?) : String {
         return if (fullErrorString?.contains("40113") == true) {
             Gson().toJson(ErrorResult(
-                errorCode = "40113",
-                errorMessage = context.getString(R.string.easyapp_login_with_passcode_limit_token_error)))
+                resultCode = "40113",
+                developerMessage = context.getString(R.string.easyapp_login_with_passcode_limit_token_error)))
         } else {
             context.getString(R.string.easyapp_default_error)
         }
@@ -21,8 +21,8 @@ class BypassLoginErrorMapper(private val context: Context) {
     fun mapGetAccessTokenError(fullErrorString: String?) : String {
         return if (fullErrorString?.contains("40101") == true) {
             Gson().toJson(ErrorResult(
-                errorCode = "40101",
-                errorMessage = context.getString(R.string.easyapp_login_with_passcode_access_denied_error)))
+                resultCode = "40101",
+                developerMessage = context.getString(R.string.easyapp_login_with_passcode_access_denied_error)))
         } else {
             context.getString(R.string.easyapp_default_error)
         }

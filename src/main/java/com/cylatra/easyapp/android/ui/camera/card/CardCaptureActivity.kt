@@ -25,7 +25,7 @@ class CardCaptureActivity : ReuseableScanIdCardActivity() {
 
     override fun showSwapCamera(): Boolean = false
 
-    override fun showCardReaderButton(): Boolean = getNeedShowCardReaderButton()
+    override fun showCardReaderButton(): Boolean = needShowCardReaderButton
 
     /**
      * The same photo fills both the portrait and card image slots of the returned result.
@@ -80,8 +80,8 @@ class CardCaptureActivity : ReuseableScanIdCardActivity() {
 
     private fun finishAndReturnData(result: CameraResult) {
         val scanIdCardPhotoResult = ScanIdCardPhotoResult(
-            cardPortraitImage = result,
-            cardImage = result
+            idCardProfileResult = result,
+            idCardPhotoResult = result
         )
         val intent = Intent()
         intent.putExtra(EXTRA_CARD_CAPTURE_RESULT, scanIdCardPhotoResult)

@@ -301,7 +301,7 @@ class HumanityCameraPreviewFragment : EasyAppFragment() {
             val cameraResult = CameraResult(filename, orientation)
             // Setting this hands the accepted photo to the shared view model; the file name is
             // always FILE_NAME, so each accepted photo overwrites the previous one.
-            takePhotoViewModel.cameraResult = cameraResult
+            takePhotoViewModel.setCameraResult(cameraResult)
         }
     }
 

@@ -142,7 +142,7 @@ class ScanSimBarcodeActivity : ReuseableBarcodeScannerActivity() {
         // No Op
     }
 
-    override fun onScanFailed(barcode: ScanBarcodeResult) {
+    override fun onScanFailed(barcode: ScanBarcodeResult?) {
         // No Op
     }
 

@@ -102,10 +102,10 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
     }
 
     private fun getFacecogkycOcr(cameraResult: CameraResult) {
-        val bitmap = getStorageUtility().getBitmapFromInternalStorage(cameraResult.filename ?: "")
-        val bitmapResize = getBitmapUtility().resize(bitmap, 350)
+        val bitmap = storageUtility.getBitmapFromInternalStorage(cameraResult.filename ?: "")
+        val bitmapResize = bitmapUtility.resize(bitmap, 350)
         val croppedBarcode = bitmapResize
-        val base64 = getBitmapUtility().convertToBase64(croppedBarcode)
+        val base64 = bitmapUtility.convertToBase64(croppedBarcode)
 
         // Clear the id number before each attempt so a value from an earlier photo or from the id
         // card attempt cannot be forwarded with this one.
@@ -113,7 +113,7 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
 
         // With the camera state set or in offline mode, OCR is skipped and the face screen opens
         // with an empty id number, and cardOcrInfo keeps whatever an earlier OCR call left there.
-        if (getCameraState() || isPiOffline) {
+        if (cameraState || isPiOffline) {
             this.cameraResult?.let {
                 goToTakeFacePhotoScreen(it)
             }
@@ -121,10 +121,10 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
             showLoading()
 
             cardOcrViewModel.getFacecogkycOcr(
-                image = base64,
-                barcode = barcodeList.lastOrNull()?.barcodeText ?: "",
-                type = cardType,
-                transactionId = "MyChannelAPI"+dateUtility.getCurrentThaiDateTime(
+                idCardImage = base64,
+                simSerialNo = barcodeList.lastOrNull()?.barcodeText ?: "",
+                cardType = cardType,
+                ocrTransactionId = "MyChannelAPI"+dateUtility.getCurrentThaiDateTime(
                     "yyyyMMddHHmmss"
                 ) + (0..10).random()
             )
@@ -132,14 +132,14 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
     }
 
     private fun getCardInfo(cameraResult: CameraResult) {
-        val bitmap = getStorageUtility().getBitmapFromInternalStorage(cameraResult.filename ?: "")
-        val bitmapResize = getBitmapUtility().resize(bitmap, 350)
+        val bitmap = storageUtility.getBitmapFromInternalStorage(cameraResult.filename ?: "")
+        val bitmapResize = bitmapUtility.resize(bitmap, 350)
         val croppedBarcode = bitmapResize
-        val base64 = getBitmapUtility().convertToBase64(croppedBarcode)
+        val base64 = bitmapUtility.convertToBase64(croppedBarcode)
 
         cardOcrViewModel.clearCardInfo()
 
-        if (!getCameraState()) {
+        if (!cameraState) {
             cardOcrViewModel.getCardInfo(base64)
         }
     }
@@ -248,7 +248,7 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
         )
         bundle.putBoolean(
             EXTRA_IS_NITI,
-            getCameraState()
+            cameraState
         )
         bundle.putParcelableArrayList(
             EXTRA_BARCODE_LIST_RESULT,
@@ -281,7 +281,7 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
         )
         bundle.putBoolean(
             EXTRA_IS_NITI,
-            getCameraState()
+            cameraState
         )
         intent?.extras?.let {
             bundle.putAll(it)

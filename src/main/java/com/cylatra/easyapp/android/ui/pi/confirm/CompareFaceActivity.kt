@@ -87,7 +87,6 @@ class CompareFaceActivity : EasyAppActivity() {
         Timber.d("DEBUG_COMPARE_FACE: failure $it")
         showMessageDialog(
             message = getString(R.string.easyapp_pi_compare_face_error),
-            onDismiss = null
         )
     }
 
@@ -103,7 +102,6 @@ class CompareFaceActivity : EasyAppActivity() {
         Timber.d("DEBUG_COMPARE_FACE: failure $it")
         showMessageDialog(
             message = getString(R.string.easyapp_pi_compare_face_error),
-            onDismiss = null
         )
     }
 
@@ -175,7 +173,7 @@ class CompareFaceActivity : EasyAppActivity() {
 
         // Only a confirmation carrying this screen's own dialog key continues the flow. Closing
         // the dialog leaves the user here to retake a photo.
-        val unverifiedIdentityDialogListener = object : UnverifiedIdentityDialogListener() {
+        val unverifiedIdentityDialogListener = object : UnverifiedIdentityDialogListener {
             override fun onConfirmClick(pin: String?, key: String?, data: Bundle?) {
                 if (key == DIALOG_BYPASS_UNVERIFIED_CONFIRMATION) {
                     goToNextScreen()

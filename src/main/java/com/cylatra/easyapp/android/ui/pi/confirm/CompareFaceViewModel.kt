@@ -47,16 +47,16 @@ class CompareFaceViewModel(private val compareFaceUseCase: CompareFaceUseCase,
         // An empty ID number counts like a missing one and uses the non-ID request.
         if (idCardNo.isNullOrEmpty()) {
             compareFaceNonIdUseCase.execute(
-                request = Request(
+                parameters = Request(
                     CompareFaceNonIdRequest(cardImageData, faceImageData, "EasyApp"),
-                    isShowLoading = true
+                    needFresh = true
                 )
             )
         } else {
             compareFaceUseCase.execute(
-                request = Request(
+                parameters = Request(
                     CompareFaceRequest(cardImageData, faceImageData, idCardNo, "EasyApp"),
-                    isShowLoading = true
+                    needFresh = true
                 )
             )
         }
@@ -64,9 +64,9 @@ class CompareFaceViewModel(private val compareFaceUseCase: CompareFaceUseCase,
 
     fun compareFacePiOffline(cardImageData: String?, faceImageData: String?) {
         compareFacePiOfflineUseCase.execute(
-            request = Request(
+            parameters = Request(
                 CompareFaceOfflineRequest(cardImageData, faceImageData),
-                isShowLoading = true
+                needFresh = true
             )
         )
     }

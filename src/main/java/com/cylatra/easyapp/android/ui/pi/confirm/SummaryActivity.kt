@@ -86,7 +86,7 @@ class SummaryActivity : EasyAppActivity() {
     override fun restoreArgument(bundle: Bundle) {
         // The barcode list comes from the view model, not the bundle. An absent list is treated as
         // empty.
-        barcodeList = summaryViewModel.simBarcode ?: arrayListOf()
+        barcodeList = summaryViewModel.getSimBarcode() ?: arrayListOf()
         bundle.also {
             idCardPhoto = it.getParcelable("com.cylatra.easyapp.android.ui.pi.camera.scan_id_card.id_card_photo")
             facePhoto = it.getParcelable("com.cylatra.easyapp.android.ui.pi.camera.take_face_photo.face_photo")
@@ -285,7 +285,7 @@ class SummaryActivity : EasyAppActivity() {
                 // StartPiFlow
                 authViewModel.getUserInfo(false)
                 // With no barcode scanned, an empty string is passed as the SIM barcode.
-                summaryViewModel.getSimProfile(simBarcode = barcodeList.lastOrNull()?.barcodeText ?: "")
+                summaryViewModel.getSimProfile(simSerialNo = barcodeList.lastOrNull()?.barcodeText ?: "")
             }
         }
     }
@@ -333,7 +333,7 @@ class SummaryActivity : EasyAppActivity() {
 
     private val getSimTypeSuccessObserver: Observer<SimTypeResult> = Observer {
         it.run {
-            summaryViewModel.isSimPrepaid(this.simType ?: "")
+            summaryViewModel.isSimPrePaid(this.simType ?: "")
         }
     }
 
@@ -492,7 +492,7 @@ class SummaryActivity : EasyAppActivity() {
             dismissDialog()
             easyapp_activity_pi_summary_button_activate_now.visibility = View.GONE
             // The number shown here is the one kept from inquirySim, not one from this result.
-            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(this@SummaryActivity.mobileNumber?.run { convertFirstTwoNumbersMobileNumber(this) } ?: "")
+            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(this@SummaryActivity.mobileNumber?.run { convertFirstTwoNumbersMobileNumber() } ?: "")
             easyapp_activity_pi_summary_text_view_sim_number.text = barcodeList.getOrNull(0)?.barcodeText
             dismissDialog()
             when (this.isInquiryNumberAvailable) {
@@ -531,7 +531,7 @@ class SummaryActivity : EasyAppActivity() {
     }
 
     private fun inquirySim() {
-        verifyIdCardViewModel.inquirySim(simBarcode = barcodeList.lastOrNull()?.barcodeText ?: "")
+        verifyIdCardViewModel.inquirySim(idCard = barcodeList.lastOrNull()?.barcodeText ?: "")
     }
 
     /**
@@ -558,40 +558,40 @@ class SummaryActivity : EasyAppActivity() {
                         if (simStatusInquirySim != null) {
                             errorMessage = getString(R.string.easyapp_get_sim_profile_duplicate)
                             showErrorUi(errorMessage = errorMessage)
-                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber(this) } ?: "")
+                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber() } ?: "")
                         } else {
-                            verifyIdCardViewModel.inquiryNumber(mobileNumber = result.mobileNumber ?: "")
+                            verifyIdCardViewModel.inquiryNumber(numberPhone = result.mobileNumber ?: "")
                         }
                     }
                     simStatusInquirySim == "Cancelled" -> {
                         if (simStatusInquirySim != null) {
                             errorMessage = getString(R.string.easyapp_pi_get_sim_type_default_error)
                             showErrorUi(errorMessage = errorMessage)
-                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber(this) } ?: "")
+                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber() } ?: "")
                         } else {
-                            verifyIdCardViewModel.inquiryNumber(mobileNumber = result.mobileNumber ?: "")
+                            verifyIdCardViewModel.inquiryNumber(numberPhone = result.mobileNumber ?: "")
                         }
                     }
                     simStatusInquirySim == "Available" -> {
                         if (simStatusInquirySim != null) {
                             errorMessage = getString(R.string.easyapp_get_sim_profile_registered_error)
                             showErrorUi(errorMessage = errorMessage)
-                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber(this) } ?: "")
+                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber() } ?: "")
                         } else {
-                            verifyIdCardViewModel.inquiryNumber(mobileNumber = result.mobileNumber ?: "")
+                            verifyIdCardViewModel.inquiryNumber(numberPhone = result.mobileNumber ?: "")
                         }
                     }
                     simStatusInquirySim == "N/A" -> {
                         if (simStatusInquirySim != null) {
                             errorMessage = getString(R.string.easyapp_get_sim_profile_registered_error)
                             showErrorUi(errorMessage = errorMessage)
-                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber(this) } ?: "")
+                            easyapp_activity_pi_summary_text_view_mobile_number.text = splitMobileNumber(mobileNumber?.run { convertFirstTwoNumbersMobileNumber() } ?: "")
                         } else {
-                            verifyIdCardViewModel.inquiryNumber(mobileNumber = result.mobileNumber ?: "")
+                            verifyIdCardViewModel.inquiryNumber(numberPhone = result.mobileNumber ?: "")
                         }
                     }
                     else -> {
-                        verifyIdCardViewModel.inquiryNumber(mobileNumber = result.mobileNumber ?: "")
+                        verifyIdCardViewModel.inquiryNumber(numberPhone = result.mobileNumber ?: "")
                     }
                 }
             } else {
@@ -653,19 +653,19 @@ class SummaryActivity : EasyAppActivity() {
             if (simStatusResult?.phoenixFlag == true) isActivateNow else null
         val searchByCriteria = requestConverter.preparePrepaidIdentityRequest(idCardResult)
         summaryViewModel.prepaidIdentifyAndActivate(
-            docId = cardId,
-            profileType = cardTypeCode,
-            msisdn = simStatusResult?.mobileNumber,
+            cardNo = cardId,
+            cardType = cardTypeCode,
+            mobileNo = simStatusResult?.mobileNumber,
             userId = DEFAULT_USER_ID,
-            faceMatchType = faceMatchType,
+            channel = faceMatchType,
             locationCode = locationCode,
-            docFrontBase64 = cardFrontBitmapBase64 ?: cameraBitmapBase64,
-            docBackBase64 = barcodeBitmapBase64,
-            customerPhotoBase64 = faceBitmapBase64,
-            zipcode = zipCode,
-            searchByCriteria = searchByCriteria,
-            activateNow = activateNow,
-            activeFlow = activeFlow,
+            idCardImage = cardFrontBitmapBase64 ?: cameraBitmapBase64,
+            barcodeImage = barcodeBitmapBase64,
+            faceImage = faceBitmapBase64,
+            zipCode = zipCode,
+            idCardResult = searchByCriteria,
+            firstActivationFlag = activateNow,
+            activateRequestData = activeFlow,
         )
     }
 
@@ -703,18 +703,18 @@ class SummaryActivity : EasyAppActivity() {
         }
         val searchByCriteria = requestConverter.preparePrepaidIdentityRequest(idCardResult)
         summaryViewModel.prepaidIdentifyOffline(
-            docId = cardId,
-            docType = profileType,
-            mobileNumber = mobileNumber,
-            namedOnCard = userInfo?.firstName,
-            faceMatchType = faceMatchType,
+            cardNo = cardId,
+            cardType = profileType,
+            mobileNo = mobileNumber,
+            userId = userInfo?.firstName,
+            channel = faceMatchType,
             locationCode = locationCode,
-            docFront = cardFrontBitmapBase64 ?: cameraBitmapBase64,
-            docBack = barcodeBitmapBase64,
-            customerPhoto = faceBitmapBase64,
-            zipcode = zipCode,
-            searchByCriteria = searchByCriteria,
-            serialNumber = barcodeList.lastOrNull()?.barcodeText ?: "",
+            idCardImage = cardFrontBitmapBase64 ?: cameraBitmapBase64,
+            barcodeImage = barcodeBitmapBase64,
+            faceImage = faceBitmapBase64,
+            zipCode = zipCode,
+            idCardResult = searchByCriteria,
+            extraCode = barcodeList.lastOrNull()?.barcodeText ?: "",
             currentProfileSystem = currentProfileSystem,
         )
     }
@@ -795,22 +795,22 @@ class SummaryActivity : EasyAppActivity() {
         val neutralButtonText = getString(R.string.easyapp_pi_summary_activate_now_success_neutral_button)
         val firstOptionMenuText = getString(R.string.easyapp_pi_summary_activate_now_first_option_menu)
         val secondOptionMenuText = getString(R.string.easyapp_pi_summary_activate_now_second_option_menu)
-        val mainIcon = ImageRequest(drawableId = R.drawable.easyapp_icon_correct)
-        val firstIcon = ImageRequest(drawableId = R.drawable.easyapp_pi_icon_topup)
-        val secondIcon = ImageRequest(drawableId = R.drawable.easyapp_pi_icon_vas)
+        val mainIcon = ImageRequest(resId = R.drawable.easyapp_icon_correct)
+        val firstIcon = ImageRequest(resId = R.drawable.easyapp_pi_icon_topup)
+        val secondIcon = ImageRequest(resId = R.drawable.easyapp_pi_icon_vas)
 
         DialogManager.showActivateNowDialog(
-            description = description,
+            message = description,
             mobileNumber = mobileNumberOnDark,
             mobileNumberTextColor = mobileNumberTextColor,
-            neutralButtonText = neutralButtonText,
-            firstOptionMenuText = firstOptionMenuText,
-            secondOptionMenuText = secondOptionMenuText,
-            isSuccess = true,
-            mainIcon = mainIcon,
-            firstIcon = firstIcon,
-            secondIcon = secondIcon,
-            tag = DIALOG_ACTIVATE_NOW_SUCCESS,
+            neutralButtonMessage = neutralButtonText,
+            firstOptionMenuMessage = firstOptionMenuText,
+            secondOptionMenuMessage = secondOptionMenuText,
+            isShowOptionMenu = true,
+            icon = mainIcon,
+            firstOptionMenuIcon = firstIcon,
+            secondOptionMenuIcon = secondIcon,
+            key = DIALOG_ACTIVATE_NOW_SUCCESS,
             fragmentManager = supportFragmentManager
         )
     }
@@ -820,16 +820,16 @@ class SummaryActivity : EasyAppActivity() {
         val mobileNumberOnDark: String = splitMobileNumber(mobileNumber)
         val mobileNumberTextColor = ContextCompat.getColor(this, R.color.easyapp_red)
         val neutralButtonText = getString(R.string.easyapp_pi_summary_activate_now_failure_neutral_button)
-        val mainIcon = ImageRequest(drawableId = R.drawable.easyapp_icon_error)
+        val mainIcon = ImageRequest(resId = R.drawable.easyapp_icon_error)
 
         DialogManager.showActivateNowDialog(
-            description = description,
+            message = description,
             mobileNumber = mobileNumberOnDark,
             mobileNumberTextColor = mobileNumberTextColor,
-            neutralButtonText = neutralButtonText,
-            isSuccess = false,
-            mainIcon = mainIcon,
-            tag = DIALOG_ACTIVATE_NOW_FAILURE,
+            neutralButtonMessage = neutralButtonText,
+            isShowOptionMenu = false,
+            icon = mainIcon,
+            key = DIALOG_ACTIVATE_NOW_FAILURE,
             fragmentManager = supportFragmentManager
         )
     }
@@ -837,15 +837,15 @@ class SummaryActivity : EasyAppActivity() {
     private fun showActivateLaterSuccessDialog() {
         val description = getString(R.string.easyapp_pi_summary_activate_success_description)
         val neutralButtonText = getString(R.string.easyapp_pi_summary_activate_later_success_neutral_button)
-        val mainIcon = ImageRequest(drawableId = R.drawable.easyapp_icon_correct)
+        val mainIcon = ImageRequest(resId = R.drawable.easyapp_icon_correct)
         val layoutId = R.layout.easyapp_dialog_pi_summary_activate_later
 
         DialogManager.showAlert(
             description = description,
-            neutralButtonText = neutralButtonText,
-            attachLayoutId = layoutId,
-            mainIcon = mainIcon,
-            tag = DIALOG_ACTIVATE_LATER_SUCCESS,
+            buttonOkMessage = neutralButtonText,
+            layoutResId = layoutId,
+            imageRequest = mainIcon,
+            key = DIALOG_ACTIVATE_LATER_SUCCESS,
             data = null,
             fragmentManager = supportFragmentManager
         )
@@ -854,16 +854,16 @@ class SummaryActivity : EasyAppActivity() {
     private fun showActivateLaterFailureDialog() {
         val title = getString(R.string.easyapp_pi_summary_activate_failure_message)
         val neutralButtonText = getString(R.string.easyapp_pi_summary_activate_later_failure_neutral_button)
-        val mainIcon = ImageRequest(drawableId = R.drawable.easyapp_icon_error)
+        val mainIcon = ImageRequest(resId = R.drawable.easyapp_icon_error)
         val layoutId = R.layout.easyapp_dialog_pi_summary_activate_later
 
         DialogManager.showAlert(
-            title = title,
+            message = title,
             description = null,
-            neutralButtonText = neutralButtonText,
-            attachLayoutId = layoutId,
-            mainIcon = mainIcon,
-            tag = DIALOG_ACTIVATE_LATER_FAILURE,
+            buttonOkMessage = neutralButtonText,
+            layoutResId = layoutId,
+            imageRequest = mainIcon,
+            key = DIALOG_ACTIVATE_LATER_FAILURE,
             data = null,
             fragmentManager = supportFragmentManager
         )

@@ -508,7 +508,7 @@ class SummaryViewModel(
      * This reads the stored barcodes directly from the preference, with no LiveData involved, so
      * the result is available as soon as the call returns.
      */
-    fun getSimBarcode(): ArrayList<ScanBarcodeResult> {
+    fun getSimBarcode(): ArrayList<ScanBarcodeResult>? {
         return piSimBarcodePreference.getSimBarcode()
     }
 

@@ -166,7 +166,7 @@ class VerifyCardActivity : EasyAppActivity() {
         mobileNumber = result.mobileNumber.orEmpty()
         currentProfileSystem = result.currentProfileSystem.orEmpty()
         dismissDialog()
-        if (result.isInquirySimAvailable() == true) {
+        if (result.isInquirySimAvailable == true) {
             verifyIdCardViewModel.inquiryNumber(
                 result.mobileNumber
                     .orEmpty()
@@ -190,7 +190,7 @@ class VerifyCardActivity : EasyAppActivity() {
      */
     private val validateIdCardBlackListSuccessObserver =
         Observer<BlackListResult?> { result ->
-            if (result != null && result.isUserInBlackList()) {
+            if (result != null && result.isUserInBlackList) {
                 showMessageDialog(result.message)
             } else {
                 verifyIdCardViewModel.checkLimitMobileNumber(cardId, locationCode, cardType)
@@ -212,7 +212,7 @@ class VerifyCardActivity : EasyAppActivity() {
     private val verifyInquiryNumberSuccessObserver = Observer<InquiryNumberResult> { result ->
         numberStatusInquiryNumber = result.numberState.orEmpty()
         dismissDialog()
-        if (result.isInquiryNumberAvailable() == true) {
+        if (result.isInquiryNumberAvailable == true) {
             if (isPiOffline) {
                 goToSummaryScreen()
             } else {
@@ -238,7 +238,7 @@ class VerifyCardActivity : EasyAppActivity() {
     private val checkLimitMobileNumberSuccessObserver =
         Observer<MobileNumberLimitResult?> { result ->
             dismissDialog()
-            if (result != null && result.isUserReachLimitation()) {
+            if (result != null && result.isUserReachLimitation) {
                 showMessageDialog(result.message)
             } else {
                 when (selectedCardType) {
@@ -277,7 +277,7 @@ class VerifyCardActivity : EasyAppActivity() {
      */
     private val checkDeathStatusSuccessObserver = Observer<CheckDeathResultData?> { result ->
         dismissDialog()
-        if (result?.dataInfo?.isError() == true) {
+        if (result?.dataInfo?.isError == true) {
             showCheckcardCidByLaserDialog(result)
         } else {
             when (result?.dataInfo?.dataInfo?.stCode) {
@@ -471,7 +471,7 @@ class VerifyCardActivity : EasyAppActivity() {
 
         // Only the key_message alert sends the user back to rescan the card. Other keys are
         // ignored.
-        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener() {
+        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 when (key) {
                     "com.cylatra.easyapp.dialog.key_message" -> {

@@ -274,7 +274,7 @@ class VerifyIdCardViewModel(
             channel = "myChannel",
             base64Image = base64Image
         )
-        classifyCardImageUseCase.execute(Request(request, isLoading = true))
+        classifyCardImageUseCase.execute(Request(request, needFresh = true))
     }
 
 
@@ -294,11 +294,11 @@ class VerifyIdCardViewModel(
         }
         val request = ValidateCardTypeRequest(
             cardCode,
-            consentSource = "EasyApp"
+            channel = "EasyApp"
         )
         // Loading is off for this call, and there is no loading stream for it, so the screen gets
         // no progress signal while it runs.
-        validateCardTypeUseCase.execute(Request(request, isLoading = false))
+        validateCardTypeUseCase.execute(Request(request, needFresh = false))
     }
 
 
@@ -308,10 +308,10 @@ class VerifyIdCardViewModel(
      */
     fun verifyIdCard(idCard: String?) {
         val request = VerifyIdCardRequest(
-            idCard = idCard, userName = tokenManager.userName
+            idCard = idCard, username = tokenManager.getUserName()
         )
 
-        verifyIdCardUseCase.execute(Request(request, isLoading = true))
+        verifyIdCardUseCase.execute(Request(request, needFresh = true))
     }
 
     /**
@@ -319,10 +319,10 @@ class VerifyIdCardViewModel(
      */
     fun inquirySim(idCard: String?) {
         val request = InquirySimRequest(
-            idCard = idCard, userName = tokenManager.userName
+            idCard = idCard, userName = tokenManager.getUserName()
         )
 
-        inquirySimUseCase.execute(Request(request, isLoading = true))
+        inquirySimUseCase.execute(Request(request, needFresh = true))
     }
 
     /**
@@ -334,20 +334,18 @@ class VerifyIdCardViewModel(
         val newNumberPhone =
             if (numberPhone?.startsWith("66") == true) "0" + numberPhone.removeRange(0, 2) else numberPhone
         val request = InquiryNumberRequest(
-            phoneNumber = newNumberPhone, userName = tokenManager.userName
+            mobileNo = newNumberPhone, userId = tokenManager.getUserName()
         )
 
-        inquiryNumberUseCase.execute(Request(request, isLoading = true))
+        inquiryNumberUseCase.execute(Request(request, needFresh = true))
     }
 
     fun verifyChipId(chipNo: String, pid: String, bp1no: String) {
-        // The parameter names differ from the request fields: chipNo fills chipID and bp1no fills
-        // bp1number.
         val request = VerifyChipIdRequest(
-            chipID = chipNo, pid = pid, bp1number = bp1no
+            chipNo = chipNo, pid = pid, bp1no = bp1no
         )
 
-        verifyChipIdUseCase.execute(Request(request, isLoading = true))
+        verifyChipIdUseCase.execute(Request(request, needFresh = true))
     }
 
     fun checkCardCidLaser(firstName:String, lastName: String, idCardNo:String, laserID: String, birthday: String){
@@ -363,16 +361,16 @@ class VerifyIdCardViewModel(
             birthday
         )
 
-        checkCardCidLaserUseCase.execute(Request(request, isLoading = true))
+        checkCardCidLaserUseCase.execute(Request(request, needFresh = true))
     }
 
     /**
      * A null cardId is passed into the request as is.
      */
     fun validateIdCardBlackList(cardId: String?) {
-        val request = ValidateIdCardBlackListRequest(idCardNo = cardId)
+        val request = ValidateIdCardBlackListRequest(idCardNumber = cardId)
 
-        validateIdCardBlackListUseCase.execute(Request(request, isLoading = true))
+        validateIdCardBlackListUseCase.execute(Request(request, needFresh = true))
     }
 
     /**
@@ -381,7 +379,7 @@ class VerifyIdCardViewModel(
     fun checkDeathStatus(idCardNo: String?, birthDate: String?) {
         val request = CheckDeathStatusRequest(idCardNo = idCardNo, birthDate = birthDate)
 
-        checkDeathStatusUseCase.execute(Request(request, isLoading = true))
+        checkDeathStatusUseCase.execute(Request(request, needFresh = true))
     }
 
     /**
@@ -390,11 +388,11 @@ class VerifyIdCardViewModel(
     fun checkLimitMobileNumber(cardId: String?, locationCode: String?, cardType: String?) {
         val request = CheckLimitMobileNumberRequest(
             idCard = cardId,
-            userName = tokenManager.userName,
+            userName = tokenManager.getUserName(),
             locationCode = locationCode,
             documentType = cardType
         )
-        checkLimitMobileNumberUseCase.execute(Request(request, isLoading = true))
+        checkLimitMobileNumberUseCase.execute(Request(request, needFresh = true))
     }
 
 

@@ -63,19 +63,19 @@ class CardOcrViewModel(
         _getCardInfoResult.convert(
                 _getCardInfoSuccess,
                 onSuccess = { _getCardInfoSuccess.postValue(it) },
-                onFailure = { _getCardInfoFailure.postValue(it.message ?: "") },
+                onError = { _getCardInfoFailure.postValue(it.message ?: "") },
                 onLoading = { _getCardInfoLoading.postValue(Unit) }
         )
         _getFacecogkycOcrResult.convert(
                 _getFacecogkycOcrSuccess,
                 onSuccess = { _getFacecogkycOcrSuccess.postValue(it) },
-                onFailure = { _getFacecogkycOcrFailure.postValue(it.message ?: "") },
+                onError = { _getFacecogkycOcrFailure.postValue(it.message ?: "") },
                 onLoading = { _getFacecogkycOcrLoading.postValue(Unit) }
         )
         _getCardOcrRawResponseResult.convert(
             _getCardOcrRawResponseSuccess,
             onSuccess = { _getCardOcrRawResponseSuccess.postValue(it) },
-            onFailure = { _getCardOcrRawResponseFailure.postValue(it.message) },
+            onError = { _getCardOcrRawResponseFailure.postValue(it.message) },
             onLoading = { _getCardOcrRawResponseLoading.postValue(Unit) }
         )
         // Only success is forwarded here; failures and loading states of the credential lookup
@@ -86,29 +86,29 @@ class CardOcrViewModel(
         )
     }
     /**
-     * A null image is passed on in the request unchanged. showLoading asks for a loading state,
-     * which arrives on getCardInfoLoading.
+     * A null image is passed on in the request unchanged. Its loading state arrives on
+     * getCardInfoLoading.
      */
     fun getCardInfo(idCardImage: String?) {
         val request = Request(
-            data = CardOcrRequest(idCardImage),
-            showLoading = true
+            value = CardOcrRequest(idCardImage),
+            needFresh = true
         )
         getCardInfoUseCase.execute(request)
     }
 
     fun getFacecogkycOcr(idCardImage: String?, simSerialNo: String?, cardType: String?, ocrTransactionId: String?) {
         val request = Request(
-            data = FacerecogKycOcrRequest(idCardImage, simSerialNo = simSerialNo, cardType = cardType, ocrTransactionId = ocrTransactionId),
-            showLoading = true
+            value = FacerecogKycOcrRequest(idCardImage, simSerialNo = simSerialNo, cardType = cardType, ocrTransactionId = ocrTransactionId),
+            needFresh = true
         )
         getFacecogkycOcrUseCase.execute(request)
     }
 
     fun getCardOcrRawresponse(idCardImage: String?) {
         val request = Request(
-            data = CardOcrRequest(idCardImage),
-            showLoading = true
+            value = CardOcrRequest(idCardImage),
+            needFresh = true
         )
         getCardOcrRawResponseUseCase.execute(request)
     }

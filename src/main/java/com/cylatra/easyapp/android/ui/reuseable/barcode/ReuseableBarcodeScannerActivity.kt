@@ -53,8 +53,8 @@ abstract class ReuseableBarcodeScannerActivity : EasyAppActivity() {
                     val fileName = FILE_NAME + barcodeList.size
                     val barcode = ScanBarcodeResult(
                         barcodeText = it.text,
-                        barcodeFormat = it.barcodeFormat.name,
-                        fileName = fileName)
+                        format = it.barcodeFormat.name,
+                        imageFileName = fileName)
 
                     val barcodeImage = it.bitmap
                     storageUtility.saveBitmapToInternalStorage(barcodeImage, fileName)
@@ -195,7 +195,7 @@ abstract class ReuseableBarcodeScannerActivity : EasyAppActivity() {
         // returns false; a null result from isNotNumber also counts as failure. Any rejection
         // shows the failure toast, calls onScanFailed and leaves barcodeList unchanged.
         if(lastBarcodeText.isNullOrEmpty() || barcode == null || barcode.barcodeText?.length != 13 || barcode.barcodeText?.isNotNumber() != false){
-            centerToast(this@ReuseableBarcodeScannerActivity, R.string.easyapp_pi_barcode_scanner_failed)
+            centerToast(R.string.easyapp_pi_barcode_scanner_failed)
             onScanFailed(barcode)
             return
         }else{

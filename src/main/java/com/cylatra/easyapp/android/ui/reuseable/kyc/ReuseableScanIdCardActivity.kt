@@ -59,7 +59,7 @@ abstract class ReuseableScanIdCardActivity : EasyAppActivity() {
     override fun prepare() {
 
         takePhotoViewModel = bindViewModel(
-                viewModelClass = TakePhotoViewModel::class.java)
+                cls = TakePhotoViewModel::class.java)
 
         takePhotoViewModel.cameraResult.observe(
                 this,
@@ -186,7 +186,7 @@ abstract class ReuseableScanIdCardActivity : EasyAppActivity() {
         val bitmapByte = storageUtility.getByteArrayFromInternalStorage(filename = result.filename
                 ?: "")
         return bitmapUtility.convertToBitmap(
-                input = bitmapByte,
+                data = bitmapByte,
                 orientation = result.orientation)
     }
 
@@ -222,7 +222,7 @@ abstract class ReuseableScanIdCardActivity : EasyAppActivity() {
 
     private fun onInvalidCardPhoto() {
         hideImageProcessLoading()
-        centerToast(this, R.string.easyapp_pi_invalid_card_photo)
+        centerToast(R.string.easyapp_pi_invalid_card_photo)
     }
 
     /**
@@ -231,7 +231,7 @@ abstract class ReuseableScanIdCardActivity : EasyAppActivity() {
      */
     private fun takePhoto() {
         showImageProcessLoading()
-        takePhotoViewModel.takePhoto(fileName = FILE_NAME)
+        takePhotoViewModel.takePhoto(filename = FILE_NAME)
     }
 
     /**
@@ -325,7 +325,7 @@ abstract class ReuseableScanIdCardActivity : EasyAppActivity() {
                 findViewById<TitlebarView>(R.id.easyapp_activity_pi_scan_id_card_title_bar_view_cropping)
                         .setText(R.string.easyapp_niti_capture_title)
             }
-            CARD_STATE -> {
+            else -> {
                 findViewById<ImageButton>(R.id.easyapp_activity_pi_scan_id_card_button_swap_camera)
                         .setImageDrawable(ContextCompat.getDrawable(this@ReuseableScanIdCardActivity,
                                 R.drawable.easyapp_pi_selector_button_swap_camera_niti))

@@ -112,7 +112,7 @@ abstract class ReuseableTakeFacePhotoActivity : EasyAppActivity() {
 
     private fun onInvalidFacePhoto() {
         hideImageProcessLoading()
-        centerToast(this, R.string.easyapp_pi_invalid_face_photo)
+        centerToast(R.string.easyapp_pi_invalid_face_photo)
     }
 
     private fun onFaceDetected(result: CameraResult) {
