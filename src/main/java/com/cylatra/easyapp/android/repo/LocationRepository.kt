@@ -87,13 +87,13 @@ class LocationRepository(
     /**
      * The zip code string is sent as is; empty or malformed values go straight to the service.
      */
-    fun getProvinceIdByZipCode(request: Request<String>): LiveData<Result<String?>> {
+    fun getProvinceIdByZipCode(request: Request<String?>): LiveData<Result<String?>> {
         return object :
-            DirectNetworkBoundResource<String, String?, GetProvinceIdByZipCodeResponse>(
+            DirectNetworkBoundResource<String?, String?, GetProvinceIdByZipCodeResponse>(
                 appExecutors = appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
-            override fun createCall(): RequestContainer<String, GetProvinceIdByZipCodeResponse> {
+            override fun createCall(): RequestContainer<String?, GetProvinceIdByZipCodeResponse> {
                 return RequestContainer(request.value, null) {
                     return@RequestContainer locationService.getProvinceIdByZipCode(request.value)
                         .execute()

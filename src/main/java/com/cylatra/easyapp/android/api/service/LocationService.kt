@@ -23,7 +23,7 @@ interface LocationService {
     @GET("reliability/newRegister/getProvinceIdByZipcode")
     fun getProvinceIdByZipCode(
         @Query("zipcode")
-        zipCode: String
+        zipCode: String?
     ): Call<GetProvinceIdByZipCodeResponse>
 
     @GET("reliability/newRegister/getAllProvinces")

@@ -11,9 +11,9 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  */
 class GetProvinceIdByZipCodeUseCase(
     private var locationRepository: LocationRepository
-) : MediatorUseCase<Request<String>, String>() {
+) : MediatorUseCase<Request<String?>, String?>() {
 
-    override fun execute(parameters: Request<String>) {
+    override fun execute(parameters: Request<String?>) {
         // A second execute adds another source to the same result rather than replacing the first
         // one.
         result.addSource(locationRepository.getProvinceIdByZipCode(parameters)) {
