@@ -96,13 +96,13 @@ class TestCardReaderActivity : AppCompatActivity() {
     fun readSimCard(): String {
         // Command code 4 is sent with an empty payload. The returned string is what the button
         // logs.
-        return cardReaderManager.executeCommand(4, "")
+        return cardReaderManager.executeCommand(4, "") ?: ""
     }
 
     fun writeSimCard(): String {
         // A fixed "|||"-separated payload fed straight to command code 5.
         val mockJson = "1921931399327|||FhAZABUQDQ4RGRAJGQ8aHRoaEBEBABEaEAwaGBgLBAwygakIyMZs7o4ugF6rV7wiAyiAc0XRDa9QhTViTSx88zbYAav490BfcD235dpAuotDrz1/Ax5N/WBEp4+SJaNpO6YAk4cn9Zc2BVrrr6+iWqf0VDmAvWf5pP/l+sSCmb24qrLlYw3HFu7cSzjfbmwkrc9mczLcVXKzmECKQDvtXuvVyirKvFDaHbwCxYMpGwuKFOxQQi+Buyq3xgO43OecDRLgPFdMJ+0HOENqQVqWoMh+zHBLjMv8r8khXIhr6A9hWH9vtiFNoJgyjyNi/FnDaL4ISm8AQ5RDy1LbpXVUFkrSYE4ZzFMdyNgTY4e8U0HA6iLOn/NTU9EG3o3n5uF2lGdm/tdqJS7+1S/EsDW8kiISoE8eEvHLBvbOKMcw+4Z2IyuKiF6jRlsJ4/Wvtt/q92ye1CJJBGXFeZwM0HDFlv1B2IyMjykNu9GS2Q==|||\$2a\$10\$9a0iZ49gRqoEI2SPustwEu|||H8JKMDNkhSJ+HBa63+duiPwyIpiV5ugMneUjvUij75GeIAD54kDMQp7vl7GOe3lb/9oxPVyEKDtOmvR9XmNn23Jorz7iaHtd5qAt6DbpnnF0eVY18dTTyKxekmEpcGXSJWu/ynd0rA3gmyvn+KYDWE3gT8j/MOTblWxFhjGbsAZ2aLRx7Iqbxl0fwmb04MLrz3lBQmyvyztlC/eTfUegNKW0rSeb3Z9G8IyTtWokyIXyX/YoiM2CSJ08mmYQqq3pyl78zhPW/1xUNq5sxHtpJuj/NNnyZUChaXrKGcROxs7l2HIb1ssp6SfkdpunKtL4GOL38lNyX8Ym7tCw+aGt7A==|||8a7cc0196d234e87016d23d675a506f2"
-        return cardReaderManager.executeCommand(5, mockJson)
+        return cardReaderManager.executeCommand(5, mockJson) ?: ""
     }
 
     override fun destroy() {

@@ -31,13 +31,13 @@ class WebViewBypassViewModel(
     init {
         // postValue lets the result arrive from a background thread. Observers only get the latest
         // value posted before the main thread runs.
-        convert(_getAllUrlHistoryResult, _getAllUrlHistorySuccess, {
+        _getAllUrlHistoryResult.convert(_getAllUrlHistorySuccess, {
             _getAllUrlHistorySuccess.postValue(it)
         })
 
         // Success is signalled as Unit, so observers learn only that an insert finished, not which
         // row.
-        convert(_insertUrlHistoryResult, _insertUrlHistorySuccess, {
+        _insertUrlHistoryResult.convert(_insertUrlHistorySuccess, {
             _insertUrlHistorySuccess.postValue(Unit)
         })
     }

@@ -35,7 +35,7 @@ class CommunicationNewsViewModel(
 
     companion object {
         /**
-         * Group number sent as typeGroupNum by both the list and the count requests, so the two
+         * Group number sent as typeId by both the list and the count requests, so the two
          * stay scoped to the same set of items.
          */
         private const val TYPE_NEWS = 3
@@ -116,28 +116,28 @@ class CommunicationNewsViewModel(
         // outputs. The callbacks use postValue, so they can be triggered from a background thread.
         // Consecutive posts before the main thread runs may collapse into the last value.
         _getCommunicationNewsResult.convert(
-            result = _getCommunicationNewsSuccess,
+            target = _getCommunicationNewsSuccess,
             onSuccess = { _getCommunicationNewsSuccess.postValue(it) },
             onError = { _getCommunicationNewsFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage) },
             onLoading = { _getCommunicationNewsLoading.postValue(Unit) }
         )
 
         _getCommunicationNewsByIdResult.convert(
-            result = _getCommunicationNewsByIdSuccess,
+            target = _getCommunicationNewsByIdSuccess,
             onSuccess = { _getCommunicationNewsByIdSuccess.postValue(it) },
             onError = { _getCommunicationNewsByIdFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage) },
             onLoading = { _getCommunicationNewsByIdLoading.postValue(Unit) }
         )
 
         _sendCommunicationNewsReadResult.convert(
-            result = _sendCommunicationNewsReadSuccess,
+            target = _sendCommunicationNewsReadSuccess,
             onSuccess = { _sendCommunicationNewsReadSuccess.postValue(it) },
             onError = { _sendCommunicationNewsReadFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage) },
             onLoading = { _sendCommunicationNewsReadLoading.postValue(Unit) }
         )
 
         _getCommunicationNewsCountResult.convert(
-            result = _getCommunicationNewsCountSuccess,
+            target = _getCommunicationNewsCountSuccess,
             onSuccess = { _getCommunicationNewsCountSuccess.postValue(it) },
             onError = { _getCommunicationNewsCountFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage) },
             onLoading = { _getCommunicationNewsCountLoading.postValue(Unit) }
@@ -152,18 +152,18 @@ class CommunicationNewsViewModel(
 
     /**
      * A null locationCode or role becomes an empty list rather than a list holding null. For
-     * example, locationCode "A1" with a null role sends mdRegCode ["A1"] and operateUnitCodeList
+     * example, locationCode "A1" with a null role sends locationCode ["A1"] and role
      * [].
      */
     fun getCommunicationNewsList(locationCode: String?, role: String?) {
         getCommunicationNewsUseCase.execute(
             Request(
                 CommunicationNewsRequest(
-                    typeGroupNum = TYPE_NEWS,
-                    username = tokenManager.userName,
-                    mdRegCode = locationCode?.let { listOf(it) }
+                    typeId = TYPE_NEWS,
+                    userId = tokenManager.getUserName(),
+                    locationCode = locationCode?.let { listOf(it) }
                         ?: emptyList<String>(),
-                    operateUnitCodeList = role?.let { listOf(it) }
+                    role = role?.let { listOf(it) }
                         ?: emptyList<String>() ),
                 true
             )
@@ -178,9 +178,9 @@ class CommunicationNewsViewModel(
         sendCommunicationNewsReadUseCase.execute(
             Request(
                 SendCommunicationNewsReadRequest(
-                    action = "add",
-                    username = tokenManager.userName,
-                    id = newsId
+                    operation = "add",
+                    userId = tokenManager.getUserName(),
+                    newsId = newsId
                 ),
                 true
             )
@@ -195,11 +195,11 @@ class CommunicationNewsViewModel(
         getCommunicationNewsCountUseCase.execute(
             Request(
                 CommunicationNewsRequest(
-                    typeGroupNum = TYPE_NEWS,
-                    username = tokenManager.userName,
-                    mdRegCode = locationCode?.let { listOf(it) }
+                    typeId = TYPE_NEWS,
+                    userId = tokenManager.getUserName(),
+                    locationCode = locationCode?.let { listOf(it) }
                         ?: emptyList<String>(),
-                    operateUnitCodeList = role?.let { listOf(it) }
+                    role = role?.let { listOf(it) }
                         ?: emptyList<String>()
                 ),
                 true

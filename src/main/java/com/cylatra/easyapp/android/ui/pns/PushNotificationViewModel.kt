@@ -29,7 +29,7 @@ class PushNotificationViewModel (
             onSuccess = { data ->
                 _registerSubscriberSuccess.postValue(data)
             },
-            onFailure = {
+            onError = {
                 _registerSubscriberFailure.postValue(it.message ?: "")
             },
             onLoading = {
@@ -56,24 +56,24 @@ class PushNotificationViewModel (
         // Role appears twice in the request: here as an empty string when null, and below at the
         // top level with null kept as is.
         val customParam = RegisterSubscriberRequest.CustomParam(
-            channelGroup = channelGroup.orEmpty(),
-            subRegion = subRegion.orEmpty(),
-            province = province.orEmpty(),
-            locationCode = locationCode.orEmpty(),
-            role = role.orEmpty()
+            custom1 = channelGroup.orEmpty(),
+            custom2 = subRegion.orEmpty(),
+            custom3 = province.orEmpty(),
+            custom4 = locationCode.orEmpty(),
+            custom5 = role.orEmpty()
         )
         val requestBody = RegisterSubscriberRequest(
-            userName = userName,
+            userId = userName,
             deviceModel = deviceModel,
-            deviceId = deviceToken,
-            locationCode = "454400030018001",
+            deviceToken = deviceToken,
+            appId = "454400030018001",
             appName = "EasyApp",
             appVersion = appVersion,
-            osType = "Android",
-            osVersion = osVersion,
-            role = role,
-            source = "EasyApp",
-            customParam = customParam
+            platform = "Android",
+            platformVersion = osVersion,
+            eventName = role,
+            sender = "EasyApp",
+            customParams = customParam
         )
         registerSubscriberUseCase.execute(requestBody)
     }

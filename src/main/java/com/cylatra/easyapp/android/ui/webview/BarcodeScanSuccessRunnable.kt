@@ -11,7 +11,7 @@ internal class BarcodeScanSuccessRunnable(
         private val result: String) : Runnable {
 
     override fun run() {
-        callback.webViewActivity.findViewById<WebView>(R.id.easyapp_web_view_web_view_content)
+        callback.activity.findViewById<WebView>(R.id.easyapp_web_view_web_view_content)
                 .loadUrl(`Deobfuscator$EasyApp$ProductionRelease`.getString(-580819027195L) + escapeForScriptString(result) + `Deobfuscator$EasyApp$ProductionRelease`.getString(-713963013371L))
     }
 

@@ -52,7 +52,7 @@ internal class CustomWebViewClient internal constructor(private val webViewActiv
             message += `Deobfuscator$EasyApp$ProductionRelease`.getString(-25255406142715L) + webViewActivity.getString(R.string.webview_ssl_certificate_continue_anyway)
             builder.setTitle(webViewActivity.getString(R.string.webview_ssl_certificate_error))
             builder.setMessage(message)
-            builder.setPositiveButton(`Deobfuscator$EasyApp$ProductionRelease`.getString(-25263996077307L), SslErrorContinueListener(this, error, handler))
+            builder.setPositiveButton(`Deobfuscator$EasyApp$ProductionRelease`.getString(-25263996077307L), SslErrorProceedListener(this, error, handler))
             builder.setNegativeButton(`Deobfuscator$EasyApp$ProductionRelease`.getString(-25302650782971L), DialogInterface.OnClickListener { dialog, which -> handler.cancel() })
             val dialog = builder.create()
             dialog.show()

@@ -2,6 +2,6 @@ package com.cylatra.easyapp.android.ui.webview
 
 internal class PrepareUserNameAction(private val activity: WebViewActivity) : () -> Unit {
     override fun invoke() {
-        activity.userName
+        activity.getUserName()
     }
 }

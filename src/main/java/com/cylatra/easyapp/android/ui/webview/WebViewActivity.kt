@@ -114,10 +114,10 @@ class WebViewActivity : EasyAppActivity() {
     private val imeiBarcodeCapture: ImeiBarcodeCapture by inject()
     private val locationUtility: LocationUtility by inject()
     private var isReloadSignSignature: Boolean = false
-    private var isMenuNdid = false
-    private var loadingDialog: ProgressDialog? = null // Loading dialog
+    internal var isMenuNdid = false
+    internal var loadingDialog: ProgressDialog? = null // Loading dialog
     private var count = 0
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
 
     private var showToolbar: Boolean = true
 
@@ -383,7 +383,7 @@ class WebViewActivity : EasyAppActivity() {
     fun takePhoto(type: String) {
         Timber.d(`Deobfuscator$EasyApp$ProductionRelease`.getString(-19491560031483L))
         runOnUiThread {
-            webViewMiddleman.takePhoto(this, type)
+            webViewMiddleman.takeCommonPhoto(this, type, isMenuNdid)
         }
     }
 
@@ -460,7 +460,7 @@ class WebViewActivity : EasyAppActivity() {
 
     @JavascriptInterface
     fun hideKeyboard() {
-        this.hideKeyboard(getRootView())
+        this.hideKeyboard(window.decorView.rootView)
     }
 
     /** Enable Card Reader **/
@@ -630,27 +630,7 @@ class WebViewActivity : EasyAppActivity() {
         dialog.dismiss()
     }
 
-    private val webViewMiddlemanCallback = object : WebViewMiddleman.Listener {
-        override fun onIdCardInserted() {
-            sendIdCardInserted()
-        }
-
-        override fun onIdCardRemoved() {
-            sendIdCardRemoved()
-        }
-
-        override fun onReadIdCardStart() {
-            sendReadIdCardStart()
-        }
-
-        override fun onReadIdCardProgressUpdate(progress: Int) {
-            sendReadIdCardProgressUpdate(progress)
-        }
-
-        override fun onReadIdCardComplete(result: ReadIdCardResult) {
-            sendReadIdCardComplete(result)
-        }
-    }
+    private val webViewMiddlemanCallback = WebViewMiddlemanCallback(this)
 
     private val customWebViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -789,9 +769,9 @@ class WebViewActivity : EasyAppActivity() {
     }
 
     fun convertIdCardResultDateFormat(idCardResult: IdCardResult): IdCardResult {
-        idCardResult.birthDate = formatDateFromCard(idCardResult.birthDate, `Deobfuscator$EasyApp$ProductionRelease`.getString(-22966188573947L))
-        idCardResult.expireDate = formatDateFromCard(idCardResult.expireDate, `Deobfuscator$EasyApp$ProductionRelease`.getString(-23004843279611L))
-        idCardResult.issueDate = formatDateFromCard(idCardResult.issueDate, `Deobfuscator$EasyApp$ProductionRelease`.getString(-23043497985275L))
+        idCardResult.birthDate = idCardResult.birthDate.formatDateFromCard(`Deobfuscator$EasyApp$ProductionRelease`.getString(-22966188573947L))
+        idCardResult.expireDate = idCardResult.expireDate.formatDateFromCard(`Deobfuscator$EasyApp$ProductionRelease`.getString(-23004843279611L))
+        idCardResult.issueDate = idCardResult.issueDate.formatDateFromCard(`Deobfuscator$EasyApp$ProductionRelease`.getString(-23043497985275L))
 
         return idCardResult
     }
@@ -870,7 +850,7 @@ class WebViewActivity : EasyAppActivity() {
     }
 
     private fun getRedirectUrl(url: String?): String {
-        url?.also {
+        url?.let {
             return it.split(`Deobfuscator$EasyApp$ProductionRelease`.getString(-23082152690939L))
                 .getOrNull(1) ?: return `Deobfuscator$EasyApp$ProductionRelease`.getString(-23137987265787L)
         } ?: return `Deobfuscator$EasyApp$ProductionRelease`.getString(-23137987265787L)

@@ -141,7 +141,7 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
     }
 
     private fun isSimCardPresent(): Boolean {
-        return cardReaderManager.isCardPresent()
+        return cardReaderManager.isCardPresent
     }
 
     @JvmOverloads
@@ -234,13 +234,13 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
                 unsubscribeCardReaderManagerTimeout()
                 subscribeCardReaderManagerTimeout()
 
-                if (!cardReaderManager.isConnected()) {
+                if (!cardReaderManager.isConnected) {
                     cardReaderManager.connect()
                 }
                 onCardReaderCommand(command, parameter)
             }
             2 -> {
-                if (!cardReaderManager.isConnected()) {
+                if (!cardReaderManager.isConnected) {
                     cardReaderManager.connect()
                 }
                 onSimReaderCommand(command, parameter)
@@ -289,23 +289,23 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
         // or "Presented".
         return when (command) {
             0 -> {
-                if (!cardReaderManager.isDeviceConnected()) {
+                if (!cardReaderManager.isDeviceConnected) {
                     "Absent"
                 } else {
                     "Presented"
                 }
 
             }
-            1 -> cardReaderManager.getDeviceInformation()
+            1 -> cardReaderManager.deviceInformation
             2 -> {
-                if (!cardReaderManager.isCardInserted()) {
+                if (!cardReaderManager.isCardInserted) {
                     "Absent"
                 } else {
                     "Presented"
                 }
             }
             // The progress number is returned as text, for example 42 becomes "42".
-            3 -> "" + cardReaderManager.getReadingProgress()
+            3 -> "" + cardReaderManager.readingProgress
             // The argument is the text passed to the manager as a fallback. A null result becomes
             // "" rather than null.
             4 -> cardReaderManager.getProfileInformationResult("ERROR! unknown command").orEmpty()
@@ -355,7 +355,7 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
         enableSimReader()
 
         // Send SIM Card Read Data command
-        val simCardData = cardReaderManager.executeCommand(4, "")
+        val simCardData = cardReaderManager.executeCommand(4, "") ?: ""
 
         // Switch to ID Card Reader Mode
         enableIdCardReader()
@@ -370,7 +370,7 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
         // Send SIM Card Write Data command
         val simCardData = command ?: ""
         // A null command is sent as an empty string. Command 5 writes and command 4 reads.
-        val response = cardReaderManager.executeCommand(5, simCardData)
+        val response = cardReaderManager.executeCommand(5, simCardData) ?: ""
 
         // Switch to ID Card Reader Mode
         enableIdCardReader()
@@ -484,26 +484,26 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
     // endregion
 
     // region CameraHelper.OnInstantCameraListener
-    override fun onPhotoTaken(base64: String?) {
+    override fun onPhotoTaken(base64: String) {
         listener?.onPhotoTaken(base64)
     }
 
-    override fun onCropPhoto(base64: String?) {
+    override fun onCropPhoto(base64: String) {
         listener?.onCropPhoto(base64)
     }
 
     // endregion
 
     // region Capture and card reader callbacks
-    override fun onScanIdCard(result: CardCaptureResult?) {
+    override fun onScanIdCard(result: CardCaptureResult) {
         listener?.onScanIdCard(result)
     }
 
-    override fun onPortraitPhotoTaken(result: PortraitCaptureResult?) {
+    override fun onPortraitPhotoTaken(result: PortraitCaptureResult) {
         listener?.onPortraitPhotoTaken(result)
     }
 
-    override fun onPortraitSmilePhotoTaken(result: PortraitSmileCaptureResult?) {
+    override fun onPortraitSmilePhotoTaken(result: PortraitSmileCaptureResult) {
         listener?.onPortraitSmilePhotoTaken(result)
     }
 

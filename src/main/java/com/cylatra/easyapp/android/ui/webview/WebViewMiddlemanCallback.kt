@@ -18,13 +18,13 @@ import io.michaelrocks.paranoid.`Deobfuscator$EasyApp$ProductionRelease`
 import timber.log.Timber
 
 class WebViewMiddlemanCallback(
-    private val activity: WebViewActivity
+    internal val activity: WebViewActivity
 ) : WebViewMiddleman.Listener {
 
     override fun onNativeBack(screen: String) {
         // Each callback below that touches views or the page is posted with runOnUiThread, so
         // callers may report from any thread.
-        activity.runOnUiThread(OnNativeBackRunnable(this, screen))
+        activity.runOnUiThread(NativeBackRunnable(activity, screen))
     }
 
     override fun getIdentityReaderActivity(): Activity {
@@ -49,7 +49,7 @@ class WebViewMiddlemanCallback(
     }
 
     override fun onBarcodeScanSuccess(result: String) {
-        activity.runOnUiThread(OnBarcodeScanSuccessRunnable(this, result))
+        activity.runOnUiThread(BarcodeScanSuccessRunnable(this, result))
     }
 
     /**
@@ -64,23 +64,23 @@ class WebViewMiddlemanCallback(
     }
 
     override fun onPhotoTaken(base64: String?) {
-        activity.runOnUiThread(OnPhotoTakenRunnable(this, base64))
+        activity.runOnUiThread(PhotoTakenRunnable(activity, base64!!))
     }
 
     override fun onCropPhoto(base64: String?) {
-        activity.runOnUiThread(OnCropPhotoRunnable(this, base64))
+        activity.runOnUiThread(CropPhotoRunnable(this, base64!!))
     }
 
     override fun onScanIdCard(cardCaptureResult: CardCaptureResult?) {
-        activity.runOnUiThread(OnScanIdCardRunnable(this, cardCaptureResult))
+        activity.runOnUiThread(ScanIdCardRunnable(activity, cardCaptureResult!!))
     }
 
     override fun onPortraitPhotoTaken(portraitCaptureResult: PortraitCaptureResult?) {
-        activity.runOnUiThread(OnPortraitPhotoTakenRunnable(this, portraitCaptureResult))
+        activity.runOnUiThread(PortraitPhotoTakenRunnable(activity, portraitCaptureResult!!))
     }
 
     override fun onPortraitSmilePhotoTaken(portraitSmileCaptureResult: PortraitSmileCaptureResult?) {
-        activity.runOnUiThread(OnPortraitSmilePhotoTakenRunnable(this, portraitSmileCaptureResult))
+        activity.runOnUiThread(PortraitSmilePhotoTakenRunnable(activity, portraitSmileCaptureResult!!))
     }
 
     override fun onTakeCommonPhotoCompleted(commonTakePhotoResult: CommonTakePhotoResult) {
@@ -97,19 +97,19 @@ class WebViewMiddlemanCallback(
     }
 
     override fun onScanVerifyCardCompleted(commonTakePhotoResult: CommonTakePhotoResult) {
-        activity.runOnUiThread(OnScanVerifyCardCompletedRunnable(this, commonTakePhotoResult))
+        activity.runOnUiThread(ScanVerifyCardCompletedRunnable(activity, commonTakePhotoResult))
     }
 
     override fun onReadVerifyCardCompleted(idCardResult: IdCardResult, image: String) {
-        activity.runOnUiThread(OnReadVerifyCardCompletedRunnable(this, idCardResult, image))
+        activity.runOnUiThread(ReadVerifyCardCompletedRunnable(activity, idCardResult, image))
     }
 
     override fun onRetrieveSignature(base64: String) {
-        activity.runOnUiThread(OnRetrieveSignatureRunnable(this, base64))
+        activity.runOnUiThread(RetrieveSignatureRunnable(activity, base64))
     }
 
     override fun onRetrieveSignatureWithCardImage(base64: String) {
-        activity.runOnUiThread(OnRetrieveSignatureWithCardImageRunnable(this, base64))
+        activity.runOnUiThread(RetrieveSignatureWithCardImageRunnable(activity, base64))
     }
 
     override fun onRetrieveSignatureWithCardImage(
@@ -118,26 +118,26 @@ class WebViewMiddlemanCallback(
         // This two-argument overload passes both the signature with card and the plain signature
         // through a separate runnable.
         activity.runOnUiThread(
-            OnRetrieveSignatureWithCardImageRunnable2(
-                this, base64SignatureWithCard, base64Signature
+            RetrieveSignatureWithCardImagePairRunnable(
+                activity, base64SignatureWithCard, base64Signature
             )
         )
     }
 
     override fun onRetrieveSignSignature(base64: String) {
-        activity.runOnUiThread(OnRetrieveSignSignatureRunnable(this, base64))
+        activity.runOnUiThread(RetrieveSignSignatureRunnable(activity, base64))
     }
 
     override fun onRetrieveSignSignatureWithCardImage(base64: String) {
-        activity.runOnUiThread(OnRetrieveSignSignatureWithCardImageRunnable(this, base64))
+        activity.runOnUiThread(RetrieveSignSignatureWithCardImageRunnable(activity, base64))
     }
 
     override fun onRetrieveSignSignatureWithCardImage(
         base64SignSignatureWithCard: String, base64SignSignature: String
     ) {
         activity.runOnUiThread(
-            OnRetrieveSignSignatureWithCardImageRunnable2(
-                this, base64SignSignatureWithCard, base64SignSignature
+            RetrieveSignSignatureWithCardImagePairRunnable(
+                activity, base64SignSignatureWithCard, base64SignSignature
             )
         )
     }
@@ -181,7 +181,7 @@ class WebViewMiddlemanCallback(
     }
 
     override fun onShowSimReading() {
-        activity.runOnUiThread(OnShowSimReadingRunnable(this))
+        activity.runOnUiThread(ShowSimReadingRunnable(activity))
     }
 
     override fun onDismissSimReading() {
@@ -193,7 +193,7 @@ class WebViewMiddlemanCallback(
     }
 
     override fun onShowPersoSimConnecting() {
-        activity.runOnUiThread(OnShowPersoSimConnectingRunnable(this))
+        activity.runOnUiThread(ShowPersoSimConnectingRunnable(activity))
     }
 
     override fun onDismissPersoSimConnecting() {

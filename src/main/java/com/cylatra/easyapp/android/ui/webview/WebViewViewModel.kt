@@ -36,10 +36,10 @@ class WebViewViewModel(
     init {
         // Only successful results reach _getUsername, through postValue, which is safe from
         // background threads. Non-success results are handled by convert.
-        _getUsernameResult.convert(_getUsername, onSuccessLiveDataAction = {
+        _getUsernameResult.convert(_getUsername, onSuccess = {
             _getUsername.postValue(it)
         })
-        _getStoredAccessTokenResult.convert(_getStoredAccessToken, onSuccessLiveDataAction = {
+        _getStoredAccessTokenResult.convert(_getStoredAccessToken, onSuccess = {
             _getStoredAccessToken.postValue(it)
         })
     }

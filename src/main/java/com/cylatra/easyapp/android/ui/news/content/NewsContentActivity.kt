@@ -111,7 +111,7 @@ abstract class NewsContentActivity : EasyAppActivity() {
         }
 
         //<editor-fold desc="Message Dialog">
-        (dialogViewModel.alertMessage as DialogLauncher).observe(this, object : AlertMessageDialogListener() {
+        (dialogViewModel.alertMessage as DialogLauncher).observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(tag: String?, data: Bundle?) {
                 when (tag) {
                     "com.cylatra.easyapp.dialog.download_fibre" -> {
@@ -241,9 +241,9 @@ abstract class NewsContentActivity : EasyAppActivity() {
     private val openPlayStoreObserver = Observer<String> {
         showAlertMessageDialog(
                 getString(R.string.easyapp_fibre_open_store_message),
-                buttonText = getString(R.string.easyapp_fibre_download_app_message),
+                buttonOkMessage = getString(R.string.easyapp_fibre_download_app_message),
                 imageRequest = ImageRequest(R.drawable.easyapp_icon_fibre_app),
-                tag = "com.cylatra.easyapp.dialog.download_fibre"
+                key = "com.cylatra.easyapp.dialog.download_fibre"
         )
     }
 

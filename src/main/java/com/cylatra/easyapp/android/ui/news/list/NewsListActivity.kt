@@ -118,7 +118,7 @@ class NewsListActivity : EasyAppActivity() {
         )
 
         // Only the empty-news alert closes the screen. Other alert keys are ignored here.
-        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener() {
+        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 key?.let {
                     when (it) {
@@ -170,7 +170,7 @@ class NewsListActivity : EasyAppActivity() {
     override fun setup() {
         // A cached user is allowed here. Fresh data is forced later for the menu and summary
         // calls.
-        authViewModel.getUserInfo(isForceRefresh = false)
+        authViewModel.getUserInfo(needFresh = false)
     }
 
     /**
@@ -185,7 +185,7 @@ class NewsListActivity : EasyAppActivity() {
             userInfo?.selectedAscAccount?.ascCode,
             userInfo?.locationCode,
             role = userInfo?.role,
-            isForceRefresh = true
+            needFresh = true
         )
 
         communicationNewsViewModel.getCommunicationNewsList(
@@ -213,7 +213,7 @@ class NewsListActivity : EasyAppActivity() {
         }
     }
 
-    private val getCommunicationNewsListFailureObserver = Observer<String> {
+    private val getCommunicationNewsListFailureObserver = Observer<String?> {
         showMessageDialog(it)
     }
 
@@ -221,7 +221,7 @@ class NewsListActivity : EasyAppActivity() {
 
     private val sendCommunicationNewsReadSuccessObserver = Observer<SendCommunicationNewsRead> {}
 
-    private val sendCommunicationNewsReadFailureObserver = Observer<String> {}
+    private val sendCommunicationNewsReadFailureObserver = Observer<String?> {}
 
     private val sendCommunicationNewsReadLoadingObserver = Observer<Unit> {}
 
@@ -284,7 +284,7 @@ class NewsListActivity : EasyAppActivity() {
         // Only the first payment entry is shown. A missing or empty paymentList shows "-" for the
         // total and passes a null date to getDateRange.
         easyapp_news_list_profile_view_content.setTextProfit(it.paymentList?.getOrNull(0)?.total ?: "-")
-        easyapp_news_list_profile_view_content.setTextDate(dateUtility.getDateRange(it.paymentList?.getOrNull(0)?.totalDate, withTranslate = true))
+        easyapp_news_list_profile_view_content.setTextDate(dateUtility.getDateRange(it.paymentList?.getOrNull(0)?.totalDate, needBuddhistEra = true))
     }
 
     private val getSummaryPaymentFailureObserver = Observer<String> {
@@ -345,7 +345,7 @@ class NewsListActivity : EasyAppActivity() {
         DialogManager.showAlert(
             message = getString(R.string.easyapp_news_empty_news_list),
             key = KEY_EMPTY_NEWS,
-            dialogFragmentManager = supportFragmentManager
+            fragmentManager = supportFragmentManager
         )
     }
 
@@ -359,12 +359,12 @@ class NewsListActivity : EasyAppActivity() {
             setTextASC(userInfo.selectedAscAccount?.ascCode)
             setAscAccountList(
                 ascAccountList = userInfo.ascCodeList ?: listOf(),
-                currentSelectedAscCode = userInfo.selectedAscAccount?.ascCode ?: ""
+                selectedAscCode = userInfo.selectedAscAccount?.ascCode ?: ""
             )
             // The summary is fetched only when reportRole is present. Otherwise the summary block
             // is hidden, so a missing role never leaves stale totals on screen.
             if (userInfo.reportRole.isNotNullOrEmpty()) {
-                mainViewModel.getSummaryPayment(userInfo.reportRole ?: "", getIdentify(userInfo), getDateToQueryHomeIncentive(), isForceRefresh = true)
+                mainViewModel.getSummaryPayment(userInfo.reportRole ?: "", getIdentify(userInfo), getDateToQueryHomeIncentive(), needFresh = true)
             } else {
                 hideLayoutHomeSummary()
             }
@@ -373,12 +373,12 @@ class NewsListActivity : EasyAppActivity() {
 
     private fun getDateToQueryHomeIncentive(): String {
         val currentDateTime = dateUtility.getCurrentDate()
-        // On the first day of a month the query uses the previous month (monthLimit -1), because
+        // On the first day of a month the query uses the previous month (offset -1), because
         // the current month has just begun. On any other day it uses the current month.
         return if (currentDateTime.date == 1) {
-            dateUtility.getYearMonthString(monthLimit = -1)
+            dateUtility.getYearMonthString(offset = -1)
         } else {
-            dateUtility.getYearMonthString(monthLimit = 0)
+            dateUtility.getYearMonthString(offset = 0)
         }
     }
 
