@@ -235,7 +235,7 @@ abstract class NewsContentActivity : EasyAppActivity() {
     }
 
     /**
-     * The emitted string is not used; the dialog text comes from resources and the tag routes the
+     * The emitted string is not used; the dialog text comes from resources and the key routes the
      * OK press to the store.
      */
     private val openPlayStoreObserver = Observer<String> {
