@@ -111,7 +111,7 @@ abstract class NewsContentActivity : EasyAppActivity() {
         }
 
         //<editor-fold desc="Message Dialog">
-        (dialogViewModel.alertMessage as DialogLauncher).observe(this, object : AlertMessageDialogListener() {
+        (dialogViewModel.alertMessage as DialogLauncher).observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(tag: String?, data: Bundle?) {
                 when (tag) {
                     "com.cylatra.easyapp.dialog.download_fibre" -> {
@@ -235,15 +235,15 @@ abstract class NewsContentActivity : EasyAppActivity() {
     }
 
     /**
-     * The emitted string is not used; the dialog text comes from resources and the tag routes the
+     * The emitted string is not used; the dialog text comes from resources and the key routes the
      * OK press to the store.
      */
     private val openPlayStoreObserver = Observer<String> {
         showAlertMessageDialog(
                 getString(R.string.easyapp_fibre_open_store_message),
-                buttonText = getString(R.string.easyapp_fibre_download_app_message),
+                buttonOkMessage = getString(R.string.easyapp_fibre_download_app_message),
                 imageRequest = ImageRequest(R.drawable.easyapp_icon_fibre_app),
-                tag = "com.cylatra.easyapp.dialog.download_fibre"
+                key = "com.cylatra.easyapp.dialog.download_fibre"
         )
     }
 
