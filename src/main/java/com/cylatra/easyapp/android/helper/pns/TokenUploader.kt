@@ -22,13 +22,13 @@ class TokenUploader(
 
     fun updateToken() {
         // Reset the flag so the token is always sent again
-        pushNotificationPreference.isUpdateToServer = false
+        pushNotificationPreference.setUpdateToServer(false)
 
         // Reads the flag just reset, so this is false here and only the token, cached user info
         // and user name decide whether a request goes out.
-        val updateToServer = pushNotificationPreference.isUpdateToServer
-        val token = pushNotificationPreference.token
-        val userInfoResponse = userInfoPreference.userInfoResponse
+        val updateToServer = pushNotificationPreference.isUpdateToServer()
+        val token = pushNotificationPreference.getToken()
+        val userInfoResponse = userInfoPreference.getUserInfoResponse()
         val userName = tokenManager.getUserName()
 
         // Any of token, cached user info or user name being null skips the upload silently;
@@ -43,7 +43,7 @@ class TokenUploader(
     }
 
     private fun sendRegistrationToServer(token: String) {
-        val userInfoResponse = userInfoPreference.userInfoResponse
+        val userInfoResponse = userInfoPreference.getUserInfoResponse()
         val userName = tokenManager.getUserName()
         val role = userInfoResponse?.role
         val locationCode = userInfoResponse?.locationCode
@@ -67,7 +67,7 @@ class TokenUploader(
                 "1.0.0", "Android", Build.VERSION.RELEASE, "default", "EasyApp", param)
 
         // While the offline flag is set no request is made and the upload flag stays false.
-        if (!piOfflinePreference.isPiOffline) {
+        if (!piOfflinePreference.isPiOffline()) {
             pushNotificationService.registerSubscriber(request)
                     .enqueue(object : Callback<DataResponse<RegisterSubscriberResponse>> {
                         override fun onResponse(call: Call<DataResponse<RegisterSubscriberResponse>>,
@@ -75,7 +75,7 @@ class TokenUploader(
                             // Only a successful HTTP status marks the token as uploaded; a failed
                             // status or a network failure leaves the flag false.
                             if (response.isSuccessful) {
-                                pushNotificationPreference.isUpdateToServer = true
+                                pushNotificationPreference.setUpdateToServer(true)
                             }
                         }
 

@@ -100,7 +100,7 @@ class EasyAppFirebaseMessagingService : FirebaseMessagingService() {
         pushNotificationPreference.saveToken(token)
         // Clearing the flag before uploading marks the new token as not yet sent, so the uploader
         // knows to send it.
-        pushNotificationPreference.updateToServer = false
+        pushNotificationPreference.setUpdateToServer(false)
         tokenUploader.updateToken()
     }
 }

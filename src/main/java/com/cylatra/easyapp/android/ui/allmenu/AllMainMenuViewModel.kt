@@ -105,7 +105,7 @@ class AllMainMenuViewModel(
      * postValue is used so the lambdas may run off the main thread.
      */
     init {
-        convert(_getUserInfoResult, _getUserInfoSuccess, {
+        _getUserInfoResult.convert(_getUserInfoSuccess, {
             _getUserInfoSuccess.postValue(it)
         }, {
             // The string resource is the fallback text handed to toErrorResult; when the throwable
@@ -115,7 +115,7 @@ class AllMainMenuViewModel(
         }, {
             _getUserInfoLoading.postValue(Unit)
         })
-        convert(_getAllMainMenuLiveData, _getAllMainMenuLiveDataSuccess, {
+        _getAllMainMenuLiveData.convert(_getAllMainMenuLiveDataSuccess, {
             _getAllMainMenuLiveDataSuccess.postValue(it)
         }, {
             val result = it.message?.toErrorResult(context.getString(R.string.easyapp_error_load_menu))
@@ -126,7 +126,7 @@ class AllMainMenuViewModel(
         }, {
             _getAllMainMenuLiveDataLoading.postValue(Unit)
         })
-        convert(_getSummaryPaymentResult, _getSummaryPaymentSuccess, {
+        _getSummaryPaymentResult.convert(_getSummaryPaymentSuccess, {
             _getSummaryPaymentSuccess.postValue(it)
         }, {
             val result = it.message?.toErrorResult(context.getString(R.string.default_error_msg))
@@ -136,13 +136,13 @@ class AllMainMenuViewModel(
         })
         // Only a success handler is given, so failures and loading states of the deep-link and
         // menu-URL requests are not surfaced to any public LiveData.
-        convert(_getFibreDeepLinkResult, _getFibreDeepLink, {
+        _getFibreDeepLinkResult.convert(_getFibreDeepLink, {
             _getFibreDeepLink.postValue(it)
         })
-        convert(_getMenuUrlResult, _getMenuUrl, {
+        _getMenuUrlResult.convert(_getMenuUrl, {
             _getMenuUrl.postValue(it)
         })
-        convert(_getConfigMCPermissionResult, _getConfigMCPermissionSuccess, {
+        _getConfigMCPermissionResult.convert(_getConfigMCPermissionSuccess, {
             _getConfigMCPermissionSuccess.postValue(it)
         }, {
             // Unlike the other failure handlers, this takes resultDescription and passes no
@@ -159,8 +159,8 @@ class AllMainMenuViewModel(
      */
     fun getMainMenuList(ascCode: String?, locationCode: String?, role: String?, needFresh: Boolean) {
         val request = MenuRequest(
-            locale = "th",
-            channelId = "android",
+            language = "th",
+            os = "android",
             ascCode = ascCode,
             locationCode = locationCode,
             role = role
@@ -259,8 +259,8 @@ class AllMainMenuViewModel(
         getConfigMCPermissionUseCase.execute(
             Request(
                 ConfigMCRequest(
-                    dialogId = "query",
-                    englishSubjectSeg = "permissionNDID"
+                    operation = "query",
+                    nameconfig = "permissionNDID"
                 ),
                 true
             )

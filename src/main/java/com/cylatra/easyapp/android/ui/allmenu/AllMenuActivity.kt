@@ -128,7 +128,7 @@ class AllMenuActivity : EasyAppActivity() {
             easyapp_all_main_menu_recycler_view_menu.smoothScrollToPosition(0)
         }
 
-        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener() {
+        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 // Keys with no branch here close the dialog and take no further action.
                 when (key) {
@@ -161,7 +161,7 @@ class AllMenuActivity : EasyAppActivity() {
                     ascCode = account.ascCode,
                     locationCode = userInfo?.locationCode,
                     role = userInfo?.role,
-                    isSwitchedAccount = true
+                    needFresh = true
                 )
             }
         })
@@ -342,7 +342,7 @@ class AllMenuActivity : EasyAppActivity() {
             ascCode = it.selectedAscAccount?.ascCode,
             locationCode = it.locationCode,
             role = it.role,
-            isSwitchedAccount = false
+            needFresh = false
         )
 
         communicationNewsViewModel.getCommunicationNewsCount(it.locationCode, it.role)
@@ -471,7 +471,7 @@ class AllMenuActivity : EasyAppActivity() {
         }
     }
 
-    private val getCommunicationNewsCountFailureObserver = Observer<String> {
+    private val getCommunicationNewsCountFailureObserver = Observer<String?> {
         // On failure the badge is reset by using a count of 0.
         updateCommunicationNewsNotificationCount(0)
     }

@@ -122,7 +122,7 @@ class AuthViewModel(
                     if (it != null && it.locationCode != null && it.isSuccess) {
                         // update token
                         val accessToken = tokenManager.getAccessToken()
-                        val updatedToken = jwtUtility.updateLocationCode(accessToken, it.locationCode)
+                        val updatedToken = jwtUtility.updateLocationCode(accessToken, it.locationCode!!)
                         tokenManager.updateAccessToken(updatedToken)
                     }
 
@@ -159,7 +159,7 @@ class AuthViewModel(
     }
 
     fun saveLocationCode(locationCode: String?) {
-        saveLocationCodeUseCase(locationCode, _saveLocationCodeResult)
+        saveLocationCodeUseCase(locationCode ?: "", _saveLocationCodeResult)
     }
 
     /**

@@ -151,45 +151,45 @@ class BuildConfigViewModel(
      */
     init {
         // Forward the data of each successful result to its success LiveData
-        _createMainEndpointConfigItemResult.convert(_createMainEndpointConfigItemSuccess) {
+        _createMainEndpointConfigItemResult.convert(_createMainEndpointConfigItemSuccess, {
             // postValue hands the value to the main thread and is safe from the use case's thread.
             // If several posts land before the main thread runs, observers see only the last one.
             _createMainEndpointConfigItemSuccess.postValue(it)
-        }
+        })
 
         // Each success LiveData is wired to exactly one result source. Reusing a result LiveData
         // for two flows would make both success streams fire.
-        _getMainEndpointResult.convert(_getMainEndpointSuccess) {
+        _getMainEndpointResult.convert(_getMainEndpointSuccess, {
             _getMainEndpointSuccess.postValue(it)
-        }
+        })
 
-        _setMainEndpointResult.convert(_setMainEndpointSuccess) {
+        _setMainEndpointResult.convert(_setMainEndpointSuccess, {
             _setMainEndpointSuccess.postValue(it)
-        }
+        })
 
-        _getCardOcrEndpointResult.convert(_getCardOcrEndpointSuccess) {
+        _getCardOcrEndpointResult.convert(_getCardOcrEndpointSuccess, {
             _getCardOcrEndpointSuccess.postValue(it)
-        }
+        })
 
-        _setCardOcrEndpointResult.convert(_setCardOcrEndpointSuccess) {
+        _setCardOcrEndpointResult.convert(_setCardOcrEndpointSuccess, {
             _setCardOcrEndpointSuccess.postValue(it)
-        }
+        })
 
-        _getDataPrivacyEndpointResult.convert(_getDataPrivacyEndpointSuccess) {
+        _getDataPrivacyEndpointResult.convert(_getDataPrivacyEndpointSuccess, {
             _getDataPrivacyEndpointSuccess.postValue(it)
-        }
+        })
 
-        _setDataPrivacyEndpointResult.convert(_setDataPrivacyEndpointSuccess) {
+        _setDataPrivacyEndpointResult.convert(_setDataPrivacyEndpointSuccess, {
             _setDataPrivacyEndpointSuccess.postValue(it)
-        }
+        })
 
-        _getPiOfflineEndpointResult.convert(_getPiOfflineEndpointSuccess) {
+        _getPiOfflineEndpointResult.convert(_getPiOfflineEndpointSuccess, {
             _getPiOfflineEndpointSuccess.postValue(it)
-        }
+        })
 
-        _setPiOfflineEndpointResult.convert(_setPiOfflineEndpointSuccess) {
+        _setPiOfflineEndpointResult.convert(_setPiOfflineEndpointSuccess, {
             _setPiOfflineEndpointSuccess.postValue(it)
-        }
+        })
     }
 
 }

@@ -2,7 +2,7 @@ package com.cylatra.easyapp.android.ui.login
 
 import androidx.lifecycle.Observer
 
-internal object CheckTermConditionSuccessObserver : Observer<Boolean> {
+internal object CheckTermConditionSuccessObserver : Observer<Boolean?> {
     /**
      * Observing only keeps the LiveData active; every value, including null, is ignored.
      */

@@ -3,7 +3,7 @@ package com.cylatra.easyapp.android.ui.login
 import androidx.lifecycle.Observer
 import com.cylatra.easyapp.android.vo.ui.auth.LogInResult
 
-internal object LogInSuccessObserver : Observer<LogInResult> {
+internal object LogInSuccessObserver : Observer<LogInResult?> {
     /**
      * Observing only keeps the LiveData active; every value, including null, is ignored.
      */

@@ -55,7 +55,7 @@ class LoginActivity : EasyAppActivity() {
 
     private var needPasscodeLogIn = false
 
-    private val loginViewModel by viewModel<LoginViewModel>()
+    internal val loginViewModel by viewModel<LoginViewModel>()
     private val authViewModel by viewModel<AuthViewModel>()
     private val dialogViewModel by viewModel<DialogViewModel>()
     private val keyboardUtil by inject<KeyboardUtil>()
@@ -70,15 +70,15 @@ class LoginActivity : EasyAppActivity() {
 
     private var isPiOffline = false
 
-    private val logInSuccessObserver = LogInSuccessObserver()
+    private val logInSuccessObserver = LogInSuccessObserver
     private val logInFailureObserver = Observer<String> { result ->
         showLogInFailure(result)
     }
-    private val logInPiOfflineSuccessObserver = LogInPiOfflineSuccessObserver()
+    private val logInPiOfflineSuccessObserver = LogInPiOfflineSuccessObserver
     private val logInPiOfflineFailureObserver = Observer<String> { result ->
         showLogInFailure(result)
     }
-    private val getAccessTokenSuccessObserver = Observer<AccessToken> {
+    private val getAccessTokenSuccessObserver = Observer<AccessToken?> {
         // The flag comes from getPiOfflineCredentialObserver; if the token arrives before that
         // value, the online user-info path is taken.
         if (isPiOffline) {
@@ -91,7 +91,7 @@ class LoginActivity : EasyAppActivity() {
         dismissDialog()
         showMessageDialog(result)
     }
-    private val checkTermConditionSuccessObserver = CheckTermConditionSuccessObserver()
+    private val checkTermConditionSuccessObserver = CheckTermConditionSuccessObserver
     private val checkTermConditionFailureObserver = Observer<String> { result ->
         dismissDialog()
         showMessageDialog(result)
@@ -125,7 +125,7 @@ class LoginActivity : EasyAppActivity() {
         dismissDialog()
         showDefaultErrorDialog()
     }
-    private val getUserInfoLoadingObserver = GetUserInfoLoadingObserver()
+    private val getUserInfoLoadingObserver = GetUserInfoLoadingObserver
     private val getUserInfoPiOfflineSuccessObserver = Observer<UserInfo> { result ->
         this.userInfo = result
 
@@ -139,7 +139,7 @@ class LoginActivity : EasyAppActivity() {
         dismissDialog()
         showDefaultErrorDialog()
     }
-    private val getUserInfoPiOfflineLoadingObserver = GetUserInfoPiOfflineLoadingObserver()
+    private val getUserInfoPiOfflineLoadingObserver = GetUserInfoPiOfflineLoadingObserver
     private val verifyLocationCodeSuccessObserver =
         Observer<VerifyLocationCodeResult> { verifyLocationCodeResult ->
             dismissDialog()
@@ -161,7 +161,7 @@ class LoginActivity : EasyAppActivity() {
         dismissDialog()
         showMessageDialog(result)
     }
-    private val verifyLocationCodeLoadingObserver = VerifyLocationCodeLoadingObserver()
+    private val verifyLocationCodeLoadingObserver = VerifyLocationCodeLoadingObserver
     private val saveLocationCodeObserver = Observer<Unit> {
         // The username is read from the field again, so editing it between login and this step
         // changes which user the terms check uses.
@@ -194,13 +194,13 @@ class LoginActivity : EasyAppActivity() {
     private val getForgotPasswordUrlObserver = Observer<String> { webUrl ->
         openWebViewScreen(webUrl)
     }
-    private val saveLocationSuccessObserver = SaveLocationSuccessObserver()
-    private val saveLocationFailureObserver = SaveLocationFailureObserver()
-    private val saveLocationLoadingObserver = SaveLocationLoadingObserver()
+    private val saveLocationSuccessObserver = SaveLocationSuccessObserver
+    private val saveLocationFailureObserver = SaveLocationFailureObserver
+    private val saveLocationLoadingObserver = SaveLocationLoadingObserver
     private val isLocationPermissionPermanentDeniedObserver =
-        IsLocationPermissionPermanentDeniedObserver(this)
+        LocationPermissionPermanentDeniedObserver(this)
     private val saveIsLocationPermissionPermanentDeniedObserver =
-        SaveIsLocationPermissionPermanentDeniedObserver()
+        SaveIsLocationPermissionPermanentDeniedObserver
 
     /**
      * Nothing to bind because the views are reached through synthetic properties.
@@ -302,7 +302,7 @@ class LoginActivity : EasyAppActivity() {
         }
 
         dialogViewModel.inputText.observe(this, object :
-            InputTextDialogListener() {
+            InputTextDialogListener {
             override fun onTextChanged(message: String?, key: String?, data: Bundle?) {}
 
             // The loading dialog is dismissed by the verify-location-code success or failure
@@ -313,7 +313,7 @@ class LoginActivity : EasyAppActivity() {
             }
         })
 
-        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener() {
+        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 when (key) {
                     "com.cylatra.easyapp.dialog.key_message.location_code_incorrect" -> {
@@ -323,7 +323,7 @@ class LoginActivity : EasyAppActivity() {
             }
         })
 
-        dialogViewModel.alertConfirm.observe(this, AlertConfirmListener(this))
+        dialogViewModel.alertConfirm.observe(this, LoginConfirmDialogListener(this))
 
         // Second request for the remembered credential; the username field is set again from the
         // same observer.
@@ -369,8 +369,8 @@ class LoginActivity : EasyAppActivity() {
         isOpenLocationPermissionSetting = false
     }
 
-    private var isOpenLocationPermissionSetting: Boolean = false
-    private var isPermanentDenied: Boolean = false
+    internal var isOpenLocationPermissionSetting: Boolean = false
+    internal var isPermanentDenied: Boolean = false
 
     override fun initialize() {
         showKeyboard()
@@ -396,13 +396,13 @@ class LoginActivity : EasyAppActivity() {
     }
 
     /**
-     * Always verified with isPassportFlow set; a null code, ASC code or role is passed through for
+     * Always verified with needFresh set; a null code, ASC code or role is passed through for
      * the view model to handle.
      */
     private fun verifyLocationCode(locationCode: String?) {
         authViewModel.verifyLocationCode(
             userInfo?.selectedAscAccount?.ascCode, locationCode, userInfo?.role,
-            isPassportFlow = true
+            needFresh = true
         )
     }
 
@@ -526,9 +526,8 @@ class LoginActivity : EasyAppActivity() {
 
     private fun showLocationCodeDialog() {
         showInputTextDialog(
-            title = getString(R.string.easyapp_enter_location_code_message),
+            message = getString(R.string.easyapp_enter_location_code_message),
             hint = getString(R.string.easyapp_enter_location_code_hint),
-            isShowTextCount = true, isUnlimitedTextCount = false,
             layoutResId = R.layout.easyapp_dialog_input_number
         )
     }
@@ -536,9 +535,9 @@ class LoginActivity : EasyAppActivity() {
     private fun showContactDialog() {
         val request = ImageRequest(
             resId = R.drawable.easyapp_icon_logo_ais,
-            width = resources.getDimension(R.dimen.easyapp_confirm_dialog_image_width_large)
+            newWidth = resources.getDimension(R.dimen.easyapp_confirm_dialog_image_width_large)
                 .toInt(),
-            height = resources.getDimension(R.dimen.easyapp_confirm_dialog_image_height_large)
+            newHeight = resources.getDimension(R.dimen.easyapp_confirm_dialog_image_height_large)
                 .toInt()
         )
 
@@ -552,8 +551,8 @@ class LoginActivity : EasyAppActivity() {
     fun requestLocationPermission(granted: () -> Unit, denied: () -> Unit) {
         this.requestPermission(
             Manifest.permission.ACCESS_FINE_LOCATION,
-            RequestLocationGrantedListener(granted),
-            RequestLocationRationaleListener(),
+            LocationPermissionGrantedListener(granted),
+            ContinuePermissionRequest,
             { response: PermissionDeniedResponse? ->
                 denied()
                 // A null denial response counts as not permanently denied.
@@ -567,8 +566,8 @@ class LoginActivity : EasyAppActivity() {
     fun showSettingPermissionDialog() {
         showConfirmDialog(
             message = getString(R.string.easyapp_login_permission_location_request_second),
-            positiveButtonText = getString(R.string.easyapp_login_permission_location_grant_second),
-            negativeButtonText = getString(R.string.easyapp_login_permission_location_deny_second),
+            buttonOkMessage = getString(R.string.easyapp_login_permission_location_grant_second),
+            buttonCancelMessage = getString(R.string.easyapp_login_permission_location_deny_second),
             key = "com.cylatra.easyapp.dialog.location_permission"
         )
     }
@@ -576,8 +575,8 @@ class LoginActivity : EasyAppActivity() {
     fun requestCallPermission(body: () -> Unit) {
         this.requestPermission(
             Manifest.permission.CALL_PHONE,
-            RequestCallGrantedListener(body),
-            RequestCallRationaleListener(),
+            CallPermissionGrantedListener(body),
+            CallPermissionRequestListener,
             { onCallPermissionDenied() }
         )
     }

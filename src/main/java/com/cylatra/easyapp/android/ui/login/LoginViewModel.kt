@@ -70,7 +70,7 @@ class LoginViewModel(
 ) : ViewModel() {
 
     // Login
-    private val _logInResult: MediatorLiveData<Result<LogInResult?>> = logInUseCase.observe()
+    private val _logInResult: MediatorLiveData<Result<LogInResult>> = logInUseCase.observe()
 
     private val _logInSuccess = MediatorLiveData<LogInResult?>()
 
@@ -89,7 +89,7 @@ class LoginViewModel(
 
 
     // Login-Pi Offline
-    private val _logInPiOfflineResult: MediatorLiveData<Result<LogInResult?>> = logInPiOfflineUseCase.observe()
+    private val _logInPiOfflineResult: MediatorLiveData<Result<LogInResult>> = logInPiOfflineUseCase.observe()
 
     private val _logInPiOfflineSuccess = MediatorLiveData<LogInResult?>()
 
@@ -107,7 +107,7 @@ class LoginViewModel(
         get() = _logInPiOfflineLoading
 
     // Access-Token
-    private val _getAccessTokenResult: MediatorLiveData<Result<AccessToken?>> = getAccessTokenUseCase.observe()
+    private val _getAccessTokenResult: MediatorLiveData<Result<AccessToken>> = getAccessTokenUseCase.observe()
 
     private val _getAccessTokenSuccess = MediatorLiveData<AccessToken?>()
 
@@ -125,7 +125,7 @@ class LoginViewModel(
         get() = _getAccessTokenLoading
 
     // Term Condition
-    private val _checkTermConditionResult: MediatorLiveData<Result<Boolean?>> = checkTermConditionUseCase.observe()
+    private val _checkTermConditionResult: MediatorLiveData<Result<Boolean>> = checkTermConditionUseCase.observe()
 
     private val _checkTermConditionSuccess = MediatorLiveData<Boolean?>()
 
@@ -143,7 +143,7 @@ class LoginViewModel(
         get() = _checkTermConditionLoading
 
     // Save Location
-    private val _saveLocationResult: MediatorLiveData<Result<Boolean?>> = saveLocationUseCase.observe()
+    private val _saveLocationResult: MediatorLiveData<Result<Boolean>> = saveLocationUseCase.observe()
 
     private val _saveLocationSuccess = MediatorLiveData<Boolean?>()
 
@@ -170,11 +170,11 @@ class LoginViewModel(
     val needAcceptTermCondition: MutableLiveData<String>
         get() = _needAcceptTermConditionResult
 
-    private val _getRememberCredentialResult = MutableLiveData<Result<RememberCredential?>>()
+    private val _getRememberCredentialResult = MutableLiveData<Result<RememberCredential>>()
 
-    private val _hasRememberCredential = MediatorLiveData<RememberCredential?>()
+    private val _hasRememberCredential = MediatorLiveData<RememberCredential>()
 
-    val hasRememberCredential: MediatorLiveData<RememberCredential?>
+    val hasRememberCredential: MediatorLiveData<RememberCredential>
         get() = _hasRememberCredential
 
     private val _getPiOfflineCredentialResult = MutableLiveData<Result<Boolean>>()
@@ -224,25 +224,25 @@ class LoginViewModel(
     val saveLoggedInUsername: MediatorLiveData<Unit>
         get() = _saveLoggedInUsername
 
-    private val _hasUserLoggedInBeforeResult = MutableLiveData<Result<Boolean?>>()
+    private val _hasUserLoggedInBeforeResult = MutableLiveData<Result<Boolean>>()
 
-    private val _hasUserLoggedInBefore = MediatorLiveData<Boolean?>()
+    private val _hasUserLoggedInBefore = MediatorLiveData<Boolean>()
 
-    val hasUserLoggedInBefore: MediatorLiveData<Boolean?>
+    val hasUserLoggedInBefore: MediatorLiveData<Boolean>
         get() = _hasUserLoggedInBefore
 
 
     // Forgot-Password
-    private val _getForgotPasswordUrlResult = MutableLiveData<Result<String?>>()
+    private val _getForgotPasswordUrlResult = MutableLiveData<Result<String>>()
 
-    private val _getForgotPasswordUrl = MediatorLiveData<String?>()
+    private val _getForgotPasswordUrl = MediatorLiveData<String>()
 
-    val getForgotPasswordUrl: MediatorLiveData<String?>
+    val getForgotPasswordUrl: MediatorLiveData<String>
         get() = _getForgotPasswordUrl
 
 
     // Whether location permission is being requested for the first time
-    private val _isRequestLocationPermissionFirstTimeResult = MutableLiveData<Result<Boolean?>>()
+    private val _isRequestLocationPermissionFirstTimeResult = MutableLiveData<Result<Boolean>>()
 
     private val _isRequestLocationPermissionFirstTime = MediatorLiveData<Boolean?>()
 
@@ -258,11 +258,11 @@ class LoginViewModel(
 
 
     // Whether location permission is permanently denied
-    private val _isLocationPermissionPermanentDeniedResult = MutableLiveData<Result<Boolean?>>()
+    private val _isLocationPermissionPermanentDeniedResult = MutableLiveData<Result<Boolean>>()
 
-    private val _isLocationPermissionPermanentDenied = MediatorLiveData<Boolean?>()
+    private val _isLocationPermissionPermanentDenied = MediatorLiveData<Boolean>()
 
-    val isLocationPermissionPermanentDenied: MediatorLiveData<Boolean?>
+    val isLocationPermissionPermanentDenied: MediatorLiveData<Boolean>
         get() = _isLocationPermissionPermanentDenied
 
     private val _saveIsLocationPermissionPermanentDeniedResult = MutableLiveData<Result<Unit>>()
@@ -278,37 +278,37 @@ class LoginViewModel(
     // while failure and loading use postValue.
     init {
         // Login
-        convert(_logInResult, _logInSuccess, handleSuccess = {
+        _logInResult.convert(_logInSuccess, onSuccess = {
             _logInSuccess.value = it
             getAccessToken(it?.basicToken ?: "", it?.userName ?: "")
-        }, handleError = {
+        }, onError = {
             _logInFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage ?: "")
-        }, handleLoading = {
+        }, onLoading = {
             _logInLoading.postValue(Unit)
         })
 
         // Login-Pi Offline
-        convert(_logInPiOfflineResult, _logInPiOfflineSuccess, handleSuccess = {
+        _logInPiOfflineResult.convert(_logInPiOfflineSuccess, onSuccess = {
             _logInPiOfflineSuccess.value = it
             getAccessToken(it?.basicToken ?: "", it?.userName ?: "")
-        }, handleError = {
+        }, onError = {
             _logInPiOfflineFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage ?: "")
-        }, handleLoading = {
+        }, onLoading = {
             _logInPiOfflineLoading.postValue(Unit)
         })
 
         // Access-Token
-        convert(_getAccessTokenResult, _getAccessTokenSuccess, handleSuccess = { token ->
+        _getAccessTokenResult.convert(_getAccessTokenSuccess, onSuccess = { token ->
             tokenManager.save(token?.username ?: "", token?.accessToken ?: "", token?.refreshToken ?: "")
             _getAccessTokenSuccess.value = token
-        }, handleError = {
+        }, onError = {
             _getAccessTokenFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage ?: "")
-        }, handleLoading = {
+        }, onLoading = {
             _getAccessTokenLoading.postValue(Unit)
         })
 
         // Term Condition
-        convert(_checkTermConditionResult, _checkTermConditionSuccess, handleSuccess = {
+        _checkTermConditionResult.convert(_checkTermConditionSuccess, onSuccess = {
             val needAcceptTermCondition = it ?: run { true }
             val username = _getAccessTokenSuccess.value?.username ?: ""
 
@@ -324,23 +324,23 @@ class LoginViewModel(
             }
 
             _checkTermConditionSuccess.value = it
-        }, handleError = {
+        }, onError = {
             _getAccessTokenFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage ?: "")
-        }, handleLoading = {
+        }, onLoading = {
             _getAccessTokenLoading.postValue(Unit)
         })
 
         // Save Location
-        convert(_saveLocationResult, _saveLocationSuccess, handleSuccess = {
+        _saveLocationResult.convert(_saveLocationSuccess, onSuccess = {
             _saveLocationSuccess.value = it
-        }, handleError = {
+        }, onError = {
             _saveLocationFailure.postValue(it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))?.developerMessage ?: "")
-        }, handleLoading = {
+        }, onLoading = {
             _saveLocationLoading.postValue(Unit)
         })
 
         // Remember Credential
-        convert(_getRememberCredentialResult, _hasRememberCredential, handleSuccess = {
+        _getRememberCredentialResult.convert(_hasRememberCredential, onSuccess = {
             if (it?.username != null) {
                 // A remembered credential counts as present only when its username is non-null;
                 // the credential is published before the checkbox update so observers of both see
@@ -356,7 +356,7 @@ class LoginViewModel(
         })
 
         // Choose Log-In Method
-        convert(_needSelectLogInMethodResult, _needSelectLogInMethod, handleSuccess = {
+        _needSelectLogInMethodResult.convert(_needSelectLogInMethod, onSuccess = {
             if (it == true) {
                 // A true result means the method choice can be skipped; false and null both fall
                 // through to needSelectLogInMethod.
@@ -367,7 +367,7 @@ class LoginViewModel(
         })
 
         // Validate Username and Password
-        convert(_validateUsernamePasswordResult, _validUsernamePassword, handleSuccess = {
+        _validateUsernamePasswordResult.convert(_validUsernamePassword, onSuccess = {
             val e = it?.event
 
             when (e) {
@@ -385,38 +385,38 @@ class LoginViewModel(
         })
 
         // Has User-Name Logged-In Before
-        convert(_hasUserLoggedInBeforeResult, _hasUserLoggedInBefore, handleSuccess = {
+        _hasUserLoggedInBeforeResult.convert(_hasUserLoggedInBefore, onSuccess = {
             _hasUserLoggedInBefore.postValue(it)
         })
 
         // Get Forgot-Password Url
-        convert(_getForgotPasswordUrlResult, _getForgotPasswordUrl, handleSuccess = {
+        _getForgotPasswordUrlResult.convert(_getForgotPasswordUrl, onSuccess = {
             _getForgotPasswordUrl.postValue(it)
         })
 
         // Is-Request-Location Permission First-Time
-        convert(_isRequestLocationPermissionFirstTimeResult, _isRequestLocationPermissionFirstTime, handleSuccess = {
+        _isRequestLocationPermissionFirstTimeResult.convert(_isRequestLocationPermissionFirstTime, onSuccess = {
             _isRequestLocationPermissionFirstTime.postValue(it)
         })
 
         // The saved flag is not echoed back; observers only learn that the save finished, and must
         // call getIsRequestLocationPermissionFirstTime to read the stored value.
-        convert(_saveRequestLocationPermissionFirstTimeResult, _saveRequestLocationPermissionFirstTime, handleSuccess = {
+        _saveRequestLocationPermissionFirstTimeResult.convert(_saveRequestLocationPermissionFirstTime, onSuccess = {
             _saveRequestLocationPermissionFirstTime.postValue(Unit)
         })
 
         // Is-Location Permission Permanent-Denied
-        convert(_isLocationPermissionPermanentDeniedResult, _isLocationPermissionPermanentDenied, handleSuccess = {
+        _isLocationPermissionPermanentDeniedResult.convert(_isLocationPermissionPermanentDenied, onSuccess = {
             _isLocationPermissionPermanentDenied.postValue(it)
         })
 
         // The saved flag is not echoed back; observers only learn that the save finished.
-        convert(_saveIsLocationPermissionPermanentDeniedResult, _saveIsLocationPermissionPermanentDenied, handleSuccess = {
+        _saveIsLocationPermissionPermanentDeniedResult.convert(_saveIsLocationPermissionPermanentDenied, onSuccess = {
             _saveIsLocationPermissionPermanentDenied.postValue(Unit)
         })
 
         // get Pi-Offline Credential
-        convert(_getPiOfflineCredentialResult, _getPiOfflineCredential, handleSuccess = {
+        _getPiOfflineCredentialResult.convert(_getPiOfflineCredential, onSuccess = {
             _getPiOfflineCredential.postValue(it)
         })
     }
@@ -510,7 +510,7 @@ class LoginViewModel(
         // respectively; device name, OS version and device id are gathered here rather than passed
         // in.
         saveLocationUseCase.execute(Request(SaveLatLngRequest(
-                userName = tokenManager.userName,
+                userName = tokenManager.getUserName(),
                 averageCode = locationCode,
                 userLevel = ascCode,
                 role = role,
@@ -519,7 +519,7 @@ class LoginViewModel(
                 orderName = orderName,
                 source = "newEasyApp",
                 ipAddress = ipAddress,
-                MACAddress = deviceInfoManager.deviceId,
+                MACAddress = deviceInfoManager.getDeviceId(),
                 deviceName = DeviceName.getDeviceName(),
                 androidVersion = "Android " + Build.VERSION.RELEASE,
                 appVersion = "1.61"

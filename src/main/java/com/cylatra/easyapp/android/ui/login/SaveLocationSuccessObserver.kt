@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Receives each success value and discards it, whether true, false or null.
  */
-internal object SaveLocationSuccessObserver : Observer<Boolean> {
+internal object SaveLocationSuccessObserver : Observer<Boolean?> {
     override fun onChanged(t: Boolean?) {
     }
 }

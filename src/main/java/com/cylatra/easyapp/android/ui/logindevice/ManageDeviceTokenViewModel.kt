@@ -43,7 +43,7 @@ class ManageDeviceTokenViewModel(
     init {
         // convert routes each Result to exactly one of success, failure or loading; the failure
         // text may be null when the exception has no message.
-        convert(_deleteSessionTokenResult, deleteSessionTokenSuccess,
+        _deleteSessionTokenResult.convert(deleteSessionTokenSuccess,
             { data ->
                 deleteSessionTokenSuccess.postValue(data)
             },
@@ -54,7 +54,7 @@ class ManageDeviceTokenViewModel(
                 deleteSessionTokenLoading.postValue(Unit)
             })
 
-        convert(_getDeviceTokenResult, getDeviceTokenSuccess,
+        _getDeviceTokenResult.convert(getDeviceTokenSuccess,
             { data ->
                 getDeviceTokenSuccess.postValue(data)
             },
@@ -67,7 +67,7 @@ class ManageDeviceTokenViewModel(
 
         // Only success is handled here, so failures and loading states of this check are never
         // posted.
-        convert(_isSelfDeviceIdResult, _isSelfDeviceId,
+        _isSelfDeviceIdResult.convert(_isSelfDeviceId,
             onSuccess = { data ->
                 _isSelfDeviceId.postValue(data)
             })
@@ -78,13 +78,13 @@ class ManageDeviceTokenViewModel(
             privateId = privateId,
             sessionToken = sessionToken,
             appName = "EasyApp")
-        // force = true is passed on every call, so each one sends a fresh request.
-        deleteSessionTokenUseCase.execute(Request(params = params, force = true))
+        // needFresh = true is passed on every call, so each one sends a fresh request.
+        deleteSessionTokenUseCase.execute(Request(value = params, needFresh = true))
     }
 
     fun getDeviceToken() {
         // A missing username is sent as an empty string rather than skipping the request.
-        getDeviceTokenUseCase.execute(Request(params = tokenManager.getUserName() ?: "", force = true))
+        getDeviceTokenUseCase.execute(Request(value = tokenManager.getUserName() ?: "", needFresh = true))
     }
 
     /**

@@ -47,7 +47,7 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
   private val getDeviceTokenSuccessObserver = Observer<GetDeviceTokenData> {
     dismissDialog()
     deviceTokenList = it.tokenList
-    adapter.setDeviceList(deviceTokenList)
+    adapter.deviceList = deviceTokenList
     // The count shows the size of the list just received. It is kept in step after deletions by
     // updateDeviceNumber.
     easyapp_activity_manage_login_device_text_view_use_pin_device_number.text =
@@ -119,7 +119,7 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
       deleteSessionTokenLoading.observe(this@ManageLoginDeviceActivity,
           deleteSessionTokenLoadingObserver)
 
-      isSelfDeviceId.observe(this@ManageLoginDeviceActivity, isSelfDeviceIdObserver)
+      isSelfDeviceId().observe(this@ManageLoginDeviceActivity, isSelfDeviceIdObserver)
     }
     easyapp_activity_manage_login_device_title_bar.setOnBackClick {
       onBackPressed()
@@ -134,7 +134,7 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
 
     }
 
-    dialogViewModel.getAlertConfirm().observe(this,
+    dialogViewModel.alertConfirm.observe(this,
         object : ConfirmDialogListener {
           override fun onConfirmButtonClick(key: String?, data: Bundle?) {
             when (key) {
@@ -218,8 +218,8 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
   private fun showConfirmDeleteDeviceDialog() {
     // The tag is the key the confirm listener in prepare matches on, so the two strings must stay
     // identical.
-    showConfirmDialog(messageText = getString(R.string.easyapp_manage_device_confirm_delete_device),
-        tag = "com.cylatra.easyapp.dialog.delete_login_device")
+    showConfirmDialog(message = getString(R.string.easyapp_manage_device_confirm_delete_device),
+        key = "com.cylatra.easyapp.dialog.delete_login_device")
   }
 
   override fun onBackPressed() {

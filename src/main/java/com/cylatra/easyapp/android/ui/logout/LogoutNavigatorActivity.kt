@@ -21,7 +21,7 @@ class LogoutNavigatorActivity : AppCompatActivity() {
     private val getPassCodeSettingObserve = object : Observer<PassCodeSetting> {
         override fun onChanged(setting: PassCodeSetting?) {
             // The non-null assertion throws if the observed value is ever emitted as null.
-            if (setting!!.isPinEnable()) {
+            if (setting!!.isPinEnable) {
                 val bundle = Bundle().also {
                     it.putString(
                         "com.cylatra.easyapp.android.ui.passcode.target_activity",

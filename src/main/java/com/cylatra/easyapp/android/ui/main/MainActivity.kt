@@ -262,7 +262,7 @@ class MainActivity : EasyAppActivity() {
         mainViewModel.getPiOfflineCredential()
     }
 
-    private val alertMessageDialogListener = object : AlertMessageDialogListener() {
+    private val alertMessageDialogListener = object : AlertMessageDialogListener {
         override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
             when (key) {
                 "com.cylatra.easyapp.dialog.key_message" -> goToLogInScreen()
@@ -274,7 +274,7 @@ class MainActivity : EasyAppActivity() {
         }
     }
 
-    private val confirmDialogListener = object : ConfirmDialogListener() {
+    private val confirmDialogListener = object : ConfirmDialogListener {
         override fun onConfirmButtonClick(key: String?, data: Bundle?) {
             when (key) {
                 // moveTaskToBack keeps this activity and its state alive instead of destroying it.
@@ -327,9 +327,9 @@ class MainActivity : EasyAppActivity() {
         dismissDialog()
         updateBottomNavigationBarList(newsBadgeCount)
         tokenUploader.updateToken()
-        showAlertMessageDialog(title = getString(R.string.easyapp_pi_offline_alert_open_new_number),
-            positiveButtonText = getString(R.string.easyapp_new_register_result_info_confirm_button),
-            contentLayout = R.layout.easyapp_dialog_message,
+        showAlertMessageDialog(message = getString(R.string.easyapp_pi_offline_alert_open_new_number),
+            buttonOkMessage = getString(R.string.easyapp_new_register_result_info_confirm_button),
+            layoutResId = R.layout.easyapp_dialog_message,
             key = KEY_OPEN_NEW_NUMBER)
     }
 
@@ -408,7 +408,7 @@ class MainActivity : EasyAppActivity() {
     private val openPlayStoreObserver = Observer<String> {
         showAlertMessageDialog(
             message = getString(R.string.easyapp_fibre_open_store_message),
-            positiveButtonText = getString(R.string.easyapp_fibre_download_app_message),
+            buttonOkMessage = getString(R.string.easyapp_fibre_download_app_message),
             imageRequest = ImageRequest(R.drawable.easyapp_icon_fibre_app),
             key = "com.cylatra.easyapp.dialog.download_fibre"
         )
@@ -432,7 +432,7 @@ class MainActivity : EasyAppActivity() {
         news?.also { goToCommunicationNewsContent(it) }
     }
 
-    private val getCommunicationNewsByIdFailureObserver = Observer<String> { }
+    private val getCommunicationNewsByIdFailureObserver = Observer<String?> { }
 
     private val getCommunicationNewsByIdLoadingObserver = Observer<Unit> { }
 
@@ -455,7 +455,7 @@ class MainActivity : EasyAppActivity() {
     }
 
     private val updateNavigationBarListObserver = Observer<ArrayList<BottomNavigationItem>> { itemList ->
-        easyapp_main_bottom_navigation_bar.setItemList(itemList)
+        MainActivityUpdateNavigationBarListObserver(this).onChanged(itemList)
     }
 
     private val getMenuUrlObserver = Observer<String> { result ->
@@ -472,9 +472,9 @@ class MainActivity : EasyAppActivity() {
 
     private val saveSelectedAscCodeObserver = Observer<Unit> { }
 
-    private val communicationNewsUrlSchemeObserver = Observer<List<UrlQuerySanitizer.ParameterValuePair>> {
+    private val communicationNewsUrlSchemeObserver = Observer<List<UrlQuerySanitizer.ParameterValuePair>?> {
         // Only the first "id" parameter is used; a missing id or null value opens nothing.
-        it.find { it.mParameter == "id" }?.also {
+        it?.find { it.mParameter == "id" }?.also {
             it.mValue?.also {
                 communicationNewsViewModel.getCommunicationById(it)
             }
@@ -531,7 +531,7 @@ class MainActivity : EasyAppActivity() {
         mainViewModel.convertToMenuItemList(this.menuList)
     }
 
-    private fun onMenuClick(type: String, redirect: Redirect?) {
+    internal fun onMenuClick(type: String, redirect: Redirect?) {
         // Unknown type strings fall through the when and do nothing even when the redirect is
         // usable.
         if (isUrlAvailable(redirect)) {
@@ -568,12 +568,12 @@ class MainActivity : EasyAppActivity() {
     private fun showComingSoonDialog() {
         showMessageDialog(
                 message = getString(R.string.easyapp_coming_soon),
-                contentLayout = R.layout.easyapp_dialog_message_long_button,
+                layoutResId = R.layout.easyapp_dialog_message_long_button,
                 imageRequest = ImageRequest(
-                        imageResourceId = R.drawable.easyapp_icon_logo_ais,
-                        imageWidth = resources.getDimension(
+                        resId = R.drawable.easyapp_icon_logo_ais,
+                        newWidth = resources.getDimension(
                                 R.dimen.easyapp_confirm_dialog_image_width_large).toInt(),
-                        imageHeight = resources.getDimension(
+                        newHeight = resources.getDimension(
                                 R.dimen.easyapp_confirm_dialog_image_height_large).toInt()
                 ),
                 key = null
@@ -582,13 +582,13 @@ class MainActivity : EasyAppActivity() {
 
     private fun showNewsDialog() {
         showMessageDialog(message = getString(R.string.easyapp_join_event_with_easy_app),
-            positiveButtonText = getString(R.string.easyapp_click),
-            contentLayout = R.layout.easyapp_dialog_message_long_button,
+            buttonOkMessage = getString(R.string.easyapp_click),
+            layoutResId = R.layout.easyapp_dialog_message_long_button,
             imageRequest = ImageRequest(
-                imageResourceId = R.drawable.easyapp_icon_logo_ais,
-                imageWidth = resources.getDimension(
+                resId = R.drawable.easyapp_icon_logo_ais,
+                newWidth = resources.getDimension(
                     R.dimen.easyapp_confirm_dialog_image_width_large).toInt(),
-                imageHeight = resources.getDimension(
+                newHeight = resources.getDimension(
                     R.dimen.easyapp_confirm_dialog_image_height_large).toInt()
             ),
             key = KEY_OPEN_LINK_NEWS
@@ -616,10 +616,10 @@ class MainActivity : EasyAppActivity() {
     }
 
     // on the first day of the month the previous month is queried
-    private fun getDateToQueryHomeIncentive(): String? {
+    private fun getDateToQueryHomeIncentive(): String {
         // Example: on the 1st of a month the offset is -1, so the previous month is sent, since
         // the current month has no data yet.
-        return if (dateUtility.currentDate.date == 1) {
+        return if (dateUtility.getCurrentDate().date == 1) {
             dateUtility.getYearMonthString(-1)
         } else {
             dateUtility.getYearMonthString(0)

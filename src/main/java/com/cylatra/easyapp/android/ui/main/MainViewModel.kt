@@ -95,7 +95,7 @@ class MainViewModel(private val getMainMenuUseCase: GetMainMenuUseCase,
         // getMainmenu
         _getMainMenuResult.convert(_getMainMenuSuccess,
             onSuccess = { _getMainMenuSuccess.postValue(it) },
-            onFailure = { _getMainMenuFailure.postValue(
+            onError = { _getMainMenuFailure.postValue(
                 it.message?.toErrorResult(context.getString(R.string.easyapp_error_load_menu))?.developerMessage
                     ?: "") },
             onLoading = { _getMainMenuLoading.postValue(Unit) }
@@ -103,7 +103,7 @@ class MainViewModel(private val getMainMenuUseCase: GetMainMenuUseCase,
         // getSummaryPayment
         _getSummaryPaymentResult.convert(_getSummaryPaymentSuccess,
             onSuccess = { _getSummaryPaymentSuccess.postValue(it) },
-            onFailure = { _getSummaryPaymentFailure.postValue(
+            onError = { _getSummaryPaymentFailure.postValue(
                 it.message?.toErrorResult(context.getString(R.string.default_error_msg))?.developerMessage
                     ?: "") },
             onLoading = { _getSummaryPaymentLoading.postValue(Unit) }
@@ -157,20 +157,20 @@ class MainViewModel(private val getMainMenuUseCase: GetMainMenuUseCase,
                         role: String?,
                         needFresh: Boolean = true) {
         getMainMenuUseCase.execute(
-            Request(MenuRequest(lang = "th",
-            appName = "android",
+            Request(MenuRequest(language = "th",
+            os = "android",
             ascCode = ascCode,
-            distributionChannelCode = locationCode,
+            locationCode = locationCode,
             role =  role), needFresh))
     }
 
-    fun convertToMenuItemList(menuList: ArrayList<Menu?>?) {
+    fun convertToMenuItemList(menuList: ArrayList<Menu>?) {
         convertMainMenuListUseCase.invoke(
-            MainMenuItem(mainMenuList = menuList),
+            MainMenuItem(menuList = menuList),
             _updateMainMenuListResult)
     }
 
-    fun convertToNavigationItemList(menuList: ArrayList<Menu?>?, newsBadgeCount: Int) {
+    fun convertToNavigationItemList(menuList: ArrayList<Menu>?, newsBadgeCount: Int) {
         convertBottomNavigationBarListUseCase.invoke(
             BottomNavigationMenuItem(newsBadgeCount = newsBadgeCount, menuList = menuList),
             _updateNavigationBarListResult)
@@ -190,20 +190,20 @@ class MainViewModel(private val getMainMenuUseCase: GetMainMenuUseCase,
         getSalesReportUrlUseCase.invoke(
             GetMenuUrlRequest(username = null,
                 urlLogin = endpointManager.getMainEndpoint() + "auth/login",
-                url = (endpointManager.getMainEndpoint().replace("api/","") + "easy-app/report"),
+                url = (endpointManager.getMainEndpoint()?.replace("api/","") + "easy-app/report"),
                 locationCode = userInfo?.locationCode ?: "",
                 asc = userInfo?.selectedAscAccount?.ascCode ?: ""),
             _getSalesReportUrlResult)
     }
 
-    fun forwardUrl(redirect: Redirect?) = getUserInfoForForwardUrlUseCase.invoke(redirect, _getForwardUrlResult)
+    fun forwardUrl(redirect: Redirect) = getUserInfoForForwardUrlUseCase.invoke(redirect, _getForwardUrlResult)
 
     fun getSummaryPayment(reportRole: String, identify: String?, monthDate: String, needFresh: Boolean) {
         getSummaryPaymentUseCase.execute(
             Request(GetSummaryPaymentRequest(
-                identifyNumber = identify,
-                date = monthDate,
-                ascRole = reportRole, saleType = reportRole),
+                identify = identify,
+                monthDate = monthDate,
+                criteriaType = reportRole, roleArea = reportRole),
             needFresh))
     }
 
@@ -235,44 +235,44 @@ class MainViewModel(private val getMainMenuUseCase: GetMainMenuUseCase,
     }
 
     fun getDataPiOffline(): Menu {
-        return Menu(menuName = "เปิดเบอร์ใหม่เติมเงิน",
-            menuPriority = "1",
-            mobileIconPath = "http://203.0.113.10/mychannel/sit/content/easyappv2/icon/pi_icon.png",
-            packageTypeFlag = "Native",
+        return Menu(name = "เปิดเบอร์ใหม่เติมเงิน",
+            priority = "1",
+            icon = "http://203.0.113.10/mychannel/sit/content/easyappv2/icon/pi_icon.png",
+            type = "Native",
             redirect = Redirect(null, null, "PrepaidIdentificationActivity", null),
-            topMenus = arrayListOf(),
-            newFlag = "N",
-            testerFlag = "N",
-            menuFlag = "PrepaidIdent")
+            menuList = arrayListOf(),
+            isNew = "N",
+            isMainMenu = "N",
+            urlScheme = "PrepaidIdent")
     }
 
     fun getDataMenuSettingPiOffline(): Menu {
-        return Menu(menuName = "อื่นๆ",
-            menuPriority = "2",
-            mobileIconPath = "",
-            packageTypeFlag = "Native",
+        return Menu(name = "อื่นๆ",
+            priority = "2",
+            icon = "",
+            type = "Native",
             redirect = Redirect(null, null, null, null),
-            topMenus = arrayListOf(Menu(menuName = "การตั้งค่า",
-                menuPriority = "2",
-                mobileIconPath = "http://203.0.113.10/mychannel/sit/content/easyappv2/icon/setting_icon.png",
-                packageTypeFlag = "Native",
+            menuList = arrayListOf(Menu(name = "การตั้งค่า",
+                priority = "2",
+                icon = "http://203.0.113.10/mychannel/sit/content/easyappv2/icon/setting_icon.png",
+                type = "Native",
                 redirect = Redirect(null, null, "SettingActivity", null),
-                topMenus = arrayListOf(),
-                newFlag = "N", testerFlag = "N", menuFlag = "Setting")),
-            newFlag = "N",
-            testerFlag = "N",
-            menuFlag = "Setting")
+                menuList = arrayListOf(),
+                isNew = "N", isMainMenu = "N", urlScheme = "Setting")),
+            isNew = "N",
+            isMainMenu = "N",
+            urlScheme = "Setting")
     }
 
     fun getAllDataPiOffline(): Menu {
 
-        return Menu(menuName = "เปิดเบอร์ใหม่เติมเงิน",
-            menuPriority = "1",
-            mobileIconPath = "",
-            packageTypeFlag = "Native",
+        return Menu(name = "เปิดเบอร์ใหม่เติมเงิน",
+            priority = "1",
+            icon = "",
+            type = "Native",
             redirect = Redirect(null, null, "", null),
-            topMenus = arrayListOf(getDataPiOffline()),
-            newFlag = "N", testerFlag = "N", menuFlag = "PrepaidIdent")
+            menuList = arrayListOf(getDataPiOffline()),
+            isNew = "N", isMainMenu = "N", urlScheme = "PrepaidIdent")
     }
 
     fun getPiOfflineCredential() {

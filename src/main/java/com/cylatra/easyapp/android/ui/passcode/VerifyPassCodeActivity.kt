@@ -119,7 +119,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
             val lastLocation = this.locationUtility.getLastKnownLocation()
             val latitude = lastLocation?.latitude.toString()
             val longitude = lastLocation?.longitude.toString()
-            this.bypassLoginViewModel.saveLocation(this.userInfo?.locationCode, this.userInfo?.selectedAscAccount?.ascCode, this.userInfo?.role, this.networkUtility.ipAddress, latitude, longitude, "Login")
+            this.bypassLoginViewModel.saveLocation(this.userInfo?.locationCode, this.userInfo?.selectedAscAccount?.ascCode, this.userInfo?.role, this.networkUtility.getIpAddress(), latitude, longitude, "Login")
         }
     }
 
@@ -156,9 +156,9 @@ class VerifyPassCodeActivity : EasyAppActivity() {
         this.authViewModel.getUserInfoFailure.observe(this, this.getUserInfoFailureObserver)
         this.authViewModel.getUserInfoLoading.observe(this, this.getUserInfoLoadingObserver)
 
-        this.authViewModel.getVerifyLocationCodeSuccess.observe(this, this.verifyLocationCodeSuccessObserver)
-        this.authViewModel.getVerifyLocationCodeFailure.observe(this, this.verifyLocationCodeFailureObserver)
-        this.authViewModel.getVerifyLocationCodeLoading.observe(this, this.verifyLocationCodeLoadingObserver)
+        this.authViewModel.verifyLocationCodeSuccess.observe(this, this.verifyLocationCodeSuccessObserver)
+        this.authViewModel.verifyLocationCodeFailure.observe(this, this.verifyLocationCodeFailureObserver)
+        this.authViewModel.verifyLocationCodeLoading.observe(this, this.verifyLocationCodeLoadingObserver)
 
         this.authViewModel.saveLocationCode.observe(this, this.saveLocationCodeObserver)
 
@@ -184,7 +184,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
         this.bypassLoginViewModel.saveLocationLoading.observe(this, this.saveLocationLoadingObserver)
 
         // Only the forgot-PIN confirm key acts; cancel leaves the PIN screen as it is.
-        this.dialogViewModel.alertConfirm.observe(this, object : ConfirmDialogListener() {
+        this.dialogViewModel.alertConfirm.observe(this, object : ConfirmDialogListener {
             override fun onConfirmButtonClick(key: String?, data: Bundle?) {
                 when (key) {
                     "com.cylatra.easyapp.dialog.key_confirm"   -> {
@@ -196,7 +196,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
             override fun onCancelButtonClick(key: String?, data: Bundle?) {
             }
         })
-        this.dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener() {
+        this.dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 when (key) {
                     "com.cylatra.easyapp.dialog.key_message"                               -> {
@@ -216,7 +216,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
                 }
             }
         })
-        this.dialogViewModel.fingerprint.observe(this, object : FingerprintDialogListener() {
+        this.dialogViewModel.fingerprint.observe(this, object : FingerprintDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 when (key) {
                     "com.cylatra.easyapp.dialog.key_finger_print" -> {
@@ -228,7 +228,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
                 }
             }
         })
-        this.dialogViewModel.inputText.observe(this, object : InputTextDialogListener() {
+        this.dialogViewModel.inputText.observe(this, object : InputTextDialogListener {
             // The typed location code is checked against the selected account's code and role.
             // Both may be null if user info has not loaded, and they are passed on as is.
             override fun onClickButtonOkDialog(message: String?, key: String?, data: Bundle?) {
@@ -294,7 +294,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
             override fun onLeftButtonClicked() {
                 showConfirmDialog(
                     getString(R.string.easyapp_pass_code_forgot_pin_confirm),
-                    layoutResource = R.layout.easyapp_dialog_confirm_with_cancel_icon
+                    layoutResId = R.layout.easyapp_dialog_confirm_with_cancel_icon
                 )
             }
         })
@@ -452,7 +452,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
 
     private val getBypassAccessTokenAccessDeniedObserver = object : Observer<String> {
         override fun onChanged(result: String) {
-            showMessageDialog(result, dialogKey = "com.cylatra.easyapp.dialog.bypass_login_access_denied")
+            showMessageDialog(result, key = "com.cylatra.easyapp.dialog.bypass_login_access_denied")
             releasePin()
         }
     }
@@ -517,7 +517,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
                         7 -> {
                             showMessageDialog(
                                 getString(R.string.easyapp_pass_code_finger_enter_pin),
-                                dialogKey = "com.cylatra.easyapp.dialog.key_message.dialog_key_fingerprint"
+                                key = "com.cylatra.easyapp.dialog.key_message.dialog_key_fingerprint"
                             )
                         }
                     }
@@ -624,13 +624,12 @@ class VerifyPassCodeActivity : EasyAppActivity() {
         showInputTextDialog(
             getString(R.string.easyapp_enter_location_code_message),
             getString(R.string.easyapp_enter_location_code_hint),
-            isDigit = true,
-            layoutResource = R.layout.easyapp_dialog_input_number
+            layoutResId = R.layout.easyapp_dialog_input_number
         )
     }
 
     private fun showLocationCodeIncorrectDialog() {
-        showMessageDialog(getString(R.string.easyapp_enter_location_code_incorrect), dialogKey = "com.cylatra.easyapp.dialog.key_message.location_code_incorrect")
+        showMessageDialog(getString(R.string.easyapp_enter_location_code_incorrect), key = "com.cylatra.easyapp.dialog.key_message.location_code_incorrect")
     }
 
     private fun needToShowLocationCodeDialog(role: String?): Boolean {

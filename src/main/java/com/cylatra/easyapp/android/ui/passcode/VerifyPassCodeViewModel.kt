@@ -58,25 +58,25 @@ class VerifyPassCodeViewModel(private val getPassCodeSettingUseCase: GetPassCode
     init {
         // postValue rather than setValue, so the converted value can be delivered even when the
         // conversion runs off the main thread; rapid repeats may collapse into the last value.
-        _getPassCodeSettingResult.convert(_getPassCodeSetting) {
+        _getPassCodeSettingResult.convert(_getPassCodeSetting, {
             _getPassCodeSetting.postValue(it)
-        }
+        })
 
-        _setPassCodePinEnableResult.convert(_setPassCodePinEnable) {
+        _setPassCodePinEnableResult.convert(_setPassCodePinEnable, {
             _setPassCodePinEnable.postValue(it)
-        }
+        })
 
-        _setPassCodeTouchIdEnableResult.convert(_setPassCodeTouchIdEnable) {
+        _setPassCodeTouchIdEnableResult.convert(_setPassCodeTouchIdEnable, {
             _setPassCodeTouchIdEnable.postValue(it)
-        }
+        })
 
-        _clearPinCodeResult.convert(_clearPinCode) {
+        _clearPinCodeResult.convert(_clearPinCode, {
             _clearPinCode.postValue(it)
-        }
+        })
 
-        _verifyPinCodeResult.convert(_verifyPinCode) {
+        _verifyPinCodeResult.convert(_verifyPinCode, {
             _verifyPinCode.postValue(it)
-        }
+        })
 
     }
 

@@ -83,7 +83,7 @@ class SettingActivity : EasyAppActivity() {
         val settingRecyclerView = findViewById<RecyclerView>(R.id.easyapp_setting_recycler_view)
         settingRecyclerView.adapter = settingAdapter
         settingRecyclerView.layoutManager = LinearLayoutManager(this)
-        settingAdapter.setOnSettingClick { data ->
+        settingAdapter.onSettingClick = { data ->
             when (data.action) {
                 // passcode setting
                 1 -> goToPasscodeSetting()
@@ -183,7 +183,7 @@ class SettingActivity : EasyAppActivity() {
         settingViewModel.createSettingMenu(
             userInfo?.role ?: "",
             userInfo?.position ?: "",
-            if (bioMetricScanner.isFingerprintUsable) {
+            if (bioMetricScanner.isFingerprintUsable()) {
                 resources.getString(R.string.easyapp_setting_pin_and_fingerprint_label)
             } else {
                 resources.getString(R.string.easyapp_setting_pin_label)
@@ -246,7 +246,7 @@ class SettingActivity : EasyAppActivity() {
 
     private val createSettingMenuObserve = Observer<ArrayList<SettingItem.Base>> {
         // Replaces the whole adapter list with each new result.
-        settingAdapter.setItemList(it)
+        settingAdapter.itemList = it
     }
 
     private val setPassCodePinEnableObserve = Observer<PassCodeSetting> {

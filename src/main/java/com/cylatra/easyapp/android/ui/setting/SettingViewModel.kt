@@ -32,9 +32,9 @@ class SettingViewModel(
     init {
         // The mediator only emits what convert hands to this callback, so observers of
         // getPassCodeSetting see plain values, never the Result wrapper.
-        _getPassCodeSettingResult.convert(_getPassCodeSetting) { passCode ->
+        _getPassCodeSettingResult.convert(_getPassCodeSetting, { passCode ->
             _getPassCodeSetting.postValue(passCode)
-        }
+        })
     }
 
     /**
@@ -42,7 +42,7 @@ class SettingViewModel(
      */
     fun getPassCodeSetting() {
         getPassCodeSettingUseCase(
-            param = Unit,
+            parameters = Unit,
             result = _getPassCodeSettingResult
         )
     }
@@ -57,9 +57,9 @@ class SettingViewModel(
         get() = _createSettingMenu
 
     init {
-        _createSettingMenuResult.convert(_createSettingMenu) {
+        _createSettingMenuResult.convert(_createSettingMenu, {
             _createSettingMenu.postValue(it)
-        }
+        })
     }
 
     /**

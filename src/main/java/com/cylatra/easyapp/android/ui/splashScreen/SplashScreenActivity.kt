@@ -69,7 +69,7 @@ class SplashScreenActivity : EasyAppActivity() {
      * path is then never reached from here.
      */
     private val getPassCodeSettingObserver: Observer<PassCodeSetting> = Observer {
-        if (it.isPinEnable()) {
+        if (it.isPinEnable) {
 
             val goToVerifyPinIntent = Bundle()
             goToVerifyPinIntent.putString("com.cylatra.easyapp.android.ui.passcode.target_activity", "com.cylatra.easyapp.android.ui.passcode.go_to.main_screen")
@@ -103,7 +103,7 @@ class SplashScreenActivity : EasyAppActivity() {
     private val getUserInfoSuccessObserver: Observer<UserInfo> = Observer {
         // The account code may be null when no ASC account is selected. The menu request is still
         // made with the null value.
-        mainViewModel.getMainMenuList(it.getSelectedAscAccount()?.getAscCode(), it.getLocationCode(), it.getRole(), true)
+        mainViewModel.getMainMenuList(it.selectedAscAccount?.ascCode, it.locationCode, it.role, true)
     }
 
     /**
@@ -150,8 +150,8 @@ class SplashScreenActivity : EasyAppActivity() {
      * check reported not online.
      */
     private val checkServiceStatusSuccessObserver : Observer<CheckServiceStatusResult> = Observer {
-        splashScreenViewModel.savePiOfflineCredential(!it.isOnline())
-        splashScreenViewModel.isPiOffline().postValue(!it.isOnline())
+        splashScreenViewModel.savePiOfflineCredential(!it.isOnline)
+        splashScreenViewModel.isPiOffline().postValue(!it.isOnline)
         checkRuntimePermission()
     }
 
@@ -199,7 +199,7 @@ class SplashScreenActivity : EasyAppActivity() {
      * result is posted without a listener.
      */
     override fun prepare() {
-        dialogViewModel.getAlertMessage().observe(this, object : AlertMessageDialogListener() {
+        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
 
             override fun onClickButtonOkDialog(tag: String?, bundle: Bundle?) {
                 // The update dialog's OK opens the store and exits. The other tags just close the
@@ -213,22 +213,22 @@ class SplashScreenActivity : EasyAppActivity() {
 
         })
 
-        splashScreenViewModel.getGetConfigSuccess().observe(this, getConfigSuccessObserver)
-        splashScreenViewModel.getGetConfigFailure().observe(this, getConfigFailureObserver)
-        splashScreenViewModel.getGetPassCodeSetting().observe(this, getPassCodeSettingObserver)
-        splashScreenViewModel.getGetAccessTokenNotExpire().observe(this, getAccessTokenNotExpireObserver)
+        splashScreenViewModel.getConfigSuccess.observe(this, getConfigSuccessObserver)
+        splashScreenViewModel.getConfigFailure.observe(this, getConfigFailureObserver)
+        splashScreenViewModel.getPassCodeSetting.observe(this, getPassCodeSettingObserver)
+        splashScreenViewModel.getAccessTokenNotExpire.observe(this, getAccessTokenNotExpireObserver)
 
-        mainViewModel.getGetMainMenuSuccess().observe(this, getMainMenuSuccessObserver)
-        mainViewModel.getGetMainMenuFailure().observe(this, getMainMenuFailureObserver)
-        mainViewModel.getGetMainMenuLoading().observe(this, getMainMenuLoadingObserver)
+        mainViewModel.getMainMenuSuccess.observe(this, getMainMenuSuccessObserver)
+        mainViewModel.getMainMenuFailure.observe(this, getMainMenuFailureObserver)
+        mainViewModel.getMainMenuLoading.observe(this, getMainMenuLoadingObserver)
 
-        authViewModel.getGetUserInfoSuccess().observe(this, getUserInfoSuccessObserver)
-        authViewModel.getGetUserInfoFailure().observe(this, getUserInfoFailureObserver)
-        authViewModel.getGetUserInfoLoading().observe(this, getUserInfoLoadingObserver)
+        authViewModel.getUserInfoSuccess.observe(this, getUserInfoSuccessObserver)
+        authViewModel.getUserInfoFailure.observe(this, getUserInfoFailureObserver)
+        authViewModel.getUserInfoLoading.observe(this, getUserInfoLoadingObserver)
 
-        splashScreenViewModel.getCheckServiceStatusSuccess().observe(this, checkServiceStatusSuccessObserver)
-        splashScreenViewModel.getCheckServiceStatusFailure().observe(this, checkServiceStatusFailureObserver)
-        splashScreenViewModel.getCheckServiceStatusLoading().observe(this, checkServiceStatusLoadingObserver)
+        splashScreenViewModel.checkServiceStatusSuccess.observe(this, checkServiceStatusSuccessObserver)
+        splashScreenViewModel.checkServiceStatusFailure.observe(this, checkServiceStatusFailureObserver)
+        splashScreenViewModel.checkServiceStatusLoading.observe(this, checkServiceStatusLoadingObserver)
     }
 
     /**
@@ -250,7 +250,7 @@ class SplashScreenActivity : EasyAppActivity() {
     private fun showNeedUpdateDialog() {
         showMessageDialog(
                 message = this.getString(R.string.easyapp_text_update_version),
-                tag = DIALOG_UPDATE_APP
+                key = DIALOG_UPDATE_APP
         )
     }
 
@@ -280,7 +280,7 @@ class SplashScreenActivity : EasyAppActivity() {
             } else {
                 showMessageDialog(
                         message = this.getString(R.string.easyapp_general_permission_denied),
-                        tag = DIALOG_PERMISSION_DENIED
+                        key = DIALOG_PERMISSION_DENIED
                 )
             }
         }, { _, token ->

@@ -66,9 +66,9 @@ class SplashScreenViewModel(
     }
 
     fun checkServiceStatus(){
-        // Runs without a loading indicator, unlike loadConfig, and reports the platform as
+        // Asks for no fresh load, unlike loadConfig, and reports the platform as
         // "android".
-        checkServiceStatusUseCase.execute(Request(CheckServiceStatusRequest("android"), withLoading = false))
+        checkServiceStatusUseCase.execute(Request(CheckServiceStatusRequest("android"), needFresh = false))
     }
 
     fun savePiOfflineCredential(isPiOffline:Boolean){
@@ -82,33 +82,33 @@ class SplashScreenViewModel(
         // Wired at construction so results that arrive after any execute call already have a route
         // to the public LiveData the screen observes.
         _checkServiceStatusResult.convert(
-            success = _checkServiceStatusSuccess,
-            resultSuccessToSuccess = {
+            target = _checkServiceStatusSuccess,
+            onSuccess = {
                 _checkServiceStatusSuccess.value = it
             },
-            resultFailureToFailure = {
+            onError = {
                 val errorResponse = it.message?.toErrorResult(context.getString(R.string.easyapp_login_default_error))
                 _checkServiceStatusFailure.postValue(errorResponse?.developerMessage?: "")
             },
-            resultLoading = {
+            onLoading = {
                 _checkServiceStatusLoading.postValue(Unit)
             }
         )
 
         _getConfigResult.convert(
-            success = _getConfigSuccess,
-            resultSuccessToSuccess = {
+            target = _getConfigSuccess,
+            onSuccess = {
                 _getConfigSuccess.postValue(it)
             },
-            resultFailureToFailure = {
+            onError = {
                 _getConfigFailure.postValue(it.message)
             }
         )
 
         // Only success is mapped here; a failed pass code lookup posts nothing to the screen.
         _getPassCodeSettingResult.convert(
-            success = _getPassCodeSetting,
-            resultSuccessToSuccess = {
+            target = _getPassCodeSetting,
+            onSuccess = {
                 _getPassCodeSetting.postValue(it)
             }
         )
@@ -118,7 +118,7 @@ class SplashScreenViewModel(
         // Queries the version config entry for this app's key; the outcome arrives through
         // getConfigSuccess or getConfigFailure.
         val versionConfigRequest = VersionConfigRequest(queryType = "select", key = "androideasyapp")
-        this.checkNeedUpdateUseCase.execute(Request(versionConfigRequest, withLoading = true))
+        this.checkNeedUpdateUseCase.execute(Request(versionConfigRequest, needFresh = true))
     }
 
     fun getPassCodeSetting() {

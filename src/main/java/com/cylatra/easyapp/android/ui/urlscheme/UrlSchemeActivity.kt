@@ -41,7 +41,7 @@ class UrlSchemeActivity : AppCompatActivity() {
         // The whole link is stored as a string, query included; splitting it up is left to the
         // reader of the store.
         intent?.data?.let {
-            urlSchemeDataStore.setTarget(it.toString())
-        } ?: urlSchemeDataStore.setTarget(null)
+            urlSchemeDataStore.target = it.toString()
+        } ?: run { urlSchemeDataStore.target = null }
     }
 }

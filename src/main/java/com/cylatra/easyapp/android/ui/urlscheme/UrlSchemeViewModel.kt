@@ -13,11 +13,11 @@ class UrlSchemeViewModel(
 ) : ViewModel() {
 
     private val _urlSchemeResult =
-        MediatorLiveData<Result<Pair<String, List<ParameterValuePair>?>>>()
+        MediatorLiveData<Result<Pair<String, List<ParameterValuePair>>?>>()
     private val _communicationNewsUrlScheme = MediatorLiveData<List<ParameterValuePair>?>()
 
     private val _menuUrlSchemeResult =
-        MediatorLiveData<Result<Pair<String, List<ParameterValuePair>?>>>()
+        MediatorLiveData<Result<Pair<String, List<ParameterValuePair>>?>>()
     private val _menuUrlScheme = MediatorLiveData<String>()
 
     private val _homeUrlScheme = MediatorLiveData<String>()
@@ -25,7 +25,7 @@ class UrlSchemeViewModel(
     init {
         // Only a "News" result is forwarded, with its parameter list, which may be null; any other
         // name is dropped here.
-        _urlSchemeResult.convert(_communicationNewsUrlScheme) { result ->
+        _urlSchemeResult.convert(_communicationNewsUrlScheme, { result ->
             when (result?.first) {
                 "News" -> _communicationNewsUrlScheme.postValue(
                     result?.second
@@ -34,15 +34,15 @@ class UrlSchemeViewModel(
                     //do nothing
                 }
             }
-        }
+        })
         // "Home" goes to homeUrlScheme and every other name, null included, goes to menuUrlScheme,
         // so a menu result always reaches exactly one of them.
-        _menuUrlSchemeResult.convert(_menuUrlScheme) { result ->
+        _menuUrlSchemeResult.convert(_menuUrlScheme, { result ->
             when (result?.first) {
                 "Home" -> _homeUrlScheme.postValue(result?.first)
                 else -> _menuUrlScheme.postValue(result?.first)
             }
-        }
+        })
     }
 
     val communicationNewsUrlScheme: LiveData<List<ParameterValuePair>?>

@@ -125,7 +125,7 @@ class PassCodeMenuActivity : EasyAppActivity() {
       findViewById<TitlebarView>(R.id.easyapp_setting_pass_code_titlebar).setText(R.string.easyapp_setting_pin_label)
     }
 
-    dialogViewModel.alertConfirm.observe(this, object : ConfirmDialogListener() {
+    dialogViewModel.alertConfirm.observe(this, object : ConfirmDialogListener {
 
       override fun onConfirmButtonClick(key: String?, data: Bundle?) {
         when (key) {
@@ -204,15 +204,15 @@ class PassCodeMenuActivity : EasyAppActivity() {
    */
   private fun setupView(passCodeSetting: PassCodeSetting) {
     findViewById<SimpleToggleView>(R.id.easyapp_setting_pass_code_labeled_switch_enable_pin).setIsOn(
-      passCodeSetting.isPinEnable()
+      passCodeSetting.isPinEnable
     )
     findViewById<SimpleToggleView>(R.id.easyapp_setting_pass_code_labeled_switch_enable_fingerprint).setIsOn(
-      passCodeSetting.isTouchIdEnable()
+      passCodeSetting.isTouchIdEnable
     )
 
     // Change-PIN and fingerprint rows are shown only while the PIN is on. The fingerprint row also
     // needs a usable fingerprint sensor.
-    if (passCodeSetting.isPinEnable()) {
+    if (passCodeSetting.isPinEnable) {
 
       findViewById<ConstraintLayout>(R.id.easyapp_setting_pass_code_menu_item_change_pin).visibility =
         View.VISIBLE

@@ -115,7 +115,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
      */
     private val setPinCodeObserve = Observer<Boolean> {
         if (it) {
-            changePassCodeViewModel.setPinEnable(flag = true)
+            changePassCodeViewModel.setPinEnable(isEnable = true)
         }
     }
 
@@ -180,7 +180,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
         dismissDialog()
         showMessageDialog(
             message = it,
-            dialogKey = KEY_DIALOG_BYPASS_LOGIN_FAILED
+            key = KEY_DIALOG_BYPASS_LOGIN_FAILED
         )
         releasePin()
     }
@@ -193,7 +193,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
         dismissDialog()
 
         showConfirmDialog(
-            dialogKey = KEY_DIALOG_BYPASS_LOGIN_TOKEN_LIMIT_EXCEEDED, message = it
+            key = KEY_DIALOG_BYPASS_LOGIN_TOKEN_LIMIT_EXCEEDED, message = it
         )
 
         releasePin()
@@ -338,13 +338,13 @@ class ChangePassCodeActivity : EasyAppActivity() {
         // The passcode setting is requested but its observer does nothing with the result.
         changePassCodeViewModel.getPassCodeSetting()
 
-        dialogViewModel.timeLimit.observe(this, object : TimeLimitDialogListener() {
+        dialogViewModel.timeLimit.observe(this, object : TimeLimitDialogListener {
             override fun onFinish(key: String?, data: Bundle?) {
                 onBackPressed()
             }
         })
 
-        dialogViewModel.alertConfirm.observe(this, object : ConfirmDialogListener() {
+        dialogViewModel.alertConfirm.observe(this, object : ConfirmDialogListener {
             override fun onConfirmButtonClick(key: String?, data: Bundle?) {
                 when (key) {
                     KEY_DIALOG_SETUP_FINGERPRINT -> {
@@ -370,7 +370,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
             }
         })
 
-        dialogViewModel.inputText.observe(this, object : InputTextDialogListener() {
+        dialogViewModel.inputText.observe(this, object : InputTextDialogListener {
             override fun onClickButtonOkDialog(message: String?, key: String?, data: Bundle?) {
                 // The entered text is sent as the location code along with the selected ASC code
                 // and role; any of these may be null when user info has not loaded.
@@ -379,7 +379,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
                     userInfo?.selectedAscAccount?.ascCode,
                     message,
                     userInfo?.role,
-                    isAfterLogin = true
+                    needFresh = true
                 )
             }
 
@@ -388,7 +388,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
             }
         })
 
-        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener() {
+        dialogViewModel.alertMessage.observe(this, object : AlertMessageDialogListener {
             override fun onClickButtonOkDialog(key: String?, data: Bundle?) {
                 when (key) {
                     KEY_DIALOG_SETUP_COMPLETE -> {
@@ -406,7 +406,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
     }
 
     override fun initialize() {
-        authViewModel.getUserInfo(isAfterLogin = false)
+        authViewModel.getUserInfo(needFresh = false)
     }
 
     override fun restore() {
@@ -521,11 +521,11 @@ class ChangePassCodeActivity : EasyAppActivity() {
             bypassLoginViewModel.saveLocation(
                 locationCode = locationCode,
                 ascCode = ascCode,
-                roleName = roleName,
+                role = roleName,
                 ipAddress = ipAddress,
                 latitude = latitude,
                 longitude = longitude,
-                flag = "Login"
+                orderName = "Login"
             )
         }
     }
@@ -570,10 +570,10 @@ class ChangePassCodeActivity : EasyAppActivity() {
     private fun verifyFingerprintAvailability() {
         if (biometricScanner.isFingerprintUsable()) {
             showConfirmDialog(
-                dialogKey = KEY_DIALOG_SETUP_FINGERPRINT,
+                key = KEY_DIALOG_SETUP_FINGERPRINT,
                 message = getText(R.string.easyapp_pass_code_setup_pin_enable_finger_print).toString(),
-                dialogLayout = R.layout.easyapp_dialog_confirm_with_cancel_icon,
-                image = ImageRequest(R.drawable.easyapp_icon_fingerprint_pinlock_white_background_green)
+                layoutResId = R.layout.easyapp_dialog_confirm_with_cancel_icon,
+                imageRequest = ImageRequest(R.drawable.easyapp_icon_fingerprint_pinlock_white_background_green)
             )
         } else {
             showCompleteDialog()
@@ -599,7 +599,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
         bypassLoginViewModel.bypassLogin(
             deviceName = deviceName,
             ascCode = ascCode,
-            roleName = userRoleName,
+            role = userRoleName,
             locationCode = locationCode,
             userLevel = userLevel
         )
@@ -677,10 +677,10 @@ class ChangePassCodeActivity : EasyAppActivity() {
     private fun showCompleteDialog() {
         showMessageDialog(
             message = getString(R.string.easyapp_pass_code_setup_pin_complete),
-            buttonString = getString(R.string.easyapp_pass_code_setup_pin_go_to_main_menu),
-            dialogLayout = R.layout.easyapp_dialog_message_long_button,
-            image = ImageRequest(R.drawable.easyapp_icon_correct),
-            dialogKey = KEY_DIALOG_SETUP_COMPLETE
+            buttonOkMessage = getString(R.string.easyapp_pass_code_setup_pin_go_to_main_menu),
+            layoutResId = R.layout.easyapp_dialog_message_long_button,
+            imageRequest = ImageRequest(R.drawable.easyapp_icon_correct),
+            key = KEY_DIALOG_SETUP_COMPLETE
         )
     }
 
@@ -688,16 +688,14 @@ class ChangePassCodeActivity : EasyAppActivity() {
         showInputTextDialog(
             getString(R.string.easyapp_enter_location_code_message),
             hint = getString(R.string.easyapp_enter_location_code_hint),
-            dialogLayout = R.layout.easyapp_dialog_input_number,
-            numBer = true,
-            isVisibleKeyboard = true
+            layoutResId = R.layout.easyapp_dialog_input_number
         )
     }
 
     private fun showLocationCodeIncorrectDialog() {
         showMessageDialog(
             message = getString(R.string.easyapp_enter_location_code_incorrect),
-            dialogKey = "com.cylatra.easyapp.dialog.key_message.location_code_incorrect"
+            key = "com.cylatra.easyapp.dialog.key_message.location_code_incorrect"
         )
     }
 
