@@ -37,7 +37,7 @@ class NewRegisterScanSimBarcodeActivity : ReuseableBarcodeScannerActivity() {
     verifySimViewModel.verifySim(barcodeList.getOrNull(0)?.barcodeText, locationCode)
   }
 
-  override fun onScanFailed(barcode: ScanBarcodeResult) {
+  override fun onScanFailed(barcode: ScanBarcodeResult?) {
     // A failed scan opens manual key-in in the same state as a missing mobile number.
     goToSimKeyInActivityScreen(true)
   }

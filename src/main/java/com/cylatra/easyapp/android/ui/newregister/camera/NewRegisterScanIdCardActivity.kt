@@ -129,8 +129,8 @@ class NewRegisterScanIdCardActivity : ReuseableScanIdCardActivity() {
         val imageByteArray: ByteArray = storageUtility.getByteArrayFromInternalStorage(
             filename = idCardImage?.filename ?: ""
         )
-        val base64Image = bitmapUtility.convertToBase64(byteArray = imageByteArray)
-        verifyIdCardViewModel.classifyCardImage(imageInBase64 = base64Image)
+        val base64Image = bitmapUtility.convertToBase64(data = imageByteArray)
+        verifyIdCardViewModel.classifyCardImage(base64Image = base64Image)
     }
 
     private fun goToTakePhotoScreen(user: CameraResult?) {

@@ -39,13 +39,11 @@ class NewRegisterEditAddressViewModel(
      */
     init {
         // Uses postValue, so updates may arrive from a background thread.
-        convert(
-            _validateCustomerAgeResult,
+        _validateCustomerAgeResult.convert(
             _validateCustomerAge,
             { _validateCustomerAge.postValue(it) })
 
-        convert(
-            _validateStringDateResult,
+        _validateStringDateResult.convert(
             _validateCustomerAge,
             { _validateStringDate.postValue(it) }
         )

@@ -49,7 +49,7 @@ class NewRegisterResultInfoViewModel(
     private val _verifyAscCodeLoading = MediatorLiveData<Unit>()
     private val _saveResultInfoResult = MutableLiveData<Result<Unit>>()
     private val _saveResultInfo = MediatorLiveData<Unit>()
-    private val _getResultInfoResult = MutableLiveData<Result<ResultInfo>>()
+    private val _getResultInfoResult = MutableLiveData<Result<ResultInfo?>>()
     private val _getResultInfo = MediatorLiveData<ResultInfo>()
     private val _clearResultInfoResult = MutableLiveData<Result<Unit>>()
     private val _clearResultInfo = MediatorLiveData<Unit>()

@@ -91,7 +91,7 @@ class NewRegisterVerifyIdCardViewModel(
 
     init {
 
-        convert(_validateCustomerResult, _validateCustomerSuccess, {
+        _validateCustomerResult.convert(_validateCustomerSuccess, {
             // postValue can be called from any thread. If several values are posted before the
             // main thread handles them, only the last one is delivered.
             _validateCustomerSuccess.postValue(it)
@@ -103,7 +103,7 @@ class NewRegisterVerifyIdCardViewModel(
             _validateCustomerLoading.postValue(Unit)
         })
 
-        convert(_validateCardBlackListLimitResult, _validateCardBlackListLimitSuccess, {
+        _validateCardBlackListLimitResult.convert(_validateCardBlackListLimitSuccess, {
             _validateCardBlackListLimitSuccess.postValue(it)
         }, { e ->
             _validateCardBlackListLimitFailure.postValue(e.message?.toErrorResult()?.developerMessage ?: "")
@@ -111,7 +111,7 @@ class NewRegisterVerifyIdCardViewModel(
             _validateCardBlackListLimitLoading.postValue(Unit)
         })
 
-        convert(_getAllProvinceResult, _getAllProvinceSuccess, {
+        _getAllProvinceResult.convert(_getAllProvinceSuccess, {
             _getAllProvinceSuccess.postValue(it)
         }, { e ->
             _getAllProvinceFailure.postValue(e.message?.toErrorResult()?.developerMessage ?: "")
@@ -119,7 +119,7 @@ class NewRegisterVerifyIdCardViewModel(
             _getAllProvinceLoading.postValue(Unit)
         })
 
-        convert(_queryZipCodeResult, _queryZipCodeSuccess, {
+        _queryZipCodeResult.convert(_queryZipCodeSuccess, {
             _queryZipCodeSuccess.postValue(it)
         }, { e ->
             _queryZipCodeFailure.postValue(e.message?.toErrorResult()?.developerMessage ?: "")
@@ -129,20 +129,19 @@ class NewRegisterVerifyIdCardViewModel(
 
         // Only a success handler is passed here, so these synchronous checks have no failure or
         // loading stream for the screen to observe.
-        convert(_validateCustomerAgeResult, _validateCustomerAge, {
+        _validateCustomerAgeResult.convert(_validateCustomerAge, {
             _validateCustomerAge.postValue(it)
         })
 
-        convert(_validateCustomerAgeUzeedResult, _validateCustomerAgeUzeed, {
+        _validateCustomerAgeUzeedResult.convert(_validateCustomerAgeUzeed, {
             _validateCustomerAgeUzeed.postValue(it)
         })
 
-        convert(_validateCardExpireDateResult, _validateCardExpireDate, {
+        _validateCardExpireDateResult.convert(_validateCardExpireDate, {
             _validateCardExpireDate.postValue(it)
         })
 
-        convert(
-            _getQueryTariffSellingModelInfoUseCaseResult,
+        _getQueryTariffSellingModelInfoUseCaseResult.convert(
             _getQueryTariffSellingModelInfoSuccess,
             {
                 _getQueryTariffSellingModelInfoSuccess.postValue(it)
@@ -204,9 +203,9 @@ class NewRegisterVerifyIdCardViewModel(
         validateCustomerUseCase.execute(
             Request(
                 ValidateCustomerRequest(
-                    pi_title = "บัตรประชาชน",
-                    opr_cde = "NewRegisterAIS",
-                    pi_id_no = cardId
+                    idCardType = "บัตรประชาชน",
+                    transactionType = "NewRegisterAIS",
+                    cardId = cardId
                 ), needFresh = needFresh
             )
         )

@@ -24,12 +24,12 @@ class NewRegisterSaveImageViewModel (
         // The success, failure and loading LiveData are wired once here, so every later execute
         // call reports through these same three objects.
         _saveNewRegistrationImageResult.convert(
-            successLive = saveNewRegistrationImageSuccess,
-            successAction = {
+            target = saveNewRegistrationImageSuccess,
+            onSuccess = {
                 saveNewRegistrationImageSuccess.postValue(it)
-            },failureAction = {
+            },onError = {
                 saveNewRegistrationImageFailure.postValue(it.message?.toErrorResult()?.developerMessage ?: "")
-            }, loadingAction = {
+            }, onLoading = {
                 saveNewRegistrationImageLoading.postValue(Unit)
             }
         )

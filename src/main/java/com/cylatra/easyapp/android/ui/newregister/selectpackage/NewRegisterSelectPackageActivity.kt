@@ -398,7 +398,7 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
      * Matches only when the item has a non-empty promotion code that equals the proCodeMapping of
      * a bill already received in billingConvergentList.
      */
-    private fun isProCodeMapperMatch(item: SubShelfItem?): Boolean {
+    internal fun isProCodeMapperMatch(item: SubShelfItem?): Boolean {
         val billingProCodeMapping = billingConvergentList.map { it.proCodeMapping }
         return item?.promotionCode.isNotNullOrEmpty() && billingProCodeMapping.contains(item?.promotionCode)
     }

@@ -111,7 +111,7 @@ class SelectBillingViewModel(private val convertConvergentBillToItemUseCase: Con
         // timestamp uses the pattern yyyyMMdd_HHmmss, which gives a value like 20240131_142500. A
         // null caNumber is sent as an empty string.
         val logData = LogData(
-                tokenManager.userName,
+                tokenManager.getUserName(),
                 locationCode,
                 "ID Card",
                 cardId,

@@ -117,40 +117,35 @@ class SelectPackageViewModel(
         // failure carries a description string, and loading carries only Unit as a signal.
         // postValue is used, so updates may arrive from a background thread and only the latest
         // pending value before the main thread runs is delivered.
-        convert(
-            _getMinimumPackageResult,
+        _getMinimumPackageResult.convert(
             _getMinimumPackageSuccess,
             { _getMinimumPackageSuccess.postValue(it) },
             { _getMinimumPackageFailure.postValue(it.message?.toErrorResult()?.resultDescription.orEmpty()) },
             { _getMinimumPackageLoading.postValue(Unit) }
         )
 
-        convert(
-            _getMainPackageResult,
+        _getMainPackageResult.convert(
             _getMainPackageSuccess,
             { _getMainPackageSuccess.postValue(it) },
             { _getMainPackageFailure.postValue(it.message?.toErrorResult()?.resultDescription.orEmpty()) },
             { _getMainPackageLoading.postValue(Unit) }
         )
 
-        convert(
-            _getPackageTermConditionResult,
+        _getPackageTermConditionResult.convert(
             _getPackageTermConditionSuccess,
             { _getPackageTermConditionSuccess.postValue(it) },
             { _getPackageTermConditionFailure.postValue(it.message?.toErrorResult()?.resultDescription.orEmpty()) },
             { _getPackageTermConditionLoading.postValue(Unit) }
         )
 
-        convert(
-            _getConfigMCResult,
+        _getConfigMCResult.convert(
             _getConfigMCSuccess,
             { _getConfigMCSuccess.postValue(it) },
             { _getConfigMCFailure.postValue(it.message?.toErrorResult()?.resultDescription.orEmpty()) },
             { _getConfigMCLoading.postValue(Unit) }
         )
 
-        convert(
-            _getCurrentDateResult,
+        _getCurrentDateResult.convert(
             _getCurrentDateSuccess,
             { _getCurrentDateSuccess.postValue(it) },
             { _getCurrentDateFailure.postValue(it.message?.toErrorResult()?.resultDescription.orEmpty()) },
@@ -169,8 +164,8 @@ class SelectPackageViewModel(
         getConfigMCUseCase.execute(
             Request(
                 ConfigMCRequest(
-                    configTypeCode = "query",
-                    configCode = "coditionUZeed"
+                    operation = "query",
+                    nameconfig = "coditionUZeed"
                 ),
                 true
             )

@@ -180,7 +180,7 @@ class AvailablePhoneNumberAdapter :
     }
 
     interface Listener {
-        fun onPhoneNumberSelected(phoneNumber: String)
+        fun onPhoneNumberSelected(phoneNumber: String?)
     }
 
 }

@@ -31,7 +31,7 @@ class SelectPackageAdapter : RecyclerView.Adapter<PackageBaseViewHolder>() {
      * Each listener is null until its setter is called and is passed as is to the holder on bind,
      * so a setter called after binding reaches only rows bound later.
      */
-    private var onPackageHeaderClick: ((position: Int, MainPackage) -> Unit)? = null
+    private var onPackageHeaderClick: ((position: Int, MainPackage?) -> Unit)? = null
     private var onPackageTitleClick: ((Title) -> Unit)? = null
     private var onPackageNameClick: ((Item) -> Unit)? = null
     private var onPackageDetailClick: ((Detail) -> Unit)? = null
@@ -123,7 +123,7 @@ class SelectPackageAdapter : RecyclerView.Adapter<PackageBaseViewHolder>() {
         diffResult.dispatchUpdatesTo(this)
     }
 
-    fun setOnPackageHeaderClick(onClick: (position: Int, MainPackage) -> Unit){
+    fun setOnPackageHeaderClick(onClick: (position: Int, MainPackage?) -> Unit){
         onPackageHeaderClick = onClick
     }
 
