@@ -90,11 +90,11 @@ class NewRegisterCompareFaceActivity :
         // Confirming the unverified-identity dialog still continues to barcode scanning, but marks
         // the comparison as not passed.
         dialogViewModel.unverifiedIdentity
-            .observe(this, object : UnverifiedIdentityDialogListener() {
-                override fun onConfirmClick(pin: String, key: String, data: Bundle?) {
+            .observe(this, object : UnverifiedIdentityDialogListener {
+                override fun onConfirmClick(pin: String?, key: String?, data: Bundle?) {
                     goToScanBarcodeScreen(isPassCompareFace = false)
                 }
-                override fun onCloseClick(key: String, data: Bundle?) {}
+                override fun onCloseClick(key: String?, data: Bundle?) {}
             })
     }
 
@@ -461,9 +461,9 @@ class NewRegisterCompareFaceActivity :
 
     private fun showUnverifiedIdentity() {
         DialogManager.showUnverifiedIdentityDialog(
-            mobile = "1234567890",
+            pin = "1234567890",
             key = "com.cylatra.easyapp.android.ui.pi.confirm.dialog.bypass_unverified_confirmation",
-            manager = supportFragmentManager
+            fragmentManager = supportFragmentManager
         )
     }
 }

@@ -117,31 +117,31 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
         easyapp_activity_new_register_edit_address_title_bar.setOnBackClick { onBackPressed() }
         easyapp_activity_new_register_edit_address_title_bar.setOnHomeClick { goToMainActivity() }
 
-        easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_title_name))
+        easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_title_name)
         easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.setOnItemSelected {
             hideAlertFillTitleName()
         }
 
-        easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_date))
+        easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_date)
         easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.setNeedNumberKeyboard(true)
         easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.setOnItemSelected {
             hideAlertFillBirthDate()
 
         }
 
-        easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_month))
+        easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_month)
         easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.setNeedNumberKeyboard(true)
         easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.setOnItemSelected {
             hideAlertFillBirthDate()
         }
 
-        easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_year))
+        easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_year)
         easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.setNeedNumberKeyboard(true)
         easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.setOnItemSelected {
             hideAlertFillBirthDate()
         }
 
-        easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_province))
+        easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_province)
         // Picking a province drops the district, sub-district and post code below it, because they
         // may not belong to it. If the name matches no loaded province, provinceId becomes null.
         easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.setOnItemSelected {
@@ -159,7 +159,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
             hideAlertFillProvince()
         }
 
-        easyapp_view_new_register_result_info_profile_edit_edit_text_district.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_district))
+        easyapp_view_new_register_result_info_profile_edit_edit_text_district.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_district)
         // A new district makes the old sub-district invalid. Only that one is cleared; the
         // province and post code stay.
         easyapp_view_new_register_result_info_profile_edit_edit_text_district.setOnItemSelected {
@@ -170,7 +170,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
             hideAlertFillDistrict()
         }
 
-        easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_sub_district))
+        easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_sub_district)
         easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.setOnItemSelected {
             this.subDistrict = it
             // Looks up the post code for the full province, district and sub-district. The zip
@@ -179,7 +179,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
             hideAlertFillSubDistrict()
         }
 
-        easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_post_code))
+        easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_post_code)
         // A post code chosen directly drives the address the other way. The province id is fetched
         // from the post code, and the district and sub-district follow from it.
         easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.setOnItemSelected {
@@ -261,10 +261,10 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
         easyapp_view_new_register_result_info_profile_edit_button_confirm.setOnClickListener { onConfirmButtonClick() }
         // Called when the user picks from the post code list dialog, which opens when several post
         // codes match one sub-district.
-        dialogViewModel.list.observe(this, object : ListDialogListener() {
+        dialogViewModel.list.observe(this, object : ListDialogListener {
             override fun onItemSelected(selectedItem: String?, key: String?, data: Bundle?) {
                 postCode = selectedItem
-                easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.setSelectedItem(postCode)
+                easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.selectedItem = postCode
                 hideAlertFillPostCode()
             }
         })
@@ -277,9 +277,9 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
             val birthdayYearSet = birthday?.toDateFormat("ddMMyyyy", "yyyy")
             val birthdayMonthSet = birthday?.toDateFormat("ddMMyyyy", "MM")
             val birthdayDaySet = birthday?.toDateFormat("ddMMyyyy", "dd")
-            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.setSelectedItem(birthdayDaySet ?: "")
-            easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.setSelectedItem(birthdayMonthSet ?: "")
-            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.setSelectedItem(birthdayYearSet ?: "")
+            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.selectedItem = birthdayDaySet ?: ""
+            easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.selectedItem = birthdayMonthSet ?: ""
+            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.selectedItem = birthdayYearSet ?: ""
         }
     }
 
@@ -321,18 +321,18 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
         Timber.d(customerResultInfo.toString())
         customerResultInfo?.let { customerResultInfo ->
             easyapp_view_new_register_result_info_profile_edit_text_view_id_card.text = customerResultInfo.cardId?.formatIdCard(true)
-            easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.setSelectedItem(customerResultInfo.titleName)
-            easyapp_view_new_register_result_info_profile_edit_edit_text_district.setSelectedItem(customerResultInfo.district)
+            easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.selectedItem = customerResultInfo.titleName
+            easyapp_view_new_register_result_info_profile_edit_edit_text_district.selectedItem = customerResultInfo.district
             easyapp_view_new_register_result_info_profile_edit_edit_text_home.setText(customerResultInfo.houseNumber)
-            easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.setSelectedItem(customerResultInfo.postCode)
-            easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.setSelectedItem(customerResultInfo.province)
-            easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.setSelectedItem(customerResultInfo.subDistrict)
+            easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.selectedItem = customerResultInfo.postCode
+            easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.selectedItem = customerResultInfo.province
+            easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.selectedItem = customerResultInfo.subDistrict
             easyapp_view_new_register_result_info_profile_edit_edit_text_road.setText(customerResultInfo.road)
             easyapp_view_new_register_result_info_profile_edit_edit_text_last_name.setText(customerResultInfo.lastName)
             easyapp_view_new_register_result_info_profile_edit_edit_text_first_name.setText(customerResultInfo.firstName)
-            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.setSelectedItem(customerResultInfo.birthDateDay)
-            easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.setSelectedItem(customerResultInfo.birthDateMonth)
-            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.setSelectedItem(customerResultInfo.birthDateYear)
+            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.selectedItem = customerResultInfo.birthDateDay
+            easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.selectedItem = customerResultInfo.birthDateMonth
+            easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.selectedItem = customerResultInfo.birthDateYear
             easyapp_view_new_register_result_info_profile_edit_edit_text_soi.setText(customerResultInfo.soi)
             easyapp_view_new_register_result_info_profile_edit_edit_text_moo.setText(customerResultInfo.moo)
             easyapp_view_new_register_result_info_profile_edit_edit_text_moo_ban.setText(customerResultInfo.village)
@@ -406,12 +406,12 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
      */
     private fun gatherAllData(): CustomerResultInfo {
         val cardId = customerResultInfo?.cardId
-        val titleName = easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.getSelectedItem()
-        val district = easyapp_view_new_register_result_info_profile_edit_edit_text_district.getSelectedItem()
+        val titleName = easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title.selectedItem
+        val district = easyapp_view_new_register_result_info_profile_edit_edit_text_district.selectedItem
         val houseNumber = easyapp_view_new_register_result_info_profile_edit_edit_text_home.text.toString()
-        val postCode = easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.getSelectedItem()
-        val province = easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.getSelectedItem()
-        val subDistrict = easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.getSelectedItem()
+        val postCode = easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.selectedItem
+        val province = easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.selectedItem
+        val subDistrict = easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.selectedItem
         val moo = easyapp_view_new_register_result_info_profile_edit_edit_text_moo.text.toString()
         val village = easyapp_view_new_register_result_info_profile_edit_edit_text_moo_ban.text.toString()
         val room = easyapp_view_new_register_result_info_profile_edit_edit_text_room.text.toString()
@@ -420,9 +420,9 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
         val road = easyapp_view_new_register_result_info_profile_edit_edit_text_road.text.toString()
         val lastName = easyapp_view_new_register_result_info_profile_edit_edit_text_last_name.text.toString()
         val firstName = easyapp_view_new_register_result_info_profile_edit_edit_text_first_name.text.toString()
-        val birthDay = easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.getSelectedItem()
-        val birthMonth = easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.getSelectedItem()
-        val birthYear = easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.getSelectedItem()
+        val birthDay = easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_day.selectedItem
+        val birthMonth = easyapp_view_new_register_result_info_profile_edit_dropdown_view_birth_date_month.selectedItem
+        val birthYear = easyapp_view_new_register_result_info_profile_edit_dropdown_birth_date_year.selectedItem
         val soi = easyapp_view_new_register_result_info_profile_edit_edit_text_soi.text.toString()
         return CustomerResultInfo(
                 cardId = cardId,
@@ -538,7 +538,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
         easyapp_view_new_register_result_info_profile_edit_edit_text_district.setItemList(ArrayList(it ?: emptyList()))
         if (it != null && it.size == 1) {
             district = it[0]
-            easyapp_view_new_register_result_info_profile_edit_edit_text_district.setSelectedItem(it[0])
+            easyapp_view_new_register_result_info_profile_edit_edit_text_district.selectedItem = it[0]
             easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.setIsEnable(true)
             hideAlertFillDistrict()
             locationViewModel.getSubDistrict(provinceId, postCode, district)
@@ -558,7 +558,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
                 ?: emptyList()))
         if (it != null && it.size == 1) {
             this.subDistrict = it[0]
-            easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.setSelectedItem(it[0])
+            easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district.selectedItem = it[0]
             hideAlertFillSubDistrict()
             if (shouldAutoGetPostCode) {
                 locationViewModel.queryZipCodeList(provinceId, district, subDistrict)
@@ -582,7 +582,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
     private val getProvinceIdByZipCodeSuccessObserver = Observer<String?> {
         this.provinceId = it
         val provinceName = provinceList?.firstOrNull { item -> item.id == it }
-        easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.setSelectedItem(provinceName?.name)
+        easyapp_view_new_register_result_info_profile_edit_dropdown_view_province.selectedItem = provinceName?.name
         easyapp_view_new_register_result_info_profile_edit_edit_text_district.setIsEnable(true)
         hideAlertFillProvince()
         // Districts are filtered by the chosen post code as well as the province.
@@ -603,7 +603,7 @@ class NewRegisterEditAddressActivity : EasyAppActivity() {
                 list.size == 1 -> {
                     postCode = list[0]
                     Timber.e("DEBUG_POSTCODE: ${postCode}")
-                    easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.setSelectedItem(postCode)
+                    easyapp_view_new_register_result_info_profile_edit_dropdown_post_code.selectedItem = postCode
                     hideAlertFillPostCode()
                 }
                 list.size > 1 -> {

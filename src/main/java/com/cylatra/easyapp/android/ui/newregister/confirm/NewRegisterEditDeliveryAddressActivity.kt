@@ -107,7 +107,7 @@ class NewRegisterEditDeliveryAddressActivity : EasyAppActivity() {
       goToMainActivity()
     }
 
-    dropdown_view_province.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_province))
+    dropdown_view_province.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_province)
 
     // Choosing a province resets everything below it. postCode is already null when getDistrict
     // runs, so districts are fetched for the province alone, and the full zip code list is offered
@@ -125,7 +125,7 @@ class NewRegisterEditDeliveryAddressActivity : EasyAppActivity() {
       hideAlertFillProvince()
     }
 
-    edit_text_district.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_district))
+    edit_text_district.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_district)
 
     // Changing the district invalidates only the sub-district. The province and post code stay as
     // they are.
@@ -142,7 +142,7 @@ class NewRegisterEditDeliveryAddressActivity : EasyAppActivity() {
       hideAlertFillDistrict()
     }
 
-    edit_text_sub_district.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_sub_district))
+    edit_text_sub_district.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_sub_district)
 
     // A sub-district choice asks for its zip codes. One result fills the post code directly.
     // Several results open a list dialog.
@@ -153,7 +153,7 @@ class NewRegisterEditDeliveryAddressActivity : EasyAppActivity() {
       hideAlertFillSubDistrict()
     }
 
-    dropdown_post_code.setPlaceholder(getString(R.string.easyapp_new_register_result_info_place_holder_post_code))
+    dropdown_post_code.placeholder = getString(R.string.easyapp_new_register_result_info_place_holder_post_code)
 
     // Picking a post code first drives the province instead. getProvinceIdByZipCode fills the
     // province, then districts are fetched with this post code. The dependent fields are cleared
@@ -224,7 +224,7 @@ class NewRegisterEditDeliveryAddressActivity : EasyAppActivity() {
     // This receives the pick from the dialog shown when a sub-district maps to more than one zip
     // code. It sets only the post code and leaves the province, district and sub-district
     // untouched.
-    dialogViewModel.list.observe(this, object : ListDialogListener() {
+    dialogViewModel.list.observe(this, object : ListDialogListener {
       override fun onItemSelected(selectedItem: String?, key: String?, data: Bundle?) {
         postCode = selectedItem
         dropdown_post_code.selectedItem = postCode

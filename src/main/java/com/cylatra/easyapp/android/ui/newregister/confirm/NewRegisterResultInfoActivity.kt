@@ -383,10 +383,10 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
         setupData()
         handleSelectedBill()
 
-        // clearCycle is false so that any cycle already held by the view model is kept.
+        // needFresh is false so that a customer answer the use case already holds may be served.
         newRegisterVerifyIdCardViewModel.validateCustomer(
             cardId,
-            clearCycle = false
+            needFresh = false
         )
         newRegisterResultInfoViewModel.getLocationName()
 
@@ -460,13 +460,13 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
             locationCode,
             cardId,
             selectedBill != null,
-            easyapp_view_new_register_result_info_summary_text_view_id_card.text.toString().removeDash().maskIdCard(isMasking = false),
+            easyapp_view_new_register_result_info_summary_text_view_id_card.text.toString().removeDash().maskIdCard(isFormatted = false),
             easyapp_view_new_register_result_info_summary_text_view_name.text.toString().maskFullName(),
             easyapp_view_new_register_result_info_summary_text_view_birth_date.text.toString().maskBirthDate(),
-            easyapp_view_new_register_result_info_summary_text_view_phone_number.text.toString().removeDash().maskMobileNumber(isMasking = false),
-            easyapp_view_new_register_result_info_billing_receiving_channel_text_view_sms_and_app_phone_number.text.toString().maskMobileNumber(isMasking = false),
-            easyapp_view_new_register_result_info_billing_receiving_channel_text_view_sms_and_email_phone_number.text.toString().maskMobileNumber(isMasking = false),
-            easyapp_view_new_register_result_info_selected_bill_text_view_mobile_number.text.toString().maskMobileNumber(isMasking = false),
+            easyapp_view_new_register_result_info_summary_text_view_phone_number.text.toString().removeDash().maskMobileNumber(isFormatted = false),
+            easyapp_view_new_register_result_info_billing_receiving_channel_text_view_sms_and_app_phone_number.text.toString().maskMobileNumber(isFormatted = false),
+            easyapp_view_new_register_result_info_billing_receiving_channel_text_view_sms_and_email_phone_number.text.toString().maskMobileNumber(isFormatted = false),
+            easyapp_view_new_register_result_info_selected_bill_text_view_mobile_number.text.toString().maskMobileNumber(isFormatted = false),
             selectedBillType,
             periodTotalList,
             customerInfo?.customerNumber
@@ -889,7 +889,7 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
      * a cycle bill with "SMS + Email" media, and they read the edit text, not the email field.
      */
     private fun isFilledDataValid(): Boolean {
-        if (!contactMobileNumber.isMobileNumber()) {
+        if (contactMobileNumber?.isMobileNumber() != true) {
             showMessageDialog(message = getString(R.string.easyapp_new_register_result_info_mobile_number_invalid))
         } else if (customerResultInfo?.houseNumber.isNullOrEmpty() ||
             customerResultInfo?.province.isNullOrEmpty() ||
@@ -1241,8 +1241,8 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
         selectedBillType: String?,
         selectedBill: BillingAccountInfo?
     ) {
-        billingCycleAdapter.setPeriodList(periodCycleList)
-        billingTotalAdapter.setPeriodList(periodTotalList)
+        billingCycleAdapter.periodList = periodCycleList
+        billingTotalAdapter.periodList = periodTotalList
         easyapp_view_new_register_result_info_billing_period_text_view_billing_period_default.text = defaultBillCycleMessage
         selectedBillType?.let {
             when (it) {
@@ -1474,7 +1474,7 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
         BillingAccountInfo(
             bill = this?.bill,
             billMessage = getCycleBillMessage(this?.billCycle),
-            billDate = this?.payDate
+            payDate = this?.payDate
         )
     }
 
@@ -1648,7 +1648,7 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
         if (!billingAccountList.isNullOrEmpty()) {
             easyapp_view_new_register_result_info_billing_period_layout_total_billing.visibility = View.VISIBLE
             periodTotalList = convertBillingTotalAccountInfo(billingAccountList)
-            billingTotalAdapter.setPeriodList(periodTotalList)
+            billingTotalAdapter.periodList = periodTotalList
         }
     }
 
@@ -1659,7 +1659,7 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
     // Uses the customer's own bill, otherwise the cycle marked as default
     private val queryBillingCycleSuccessObserver: Observer<ArrayList<BillingCycle>> = Observer {
         periodCycleList = convertBillingCycleAccountInfo(it)
-        billingCycleAdapter.setPeriodList(periodCycleList)
+        billingCycleAdapter.periodList = periodCycleList
         // The bill id used to fetch the default cycle message comes from the existing customer's
         // own bill when there is one. Otherwise it is the first cycle whose billDefault flag
         // equals "Y". If no cycle carries that flag, getBillingCycle is called with null.

@@ -466,14 +466,14 @@ class NewRegisterSummaryActivity : EasyAppActivity() {
     }
     createNewRegistrationRequest = newRegisterSummaryViewModel.createNewRegistrationRequest(
         resultInfo = resultInfo,
-        idCardImage = comparePictureBase64String,
-        startDateCard = startDateCard,
-        endDateCard = endDateCard,
-        idCardPhoto = photoBase64String,
+        cardImage = comparePictureBase64String,
+        cardIssueDate = startDateCard,
+        cardExpireDate = endDateCard,
+        profileCardImage = photoBase64String,
         selectedPackage = selectedPackage,
-        onOrderVerify = orderVerifyMapper.mapOrderVerify(isReadCard, isPassCompareFace, true),
-        isOCR = isReadCard,
-        is5g = is5g,
+        orderVerify = orderVerifyMapper.mapOrderVerify(isReadCard, isPassCompareFace, true),
+        isReadCard = isReadCard,
+        isPackage5g = is5g,
         genderUtil = genderUtil
     )
     newRegisterSummaryViewModel.createNewRegistration(createNewRegistrationRequest)
@@ -491,7 +491,7 @@ class NewRegisterSummaryActivity : EasyAppActivity() {
       null
     }
     val neutralButton = getString(R.string.easyapp_new_register_summary_register_dialog_neutral_button)
-    val imageRequest = ImageRequest(drawableResId = R.drawable.easyapp_icon_correct)
+    val imageRequest = ImageRequest(resId = R.drawable.easyapp_icon_correct)
     DialogManager.showAlert(title, description, sub5gDescription, neutralButton, R.layout.easyapp_dialog_new_register_summary_result, imageRequest, DIALOG_REGISTER_SUCCESS, null, supportFragmentManager)
     // The sale transaction is recorded after the dialog is requested, using the request kept by
     // onConfirmTransactionClick. If that request was never built, null is passed. The error
@@ -502,7 +502,7 @@ class NewRegisterSummaryActivity : EasyAppActivity() {
   private fun onRegisterFailed(response: CreateNewRegistrationData? = null, errorMessage: String? = null) {
     val title = getString(R.string.easyapp_new_register_summary_register_dialog_failure_title)
     val neutralButton = getString(R.string.easyapp_new_register_summary_register_dialog_neutral_button)
-    val imageRequest = ImageRequest(drawableResId = R.drawable.easyapp_icon_error)
+    val imageRequest = ImageRequest(resId = R.drawable.easyapp_icon_error)
     DialogManager.showAlert(title, null, null, neutralButton, R.layout.easyapp_dialog_new_register_summary_result, imageRequest, DIALOG_REGISTER_FAILURE, null, supportFragmentManager)
     // A returnMessage from the response wins over the plain error message. When the failure comes
     // from the failure observer, response is null and errorMessage is used instead.

@@ -127,11 +127,11 @@ class NewRegisterSummaryViewModel(
     init {
         // Create New Registration
         _createNewRegistrationResult.convert(
-            success = _createNewRegistrationSuccess,
+            target = _createNewRegistrationSuccess,
             onSuccess = {
                 _createNewRegistrationSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 val errorMessage: String =
                     it.message?.toErrorResult()?.developerMessage ?: ""
                 _createNewRegistrationFailure.postValue(errorMessage)
@@ -143,11 +143,11 @@ class NewRegisterSummaryViewModel(
 
         // Save New Registration Image
         _saveNewRegistrationImageResult.convert(
-            success = _saveNewRegistrationImageSuccess,
+            target = _saveNewRegistrationImageSuccess,
             onSuccess = {
                 _saveNewRegistrationImageSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 val errorMessage: String =
                     it.message?.toErrorResult()?.developerMessage ?: ""
                 _saveNewRegistrationImageFailure.postValue(errorMessage)
@@ -159,11 +159,11 @@ class NewRegisterSummaryViewModel(
 
         // Update Sale Transaction
         _updateSaleTransactionResult.convert(
-            success = _updateSaleTransactionSuccess,
+            target = _updateSaleTransactionSuccess,
             onSuccess = {
                 _updateSaleTransactionSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 val errorMessage: String =
                     it.message?.toErrorResult()?.developerMessage ?: ""
                 _updateSaleTransactionFailure.postValue(errorMessage)
@@ -175,7 +175,7 @@ class NewRegisterSummaryViewModel(
 
         // Get Location Name
         _getLocationNameResult.convert(
-            success = _getLocationName,
+            target = _getLocationName,
             onSuccess = {
                 _getLocationName.postValue(it)
             }
@@ -183,11 +183,11 @@ class NewRegisterSummaryViewModel(
 
         // Add Data Privacy Log
         _addDataPrivacyLogResult.convert(
-            success = _addDataPrivacyLogSuccess,
+            target = _addDataPrivacyLogSuccess,
             onSuccess = {
                 _addDataPrivacyLogSuccess.postValue(it)
             },
-            onFailure = {
+            onError = {
                 val errorMessage: String =
                     it.message?.toErrorResult()?.developerMessage ?: ""
                 _addDataPrivacyLogFailure.postValue(errorMessage)
@@ -201,7 +201,7 @@ class NewRegisterSummaryViewModel(
     fun createNewRegistration(
         request: CreateNewRegistrationRequest?
     ) {
-        createNewRegistrationUseCase.execute(Request(request, isProgress = true))
+        createNewRegistrationUseCase.execute(Request(request, needFresh = true))
     }
 
     fun saveNewRegistrationImage(
@@ -215,7 +215,7 @@ class NewRegisterSummaryViewModel(
         // The card type and app name here are fixed values, and the channel argument is sent as
         // referenceID.
         val request = SaveNewRegistrationImageRequest(
-            createUserID = tokenManager.userName,
+            createUserID = tokenManager.getUserName(),
             locationCode = locationCode,
             IdCardType = "Thai National ID",
             cardId = cardId,
@@ -225,7 +225,7 @@ class NewRegisterSummaryViewModel(
             referenceID = channel,
             appName = "EasyApp"
         )
-        saveNewRegistrationImageUseCase.execute(Request(request, isProgress = true))
+        saveNewRegistrationImageUseCase.execute(Request(request, needFresh = true))
     }
 
     private fun getCurrentDate(): String {
@@ -238,8 +238,8 @@ class NewRegisterSummaryViewModel(
     }
 
     /**
-     * isReadCard is passed into isNoReadCardFlag unchanged, while isFaceMatch is negated before it
-     * goes into isNoCheckFaceMatchFlag.
+     * isReadCard is passed into the customer's isReadCard unchanged, while isFaceMatch is negated
+     * before it goes into isKyc.
      */
     fun updateSaleTransaction(
         createNewRegistrationRequest: CreateNewRegistrationRequest?,
@@ -257,33 +257,33 @@ class NewRegisterSummaryViewModel(
 
         // Create Transaction Customer
         val customer = TransactionCustomer(
-            address1ID = createNewRegistrationRequest?.idCardNo,
-            address1Type = createNewRegistrationRequest?.idCardType,
-            title = createNewRegistrationRequest?.titleName,
+            idCardNo = createNewRegistrationRequest?.idCardNo,
+            idCardType = createNewRegistrationRequest?.idCardType,
+            titleName = createNewRegistrationRequest?.titleName,
             firstName = createNewRegistrationRequest?.firstName,
             lastName = createNewRegistrationRequest?.lastName,
-            firstNameEN = createNewRegistrationRequest?.firstNameEn,
-            lastNameEN = createNewRegistrationRequest?.lastNameEn,
+            firstNameEn = createNewRegistrationRequest?.firstNameEn,
+            lastNameEn = createNewRegistrationRequest?.lastNameEn,
             birthDate = createNewRegistrationRequest?.birthDate,
-            sex = createNewRegistrationRequest?.gender,
+            gender = createNewRegistrationRequest?.gender,
             homeNo = createNewRegistrationRequest?.homeNo ?: "",
             moo = createNewRegistrationRequest?.moo ?: "",
-            street = createNewRegistrationRequest?.soi ?: "",
-            road = createNewRegistrationRequest?.street ?: "",
-            subDistrict = createNewRegistrationRequest?.tumbol ?: "",
-            address2 = createNewRegistrationRequest?.amphur,
-            address3 = createNewRegistrationRequest?.province ?: "",
+            soi = createNewRegistrationRequest?.soi ?: "",
+            street = createNewRegistrationRequest?.street ?: "",
+            tumbol = createNewRegistrationRequest?.tumbol ?: "",
+            amphur = createNewRegistrationRequest?.amphur,
+            province = createNewRegistrationRequest?.province ?: "",
             issueDate = createNewRegistrationRequest?.issueDate,
             expireDate = createNewRegistrationRequest?.expireDate,
-            postCode = createNewRegistrationRequest?.zipCode ?: "",
-            billingOption = createNewRegistrationRequest?.billCycle,
-            reCommendation = null,
+            zipCode = createNewRegistrationRequest?.zipCode ?: "",
+            billCycle = createNewRegistrationRequest?.billCycle,
+            imageSignature = null,
             isPersoSim = createNewRegistrationRequest?.isPersoSim,
-            isConsentFlag = true,
-            isNoCheckFaceMatchFlag = !isFaceMatch,
-            isNoReadCardFlag = isReadCard,
-            reasonNo = createNewRegistrationRequest?.caNumber,
-            mooban = createNewRegistrationRequest?.billMooBan ?: "",
+            isOcr = true,
+            isKyc = !isFaceMatch,
+            isReadCard = isReadCard,
+            caNumber = createNewRegistrationRequest?.caNumber,
+            mooBan = createNewRegistrationRequest?.billMooBan ?: "",
             floor = createNewRegistrationRequest?.floor ?: "",
             room = createNewRegistrationRequest?.room ?: "",
             buildingName = createNewRegistrationRequest?.buildingName ?: "",
@@ -291,73 +291,73 @@ class NewRegisterSummaryViewModel(
 
         // Create Transaction Main Promotion
         val mainPromotion = TransactionMainPromotion(
-            promotionNameTH = selectedPackage?.packageName,
-            promotionDetailTH = selectedPackage?.statementThai,
-            promotionDetailEN = selectedPackage?.statementEng,
-            promotionNameEN = selectedPackage?.shortNameEng,
-            subscriberPackageName = selectedPackage?.packageName,
+            title = selectedPackage?.packageName,
+            detailTH = selectedPackage?.statementThai,
+            detailEN = selectedPackage?.statementEng,
+            shortNameEng = selectedPackage?.shortNameEng,
+            promotionName = selectedPackage?.packageName,
             promotionCode = selectedPackage?.promotionCode,
-            subscriberPackageID = selectedPackage?.shortNameThai,
-            subscriberPackageNameEN = null,
-            subscriberPackageNameTH = null
+            shortNameThai = selectedPackage?.shortNameThai,
+            accountFees = null,
+            orderFees = null
         )
 
         // Create Transaction Bill
         val bill = TransactionBill(
             billMedia = createNewRegistrationRequest?.billMedia ?: "",
-            billingCycle = createNewRegistrationRequest?.billCycle ?: "",
-            contactNumber = createNewRegistrationRequest?.mobileNumberContact ?: "",
-            billHouseNumber = createNewRegistrationRequest?.homeNo ?: "",
-            billBuilding = createNewRegistrationRequest?.buildingName ?: "",
-            billMoo = createNewRegistrationRequest?.moo ?: "",
-            billVillage = createNewRegistrationRequest?.billMooBan ?: "",
-            billRoom = createNewRegistrationRequest?.room ?: "",
-            billRoad = createNewRegistrationRequest?.street ?: "",
-            billSoi = createNewRegistrationRequest?.soi ?: "",
-            billSubDistrict = createNewRegistrationRequest?.tumbol ?: "",
-            billDistrict = createNewRegistrationRequest?.amphur ?: "",
-            billProvince = createNewRegistrationRequest?.province ?: "",
-            billPostCode = createNewRegistrationRequest?.zipCode ?: "",
-            billingPhoneNumber = createNewRegistrationRequest?.mobileNumberContact ?: "",
-            billingEmail = createNewRegistrationRequest?.emailAddress ?: "",
-            selectedBillingDate = createNewRegistrationRequest?.billCycleEApp ?: "",
-            billFloor = createNewRegistrationRequest?.floor ?: ""
+            billCycle = createNewRegistrationRequest?.billCycle ?: "",
+            mobileContact = createNewRegistrationRequest?.mobileNumberContact ?: "",
+            homeNo = createNewRegistrationRequest?.homeNo ?: "",
+            buildingName = createNewRegistrationRequest?.buildingName ?: "",
+            moo = createNewRegistrationRequest?.moo ?: "",
+            mooBan = createNewRegistrationRequest?.billMooBan ?: "",
+            room = createNewRegistrationRequest?.room ?: "",
+            street = createNewRegistrationRequest?.street ?: "",
+            soi = createNewRegistrationRequest?.soi ?: "",
+            tumbol = createNewRegistrationRequest?.tumbol ?: "",
+            amphur = createNewRegistrationRequest?.amphur ?: "",
+            province = createNewRegistrationRequest?.province ?: "",
+            zipCode = createNewRegistrationRequest?.zipCode ?: "",
+            phoneContact = createNewRegistrationRequest?.mobileNumberContact ?: "",
+            email = createNewRegistrationRequest?.emailAddress ?: "",
+            billcycleText = createNewRegistrationRequest?.billCycleEApp ?: "",
+            floor = createNewRegistrationRequest?.floor ?: ""
         )
 
         // Create Transaction Seller
         val seller = TransactionSeller(
-            sellerName = locationName,
-            sellerSystem = "MOBILEAPP",
-            sellerCode = null,
+            locationName = locationName,
+            sellerName = "MOBILEAPP",
+            shareUser = null,
             locationCode = createNewRegistrationRequest?.locationCode,
-            sellerType = role,
-            supervisorID = createNewRegistrationRequest?.ascCode,
-            isDigitalDistributor = role != "Marketing"
+            role = role,
+            sellerNo = createNewRegistrationRequest?.ascCode,
+            isAscCode = role != "Marketing"
         )
 
         // Create Transaction Sim
         val sim = TransactionSim(
-            installationNumber = createNewRegistrationRequest?.mobileNo,
-            serialNumber = createNewRegistrationRequest?.simSerialNo,
-            manufacturer = "IRB",
-            FAO = "Post-paid",
-            isPerso = createNewRegistrationRequest?.isPersoSim
+            mobileNo = createNewRegistrationRequest?.mobileNo,
+            simSerial = createNewRegistrationRequest?.simSerialNo,
+            billingSystem = "IRB",
+            chargeType = "Post-paid",
+            isPersoSim = createNewRegistrationRequest?.isPersoSim
         )
 
         // Create Transaction Provisions
         val provisions = arrayListOf(
             TransactionProvision(
-                provision = "evOMCreateNewRegistration",
-                errorCode = if (createNewRegistrationRequest != null) "001" else "002",
-                errorDescription = createNewRegistrationResponse?.orderNo,
+                serviceName = "evOMCreateNewRegistration",
+                statusCode = if (createNewRegistrationRequest != null) "001" else "002",
+                orderNo = createNewRegistrationResponse?.orderNo,
                 errorMessage = errorMessage,
-                requestXML = if (errorMessage.isNotNullOrEmpty()) {
+                request = if (errorMessage.isNotNullOrEmpty()) {
                     // The full request is serialized only when an error message is present. A
                     // successful update carries no request body.
                     Gson().toJson(createNewRegistrationRequest)
                 } else null,
-                activationDate = getCurrentDate(),
-                status = if (createNewRegistrationRequest != null) {
+                issueDate = getCurrentDate(),
+                statusDesc = if (createNewRegistrationRequest != null) {
                     "success"
                 } else "fail"
             )
@@ -366,15 +366,15 @@ class NewRegisterSummaryViewModel(
         // Create Transaction Detail
         val detail = TransactionDetail(
             channel = "easyApp",
-            action = "newRegister",
-            actionType = "pure",
-            workFlowName = "EASYAPP"
+            transactionType = "newRegister",
+            flowType = "pure",
+            appVersion = "EASYAPP"
         )
 
         // Create Transaction Status
         val status = TransactionStatus(
-            statusID = if (createNewRegistrationRequest != null) "008" else "007",
-            statusDescription = if (createNewRegistrationRequest != null) {
+            code = if (createNewRegistrationRequest != null) "008" else "007",
+            description = if (createNewRegistrationRequest != null) {
                 "complete transaction"
             } else "provisioning fail"
         )
@@ -383,27 +383,27 @@ class NewRegisterSummaryViewModel(
         val transactionData = TransactionData(
             customer = customer,
             mainPromotion = mainPromotion,
-            bill = bill,
+            billingInformation = bill,
             seller = seller,
-            sim = sim,
-            provisions = provisions,
+            simCard = sim,
+            provision = provisions,
             transactionDetail = detail,
-            transactionStatus = status
+            status = status
         )
 
         // Create Update Sale Transaction Request
         val request = UpdateSaleTransactionRequest(
             transactionId = transactionId,
-            transactionData = transactionData,
-            createUser = tokenManager.userName?.uppercase(),
+            data = transactionData,
+            createBy = tokenManager.getUserName()?.uppercase(),
             createDate = saleTransactionUtility.getDate(),
-            updateUser = tokenManager.userName?.uppercase(),
-            updateDate = saleTransactionUtility.getDate(),
-            sellerID = tokenManager.userName
+            lastUpdateBy = tokenManager.getUserName()?.uppercase(),
+            lastUpdateDate = saleTransactionUtility.getDate(),
+            issueBy = tokenManager.getUserName()
         )
 
         // Execute Update Sale Transaction Use Case
-        updateSaleTransactionUseCase.execute(Request(request, isProgress = true))
+        updateSaleTransactionUseCase.execute(Request(request, needFresh = true))
     }
 
     /**
@@ -485,31 +485,29 @@ class NewRegisterSummaryViewModel(
                 it.isNotEmpty()
             }?.map { onLovePNumber ->
                 CreateNewRegistrationParameter(
-                    items = listOf(
+                    parameterList = mutableListOf(
                         CreateNewRegistrationParameterItem(
-                            attributeName = "attributeName",
-                            attributeValue = onLovePNumber.name
+                            name = "attributeName",
+                            value = onLovePNumber.name
                         ),
                         CreateNewRegistrationParameterItem(
-                            attributeName = "attributeValue",
-                            attributeValue = onLovePNumber.number
+                            name = "attributeValue",
+                            value = onLovePNumber.number
                         ),
                         CreateNewRegistrationParameterItem(
-                            attributeName = "requireFlag",
-                            attributeValue = if (onLovePNumber.isRequire) "Y" else "N"
+                            name = "requireFlag",
+                            value = if (onLovePNumber.isRequire) "Y" else "N"
                         )
                     )
                 )
             }
 
-        // The package fields are filled from different names: promotionCode takes packageName,
-        // packageID takes shortNameThai, and packageName takes statementThai.
         val cnrp = CreateNewRegistrationPackage(
-            promotionCode = selectedPackage?.packageName,
-            packageID = selectedPackage?.shortNameThai,
-            packageName = selectedPackage?.statementThai,
-            notificationNumberList = notificationNumberList,
-            addonPackage = selectedPackageArray
+            packageName = selectedPackage?.packageName,
+            shortNameThai = selectedPackage?.shortNameThai,
+            statementThai = selectedPackage?.statementThai,
+            attributeValues = notificationNumberList.toMutableList(),
+            mainPackageOneLove = selectedPackageArray?.toMutableList()
         )
         // Images are mutually exclusive: without a card read only the front card image is sent as
         // img1, and with a card read only the profile image is sent as img2. The other slot is
@@ -593,7 +591,7 @@ class NewRegisterSummaryViewModel(
             refNumber = resultInfo?.mobileNoRef,
             issueDate = cardIssueDate,
             expireDate = cardExpireDateNew,
-            updateUserId = tokenManager.userName,
+            updateUserId = tokenManager.getUserName(),
             is5GFreePackage = selectedPackage?.isFree5GPackage,
             is5gPackage = isPackage5g
         )
@@ -602,7 +600,7 @@ class NewRegisterSummaryViewModel(
     fun getLocationName() {
         // The result is delivered into _getLocationNameResult, which the init block has already
         // connected to getLocationName.
-        getLocationNameUseCase(payload = Unit, result = _getLocationNameResult)
+        getLocationNameUseCase(parameters = Unit, result = _getLocationNameResult)
     }
 
     fun addDataPrivacyLog(
@@ -613,7 +611,7 @@ class NewRegisterSummaryViewModel(
         maskedEmail: String?,
         caNumber: String?
     ) {
-        val userName = tokenManager.userName
+        val userName = tokenManager.getUserName()
         val userId = userName
         // dataName always lists MSISDN and FULLNAME, and adds EMAIL only when a masked email is
         // present. This keeps it in step with the value order built in data below.
@@ -653,9 +651,9 @@ class NewRegisterSummaryViewModel(
             caId = caId,
         )
         val request = AddDataPrivacyLogRequest(
-            version = "add",
+            operation = "add",
             logData = logData
         )
-        addDataPrivacyLogUseCase.execute(Request(payload = request, isProgress = true))
+        addDataPrivacyLogUseCase.execute(Request(value = request, needFresh = true))
     }
 }

@@ -75,7 +75,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
      * The listener holds this activity and receives reader status events once `setupCardReader`
      * registers it.
      */
-    private val statusListener: CardReaderManager.StatusListener = NewRegisterVerifyIdCardStatusListener(this)
+    private val statusListener: CardReaderManager.StatusListener = StatusListener(this)
 
     override fun setupLayoutView(): Int =
         R.layout.easyapp_activity_new_register_verify_id_card
@@ -189,7 +189,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
         // attached when it emits.
         this.newRegisterResultInfoViewModel.clearResultInfo()
 
-        easyapp_view_new_register_result_info_dropdown_birth_date_day.setPlaceholder(
+        easyapp_view_new_register_result_info_dropdown_birth_date_day.placeholder = (
             this.getString(
                 R.string.easyapp_new_register_result_info_place_holder_date
             )
@@ -200,7 +200,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
         easyapp_view_new_register_result_info_dropdown_birth_date_day.setOnItemSelected {
             validateFillBirthDate() }
 
-        easyapp_view_new_register_result_info_dropdown_view_birth_date_month.setPlaceholder(
+        easyapp_view_new_register_result_info_dropdown_view_birth_date_month.placeholder = (
             this.getString(
                 R.string.easyapp_new_register_result_info_place_holder_month
             )
@@ -210,7 +210,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
         easyapp_view_new_register_result_info_dropdown_view_birth_date_month.setOnItemSelected {
             validateFillBirthDate() }
 
-        easyapp_view_new_register_result_info_dropdown_birth_date_year.setPlaceholder(
+        easyapp_view_new_register_result_info_dropdown_birth_date_year.placeholder = (
             this.getString(
                 R.string.easyapp_new_register_result_info_place_holder_year
             )
@@ -225,15 +225,15 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
     private fun checkForValiddate() {
         // An empty day, month or year becomes 0, which is passed to `isValiddate` as is.
         val dayBirthdate =
-            easyapp_view_new_register_result_info_dropdown_birth_date_day.getSelectedItem()
+            easyapp_view_new_register_result_info_dropdown_birth_date_day.selectedItem
                 ?.toInt() ?: 0
 
         val monthBirthdate =
-            easyapp_view_new_register_result_info_dropdown_view_birth_date_month.getSelectedItem()
+            easyapp_view_new_register_result_info_dropdown_view_birth_date_month.selectedItem
                 ?.toInt() ?: 0
 
         val yearBirthdate =
-            easyapp_view_new_register_result_info_dropdown_birth_date_year.getSelectedItem()
+            easyapp_view_new_register_result_info_dropdown_birth_date_year.selectedItem
                 ?.toInt() ?: 0
 
         // The year dropdown is in the Buddhist era; convert it to the Gregorian year
@@ -381,13 +381,13 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
         // cleared and left editable.
         it?.also { customerInfo ->
             if (!TextUtils.isEmpty(customerInfo.birthdate)) {
-                easyapp_view_new_register_result_info_dropdown_birth_date_day.setSelectedItem(
+                easyapp_view_new_register_result_info_dropdown_birth_date_day.selectedItem = (
                     customerInfo?.birthdate?.split("/")?.getOrNull(0)
                 )
-                easyapp_view_new_register_result_info_dropdown_view_birth_date_month.setSelectedItem(
+                easyapp_view_new_register_result_info_dropdown_view_birth_date_month.selectedItem = (
                     customerInfo?.birthdate?.split("/")?.getOrNull(1)
                 )
-                easyapp_view_new_register_result_info_dropdown_birth_date_year.setSelectedItem(
+                easyapp_view_new_register_result_info_dropdown_birth_date_year.selectedItem = (
                     customerInfo?.birthdate?.split("/")?.getOrNull(2)
                 )
 
@@ -493,7 +493,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
      * When no province matches, an empty code is passed on, not an error.
      */
     private val getAllProvinceSuccessObserver = Observer<List<Province>> {
-        idCardResult?.province = trimBangkokProvince(idCardResult?.province)
+        idCardResult?.province = idCardResult?.province.trimBangkokProvince()
         val provinceCodeCandidates = it?.filter { item -> item.name == idCardResult?.province ?: "" }
         val provinceCode = provinceCodeCandidates?.firstOrNull()?.id ?: ""
         this.newRegisterVerifyIdCardViewModel.queryZipCodeList(
@@ -558,7 +558,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
         dismissDialog()
         newRegisterResultInfoViewModel.clearResultInfo()
         // A null result counts as not all bills active.
-        hasBillingConvergent = result?.isAllBillActive() ?: false
+        hasBillingConvergent = result?.isAllBillActive ?: false
         // A null card result means the number was typed, so the user goes on to scan the card.
         // Otherwise the read result is passed to the photo step.
         if (idCardResult == null) {
@@ -581,9 +581,9 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
      * length for the selected type.
      */
     private fun isFillBirthDate(): Boolean {
-        return !TextUtils.isEmpty(easyapp_view_new_register_result_info_dropdown_birth_date_year.getSelectedItem()) &&
-                !TextUtils.isEmpty(easyapp_view_new_register_result_info_dropdown_birth_date_day.getSelectedItem()) &&
-                !TextUtils.isEmpty(easyapp_view_new_register_result_info_dropdown_view_birth_date_month.getSelectedItem()) &&
+        return !TextUtils.isEmpty(easyapp_view_new_register_result_info_dropdown_birth_date_year.selectedItem) &&
+                !TextUtils.isEmpty(easyapp_view_new_register_result_info_dropdown_birth_date_day.selectedItem) &&
+                !TextUtils.isEmpty(easyapp_view_new_register_result_info_dropdown_view_birth_date_month.selectedItem) &&
                 isCharacterCountValid(easyapp_activity_new_register_verify_card_edit_text_card_number.text.toString())
     }
 
@@ -629,11 +629,11 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
             // "05" and "2530" give "01052530". This only gives a fixed eight-digit value when the
             // dropdown items are zero-padded.
             birthday =
-                "${easyapp_view_new_register_result_info_dropdown_birth_date_day.getSelectedItem()}${easyapp_view_new_register_result_info_dropdown_view_birth_date_month.getSelectedItem()}${easyapp_view_new_register_result_info_dropdown_birth_date_year.getSelectedItem()}"
+                "${easyapp_view_new_register_result_info_dropdown_birth_date_day.selectedItem}${easyapp_view_new_register_result_info_dropdown_view_birth_date_month.selectedItem}${easyapp_view_new_register_result_info_dropdown_birth_date_year.selectedItem}"
             // The age check receives the same parts in year, month, day order. For example,
             // "25300501" has the year in the Buddhist era, unlike the conversion done before
             // `isValiddate`.
-            newRegisterVerifyIdCardViewModel.validateCustomerAgeUzeed("${easyapp_view_new_register_result_info_dropdown_birth_date_year.getSelectedItem()}${easyapp_view_new_register_result_info_dropdown_view_birth_date_month.getSelectedItem()}${easyapp_view_new_register_result_info_dropdown_birth_date_day.getSelectedItem()}")
+            newRegisterVerifyIdCardViewModel.validateCustomerAgeUzeed("${easyapp_view_new_register_result_info_dropdown_birth_date_year.selectedItem}${easyapp_view_new_register_result_info_dropdown_view_birth_date_month.selectedItem}${easyapp_view_new_register_result_info_dropdown_birth_date_day.selectedItem}")
         } else {
             showMessageDialog(getString(R.string.easyapp_pi_verify_card_id_card_invalid))
         }
@@ -674,10 +674,10 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
 
     private fun isIdValid(id: String) = when (selectedCardType) {
         1100 -> {
-            isThaiIdCard(id)
+            id.isThaiIdCard
         }
         1300 -> {
-            isAlienIdCard(id)
+            id.isAlienIdCard
         }
         // For this type, the length range is the only check, the same as `isCharacterCountValid`.
         2100 -> {

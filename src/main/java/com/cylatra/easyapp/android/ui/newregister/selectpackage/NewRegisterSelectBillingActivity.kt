@@ -128,15 +128,15 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
    * for the current package type.
    */
   private var convertConvergentBill = Observer<ArrayList<BillingItem.Base>> { billList ->
-    adapter.setBillList(billList)
+    adapter.billList = billList
   }
 
   private var convertNetExtremeBill = Observer<ArrayList<BillingItem.Base>> { billList ->
-    adapter.setBillList(billList)
+    adapter.billList = billList
   }
 
   private var convertFreeSimBill = Observer<ArrayList<BillingItem.Base>> { billList ->
-    adapter.setBillList(billList)
+    adapter.billList = billList
   }
 
   private val addDataPrivacyLogSuccessObserver = Observer<AddDataPrivacyLogData> {
@@ -253,7 +253,7 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
         billingViewModel.getBillingConvergent(cardId)
       }
       NET_EXTREME_TYPE -> {
-        billingViewModel.getBillingAccount(cardId,isTrue = false)
+        billingViewModel.getBillingAccount(cardId,needFresh = false)
       }
       else -> {
         showDefaultErrorDialog()
@@ -262,7 +262,7 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
 
     // The user info supplies the location code sent with the privacy log. If it has not arrived
     // yet, the log is sent with a null user id.
-    authViewModel.getUserInfo(isFullVersion = false)
+    authViewModel.getUserInfo(needFresh = false)
   }
 
   override fun restore() {
@@ -274,7 +274,7 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
     super.onResume()
     // Masking is turned back on each time the screen resumes, so numbers revealed earlier are
     // hidden again after returning from another screen.
-    adapter.setNeedMask(true)
+    adapter.needMask = true
   }
 
   private fun convertConvergentBill() {
@@ -314,7 +314,7 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
     val refNumber = customerInfo?.customerNumber
     // Only detail rows carry a number, so header and other rows are dropped. The log lists every
     // number currently shown, not just the selected one.
-    val cardNumberList = adapter.getBillList()
+    val cardNumberList = adapter.billList
       .filterIsInstance(BillingItem.Detail::class.java)
       .map {
         it.number
@@ -347,15 +347,15 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
     val isNetExtreme = packageType == NET_EXTREME_TYPE
     val isFree5G = packageType == FREE_5G_TYPE
     return SelectedBillInfo(
-      selectMobile = selectMobile,
-      selectBillPeriod = selectBillPeriod,
-      billAddr = billAddr,
-      billAmount = billAmount,
+      mobileNumber = selectMobile,
+      billPeriod = selectBillPeriod,
+      address = billAddr,
+      bill = billAmount,
       billMedia = billMedia,
-      billAcctNum = billAccountNumber,
-      isConvergent = isConvergent,
+      billAccountNumber = billAccountNumber,
+      isConvergence = isConvergent,
       isNetExtreme = isNetExtreme,
-      isFree5G = isFree5G
+      isFree5GPackage = isFree5G
     )
   }
 

@@ -366,8 +366,8 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         adapter.updatePackageList(packageItemList)
     }
 
-    private val getMinimumPackageSuccessObserver: Observer<MinimumPackageResult> =
-        object : Observer<MinimumPackageResult> {
+    private val getMinimumPackageSuccessObserver: Observer<MinimumPackageResult?> =
+        object : Observer<MinimumPackageResult?> {
             override fun onChanged(minimumPackageResult: MinimumPackageResult?) {
                 Timber.d("DEBUG_NEW_REGISTER: minimum price ${minimumPackageResult?.minimumPackage}")
                 isCallingAPIMinimumPackage = false
@@ -403,8 +403,8 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         return item?.promotionCode.isNotNullOrEmpty() && billingProCodeMapping.contains(item?.promotionCode)
     }
 
-    private val getMainPackageSuccessObserver: Observer<List<MainPackage>> =
-        object : Observer<List<MainPackage>> {
+    private val getMainPackageSuccessObserver: Observer<List<MainPackage>?> =
+        object : Observer<List<MainPackage>?> {
             override fun onChanged(mainPackages: List<MainPackage>?) {
                 Timber.d("DEBUG_NEW_REGISTER: main package ${mainPackages?.size}")
                 dismissDialog()
@@ -446,8 +446,8 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         return selectedTitle?.items?.find { it.itemId == itemId }
     }
 
-    private val getPackageTermConditionSuccessObserver: Observer<PackageTermCondition> =
-        object : Observer<PackageTermCondition> {
+    private val getPackageTermConditionSuccessObserver: Observer<PackageTermCondition?> =
+        object : Observer<PackageTermCondition?> {
             override fun onChanged(packageTermCondition: PackageTermCondition?) {
                 Timber.d("DEBUG_NEW_REGISTER: package term condition ${packageTermCondition?.conditionText}")
                 showAlertMessageDialog(
@@ -682,13 +682,13 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         // convergent path. The one-love check is reached only when none of the three billing types
         // apply.
         when {
-            selectedPackage?.isConvergent() == true -> {
+            selectedPackage?.isConvergent == true -> {
                 goToSelectBill(customerInfo, selectedPackage, "CONVERGENT_TYPE")
             }
             selectedPackage?.isNetExtreme == true -> {
                 goToSelectBill(customerInfo, selectedPackage, "NET_EXTREME_TYPE")
             }
-            selectedPackage?.isFree5GPackage() == true -> {
+            selectedPackage?.isFree5GPackage == true -> {
                 goToSelectBill(customerInfo, selectedPackage, "FREE_5G_TYPE")
             }
             else -> {
@@ -791,7 +791,7 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         data: List<QueryTariffSellingModelInfoData>
     ): Boolean {
         for (queryTariffSellingModelInfo in data) {
-            if (queryTariffSellingModelInfo.parameter!!.sIMQuotaRemaining!! > 0) {
+            if (queryTariffSellingModelInfo.parameter!!.SIMQuotaRemaining!! > 0) {
                 return true
             }
         }
@@ -804,8 +804,8 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         return packageList[0].packageId ?: 0
     }
 
-    private val getConfigMCSuccessObserver: Observer<List<ConfigMCResponseConfigItemData>> =
-        object : Observer<List<ConfigMCResponseConfigItemData>> {
+    private val getConfigMCSuccessObserver: Observer<List<ConfigMCResponseConfigItemData>?> =
+        object : Observer<List<ConfigMCResponseConfigItemData>?> {
             override fun onChanged(data: List<ConfigMCResponseConfigItemData>?) {
                 configMCResponseConfigItemDataList = data as MutableList<ConfigMCResponseConfigItemData>
                 selectPackageViewModel.getCurrentDate()
@@ -826,8 +826,8 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
             }
         }
 
-    private val getCurrentDateSuccessObserver: Observer<String> =
-        object : Observer<String> {
+    private val getCurrentDateSuccessObserver: Observer<String?> =
+        object : Observer<String?> {
             override fun onChanged(date: String?) {
                 // The server date and the birthday must use these exact patterns. For example,
                 // "2024-…" gives 2024, and birthday "01012530" gives 2530, so the age is 2024 −

@@ -151,7 +151,7 @@ class OneLovePackageActivity : EasyAppActivity() {
                 if (isOneLoveNumberValid(numberList)) {
                     // If no package was passed, nothing is stored and null is sent to the next
                     // screen.
-                    selectedPackage?.setOnLoveNumberList(oneLovePackageList)
+                    selectedPackage?.onLoveNumberList = oneLovePackageList
                     goToResultInfo(selectedPackage)
                 }
 
@@ -179,7 +179,7 @@ class OneLovePackageActivity : EasyAppActivity() {
     }
 
     private fun setupView() {
-        adapter.setOneLoveList(convertOneLoveItem())
+        adapter.oneLoveList = convertOneLoveItem()
 
 
         easyapp_activity_one_love_package_recycler_view.run {
@@ -220,7 +220,7 @@ class OneLovePackageActivity : EasyAppActivity() {
     private fun updateButton() {
         // Assumes the confirm row is last; any other type there throws ClassCastException.
         val confirmItem = adapter.oneLoveList.last() as OneLoveItem.Confirm
-        confirmItem.enable = validateInput(adapter.allNumberAndOrderName)
+        confirmItem.isEnable = validateInput(adapter.allNumberAndOrderName)
         adapter.notifyItemChanged(adapter.itemCount - 1)
     }
 
@@ -240,7 +240,7 @@ class OneLovePackageActivity : EasyAppActivity() {
             number = ""
             errorMessage = ""
         }
-        confirmItem.enable = validateInput(adapter.allNumberAndOrderName)
+        confirmItem.isEnable = validateInput(adapter.allNumberAndOrderName)
 
         adapter.notifyItemChanged(position)
         adapter.notifyItemChanged(adapter.oneLoveList.size - 1)

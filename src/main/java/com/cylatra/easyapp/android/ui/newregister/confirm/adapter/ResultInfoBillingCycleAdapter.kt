@@ -73,7 +73,7 @@ class ResultInfoBillingCycleAdapter : RecyclerView.Adapter<BillingCycleViewHolde
         }
     }
 
-    fun getSelectedItem(): BillingAccountInfo? {
+    val selectedItem: BillingAccountInfo? get() {
         return periodList.firstOrNull { it.isCheck }?.billingAccount
     }
 

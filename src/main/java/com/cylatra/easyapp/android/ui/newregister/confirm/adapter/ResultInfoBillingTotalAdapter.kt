@@ -67,7 +67,7 @@ class ResultInfoBillingTotalAdapter : RecyclerView.Adapter<BillingTotalViewHolde
         }
     }
 
-    fun getSelectedItem(): BillingAccountInfo? {
+    val selectedItem: BillingAccountInfo? get() {
         return periodList.firstOrNull { it.isCheck }?.billingAccount
     }
 
@@ -82,7 +82,7 @@ class ResultInfoBillingTotalAdapter : RecyclerView.Adapter<BillingTotalViewHolde
      * Also false when the checked item has a null account.
      */
     fun hasSelectedItem(): Boolean {
-        return getSelectedItem() != null
+        return selectedItem != null
     }
 
     fun setMask(mask: Boolean) {

@@ -117,7 +117,7 @@ class OneLoveAdapter : RecyclerView.Adapter<OneLoveBaseViewHolder>() {
         return selectedNumber
     }
 
-    fun getAllNumberAndOrderName(): ArrayList<OneLovePackage> {
+    val allNumberAndOrderName: ArrayList<OneLovePackage> get() {
         val selectedNumber = ArrayList<OneLovePackage>()
 
         val list = ArrayList<OneLoveItem.FillNumber>()
