@@ -16,7 +16,7 @@ data class CreateNewRegistrationPackage(
         var statementThai: String?,
 
         @SerializedName("attributeValues")
-        var attributeValues: MutableList<String>?,
+        var attributeValues: MutableList<String?>?,
 
         @SerializedName("mainPackageOneLove")
         var mainPackageOneLove: MutableList<CreateNewRegistrationParameter>?
