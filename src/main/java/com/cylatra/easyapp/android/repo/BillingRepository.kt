@@ -36,9 +36,9 @@ class BillingRepository(
     val billingPreference: BillingPreference,
     private val refreshTokenInterceptor: RetryRefreshTokenInterceptor
 ) {
-    fun getBillingAccount(request: Request<String>): LiveData<Result<ArrayList<BillingAccount>>> {
+    fun getBillingAccount(request: Request<String?>): LiveData<Result<ArrayList<BillingAccount>>> {
         return object :
-            NetworkBoundResource<String, ArrayList<BillingAccount>, GetBillingAccountResponse>(
+            NetworkBoundResource<String?, ArrayList<BillingAccount>, GetBillingAccountResponse>(
                 appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
@@ -63,7 +63,7 @@ class BillingRepository(
                 return request.needFresh == true || data == null
             }
 
-            override fun createCall(): RequestContainer<String, GetBillingAccountResponse> {
+            override fun createCall(): RequestContainer<String?, GetBillingAccountResponse> {
                 return RequestContainer(request.value) {
                     // execute() is the blocking Retrofit call, so this lambda must run off the
                     // main thread.
@@ -134,9 +134,9 @@ class BillingRepository(
 
     }
 
-    fun getBillingConvergent(request: Request<String>): LiveData<Result<ArrayList<BillingConvergent>>> {
+    fun getBillingConvergent(request: Request<String?>): LiveData<Result<ArrayList<BillingConvergent>>> {
         return object :
-            NetworkBoundResource<String, ArrayList<BillingConvergent>, GetBillingConvergentResponse>(
+            NetworkBoundResource<String?, ArrayList<BillingConvergent>, GetBillingConvergentResponse>(
                 appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
@@ -157,7 +157,7 @@ class BillingRepository(
                 return request.needFresh == true || data == null
             }
 
-            override fun createCall(): RequestContainer<String, GetBillingConvergentResponse> {
+            override fun createCall(): RequestContainer<String?, GetBillingConvergentResponse> {
                 return RequestContainer(request.value) {
                     billingService.getBillingConvergent(request.value).execute()
                 }
@@ -211,15 +211,15 @@ class BillingRepository(
      * [String]
      * ใช้เพื่อทำการ ดึงตั้ง Billing Cycle มาแสดง
      */
-    fun getBillingCycle(request: Request<String>): LiveData<Result<String>> {
+    fun getBillingCycle(request: Request<String?>): LiveData<Result<String>> {
         // This resource is not cached either, so each call goes to the network.
         return object :
-            DirectNetworkBoundResource<String, String, GetBillingCycleResponse>(
+            DirectNetworkBoundResource<String?, String, GetBillingCycleResponse>(
                 appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
 
-            override fun createCall(): RequestContainer<String, GetBillingCycleResponse> {
+            override fun createCall(): RequestContainer<String?, GetBillingCycleResponse> {
                 return RequestContainer(request.value) {
                     billingService.getBillingCycle(request.value).execute()
                 }

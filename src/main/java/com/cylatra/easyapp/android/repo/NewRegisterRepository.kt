@@ -106,9 +106,9 @@ class NewRegisterRepository(
      * Checks an id card against the blacklist limit; this and the remaining calls go straight to
      * the network with no local cache.
      */
-    fun validateIdCardBlackListLimit(request: Request<String>): LiveData<Result<ValidateIdCardBlackListLimitData>> {
+    fun validateIdCardBlackListLimit(request: Request<String?>): LiveData<Result<ValidateIdCardBlackListLimitData>> {
         return object :
-            DirectNetworkBoundResource<String, ValidateIdCardBlackListLimitData, ValidateIdCardBlackListLimitResponse>(
+            DirectNetworkBoundResource<String?, ValidateIdCardBlackListLimitData, ValidateIdCardBlackListLimitResponse>(
                 appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
@@ -118,7 +118,7 @@ class NewRegisterRepository(
                 return response.data ?: ValidateIdCardBlackListLimitData()
             }
 
-            override fun createCall(): RequestContainer<String, ValidateIdCardBlackListLimitResponse> {
+            override fun createCall(): RequestContainer<String?, ValidateIdCardBlackListLimitResponse> {
                 return RequestContainer(
                     input = request.value,
                     null,
@@ -170,9 +170,9 @@ class NewRegisterRepository(
      * Submits a new registration; the response data is returned as is, with no fallback when it is
      * absent.
      */
-    fun createNewRegistration(request: Request<CreateNewRegistrationRequest>): LiveData<Result<CreateNewRegistrationData>> {
+    fun createNewRegistration(request: Request<CreateNewRegistrationRequest?>): LiveData<Result<CreateNewRegistrationData>> {
         return object :
-            DirectNetworkBoundResource<CreateNewRegistrationRequest, CreateNewRegistrationData, CreateNewRegistrationResponse>(
+            DirectNetworkBoundResource<CreateNewRegistrationRequest?, CreateNewRegistrationData, CreateNewRegistrationResponse>(
                 appExecutors,
                 retryInterceptor = refreshTokenInterceptor
             ) {
@@ -180,7 +180,7 @@ class NewRegisterRepository(
                 return response.data
             }
 
-            override fun createCall(): RequestContainer<CreateNewRegistrationRequest, CreateNewRegistrationResponse> {
+            override fun createCall(): RequestContainer<CreateNewRegistrationRequest?, CreateNewRegistrationResponse> {
                 return RequestContainer(
                     input = request.value,
                     null,

@@ -27,8 +27,8 @@ class PackageRepository(private val appExecutors: AppExecutors, internal val pac
     /**
      * The request value is both the container key and the service argument.
      */
-    fun getMinimumPackage(req: Request<String>) = object : DirectNetworkBoundResource<String, GetMinimumPackageData, GetMinimumPackageResponse>(appExecutors) {
-        override fun createCall(): RequestContainer<String, GetMinimumPackageResponse> =
+    fun getMinimumPackage(req: Request<String?>) = object : DirectNetworkBoundResource<String?, GetMinimumPackageData, GetMinimumPackageResponse>(appExecutors) {
+        override fun createCall(): RequestContainer<String?, GetMinimumPackageResponse> =
                 RequestContainer(req.value, null) {
                     packageService.getMinimumPackage(req.value).execute()
                 }
@@ -70,8 +70,8 @@ class PackageRepository(private val appExecutors: AppExecutors, internal val pac
         }
     }.asLiveData()
 
-    fun getPackageTermCondition(req: Request<String>) = object : DirectNetworkBoundResource<String, PackageTermCondition, GetPackageTermConditionResponse>(appExecutors) {
-        override fun createCall(): RequestContainer<String, GetPackageTermConditionResponse> =
+    fun getPackageTermCondition(req: Request<String?>) = object : DirectNetworkBoundResource<String?, PackageTermCondition, GetPackageTermConditionResponse>(appExecutors) {
+        override fun createCall(): RequestContainer<String?, GetPackageTermConditionResponse> =
                 RequestContainer(req.value, null) {
                     packageService.getPackageTermCondition(req.value).execute()
                 }

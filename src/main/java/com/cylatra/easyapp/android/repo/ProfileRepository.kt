@@ -86,11 +86,11 @@ class ProfileRepository(
     /**
      * Always hits the network with no local cache; the result is only returned, never stored.
      */
-    fun getCustomerProfile(request: Request<String>): LiveData<Result<GetCustomerProfileData>> {
-        return object : DirectNetworkBoundResource<String,
+    fun getCustomerProfile(request: Request<String?>): LiveData<Result<GetCustomerProfileData>> {
+        return object : DirectNetworkBoundResource<String?,
                 GetCustomerProfileData, GetCustomerProfileResponse>(appExecutors = appExecutors, retryInterceptor = retryInterceptor) {
 
-            override fun createCall(): RequestContainer<String, GetCustomerProfileResponse> {
+            override fun createCall(): RequestContainer<String?, GetCustomerProfileResponse> {
                 return RequestContainer(request.value) {
                     profileService.getCustomerProfile(request.value).execute()
                 }

@@ -22,13 +22,13 @@ interface BillingService {
     @GET("reliability/newRegister/{idCard}/queryBillingAccount")
     fun getBillingAccount(
         @Path("idCard")
-        idCard: String
+        idCard: String?
     ): Call<GetBillingAccountResponse>
 
     @GET("reliability/newRegister/{idCard}/queryBillingAccountCVG")
     fun getBillingConvergent(
         @Path("idCard")
-        idCard: String
+        idCard: String?
     ): Call<GetBillingConvergentResponse>
 
     @GET("reliability/newRegister/queryBillCycle")
@@ -43,7 +43,7 @@ interface BillingService {
     @GET("reliability/get-billing-cycle")
     fun getBillingCycle(
         @Query("billCycle")
-        postCode: String
+        postCode: String?
     ): Call<GetBillingCycleResponse>
 
     /**

@@ -36,7 +36,7 @@ interface NewRegisterService {
      */
     @GET("customerPortal/newRegister/{idCard}/blackListLimit")
     fun validateIdCardBlackListLimit(
-        @Path("idCard") idCard: String
+        @Path("idCard") idCard: String?
     ): Call<ValidateIdCardBlackListLimitResponse>
 
     /**
@@ -57,7 +57,7 @@ interface NewRegisterService {
     @POST("reliability/newRegister/createNewRegistration")
     fun createNewRegistration(
         @Body
-        createNewRegistrationRequest: CreateNewRegistrationRequest
+        createNewRegistrationRequest: CreateNewRegistrationRequest?
     ): Call<CreateNewRegistrationResponse>
 
     /**

@@ -36,13 +36,13 @@ interface PackageService {
     @GET("reliability/queryCheckMinimumPackage/{mobileNo}")
     fun getMinimumPackage(
         @Path("mobileNo")
-        mobileNo: String
+        mobileNo: String?
     ): Call<GetMinimumPackageResponse>
 
     @GET("reliability/newRegister/termAndCondition")
     fun getPackageTermCondition(
         @Query("conditionCode")
-        conditionCode: String
+        conditionCode: String?
     ): Call<GetPackageTermConditionResponse>
 
     /**

@@ -21,7 +21,7 @@ interface ProfileService {
     @GET("reliability/customerprofile/{mobileNo}")
     fun getCustomerProfile(
         @Path("mobileNo")
-        mobileNumber: String
+        mobileNumber: String?
     ): Call<GetCustomerProfileResponse>
 
     /**

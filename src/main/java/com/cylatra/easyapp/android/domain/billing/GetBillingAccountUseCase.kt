@@ -11,9 +11,9 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  * one to one.
  */
 class GetBillingAccountUseCase(private var billingRepository: BillingRepository) :
-    MediatorUseCase<Request<String>, ArrayList<BillingAccount>>() {
+    MediatorUseCase<Request<String?>, ArrayList<BillingAccount>>() {
 
-    override fun execute(parameters: Request<String>) {
+    override fun execute(parameters: Request<String?>) {
         // Each call adds another source to result, so a repeated execute relays every earlier
         // source too.
         result.addSource(billingRepository.getBillingAccount(parameters)) {

@@ -14,9 +14,9 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  * active.
  */
 class GetBillingConvergentUseCase(private var billingRepository: BillingRepository) :
-    MediatorUseCase<Request<String>, ConvergentBillResult>() {
+    MediatorUseCase<Request<String?>, ConvergentBillResult>() {
 
-    override fun execute(parameters: Request<String>) {
+    override fun execute(parameters: Request<String?>) {
         result.addSource(billingRepository.getBillingConvergent(parameters)) { cvgBillList ->
             if (cvgBillList is Result.Success) {
 

@@ -10,9 +10,9 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  * to one.
  */
 class GetBillingCycleUseCase(private var billingRepository: BillingRepository) :
-    MediatorUseCase<Request<String>, String>() {
+    MediatorUseCase<Request<String?>, String>() {
 
-    override fun execute(parameters: Request<String>) {
+    override fun execute(parameters: Request<String?>) {
         // Each call adds another source to result, so a repeated execute relays every earlier
         // source too.
         result.addSource(billingRepository.getBillingCycle(parameters)) {

@@ -13,8 +13,8 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  */
 class CreateNewRegistrationUseCase(
     private var newRegisterRepository: NewRegisterRepository
-): MediatorUseCase<Request<CreateNewRegistrationRequest>, CreateNewRegistrationData>() {
-    override fun execute(parameters: Request<CreateNewRegistrationRequest>) {
+): MediatorUseCase<Request<CreateNewRegistrationRequest?>, CreateNewRegistrationData>() {
+    override fun execute(parameters: Request<CreateNewRegistrationRequest?>) {
         result.addSource(newRegisterRepository.createNewRegistration(parameters)) {
             when (it) {
                 is Result.Loading -> result.postValue(Result.Loading)

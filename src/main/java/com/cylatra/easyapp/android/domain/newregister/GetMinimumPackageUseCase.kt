@@ -11,9 +11,9 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  */
 class GetMinimumPackageUseCase(
     private var packageRepository: PackageRepository
-) : MediatorUseCase<Request<String>, MinimumPackageResult>() {
+) : MediatorUseCase<Request<String?>, MinimumPackageResult>() {
 
-    override fun execute(parameters: Request<String>) {
+    override fun execute(parameters: Request<String?>) {
         // A missing response gives a result whose price is null, still reported as success.
         result.addSource(packageRepository.getMinimumPackage(parameters)) {
             when (it) {

@@ -11,9 +11,9 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
  */
 class GetPackageTermConditionUseCase(
     private var packageRepository: PackageRepository
-) : MediatorUseCase<Request<String>, PackageTermCondition>() {
+) : MediatorUseCase<Request<String?>, PackageTermCondition>() {
 
-    override fun execute(parameters: Request<String>) {
+    override fun execute(parameters: Request<String?>) {
         // Success data goes through untouched, so a null payload arrives as a success holding
         // null.
         result.addSource(packageRepository.getPackageTermCondition(parameters)) {

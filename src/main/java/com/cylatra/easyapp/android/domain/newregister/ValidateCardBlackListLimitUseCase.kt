@@ -15,8 +15,8 @@ class ValidateCardBlackListLimitUseCase(
     private var newRegisterRepository: NewRegisterRepository,
     private var cardBlackListMessageMapper: CardBlackListMessageMapper
 ) :
-    MediatorUseCase<Request<String>, CardBlackListInfo>() {
-    override fun execute(parameters: Request<String>) {
+    MediatorUseCase<Request<String?>, CardBlackListInfo>() {
+    override fun execute(parameters: Request<String?>) {
         // Only the flag of the response is used; a null body passes a null flag to the mapper,
         // which decides what that means.
         result.addSource(newRegisterRepository.validateIdCardBlackListLimit(parameters)) {

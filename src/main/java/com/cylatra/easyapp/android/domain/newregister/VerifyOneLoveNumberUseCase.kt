@@ -14,8 +14,8 @@ import com.cylatra.library.boilerx.repository.core.vo.Result
 class VerifyOneLoveNumberUseCase(
     private val profileRepository: ProfileRepository,
     private val oneLoveVerificationMapper: OneLoveVerificationMapper
-) : MediatorUseCase<Request<String>, OneLoveVerificationResult>() {
-    override fun execute(parameters: Request<String>) {
+) : MediatorUseCase<Request<String?>, OneLoveVerificationResult>() {
+    override fun execute(parameters: Request<String?>) {
         // A profile lookup stands in for a dedicated verification call; only three fields of the
         // profile are read.
         result.addSource(profileRepository.getCustomerProfile(parameters)) {
