@@ -23,14 +23,22 @@ base.resolve('README.md').toFile().eachLine { line ->
 if (session.userProperties['stage.all'] == 'true') leftOut.clear()
 def src = base.resolve('src/main/java')
 def staged = Paths.get(project.properties['staged.src'])
-if (Files.exists(staged)) staged.toFile().deleteDir()
+// Copies only what changed (keeping times), so Kotlin's incremental compilation sees real changes.
+def sync = { Path from, Path to ->
+    Files.createDirectories(to.parent)
+    if (!Files.exists(to) || Files.size(to) != Files.size(from) || Files.getLastModifiedTime(to) != Files.getLastModifiedTime(from)) {
+        Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES)
+    }
+}
+def stagedFiles = [] as Set
 Files.walk(src).filter { Files.isRegularFile(it) }.each { file ->
     def rel = base.relativize(file).toString().replace('\\', '/')
     if (rel in leftOut || leftOut.any { it.endsWith('/') && rel.startsWith(it) }) return
     def out = staged.resolve(src.relativize(file))
-    Files.createDirectories(out.parent)
-    Files.copy(file, out)
+    sync(file, out)
+    stagedFiles << out
 }
+if (Files.exists(staged)) Files.walk(staged).filter { Files.isRegularFile(it) && !(it in stagedFiles) }.each { Files.delete(it) }
 log.info("staged ${src} less ${leftOut.size()} left-out files")
 
 // 2. AARs
@@ -107,6 +115,7 @@ project.artifacts.each { a ->
 def manifest = base.resolve('src/main/AndroidManifest.xml')
 def res = base.resolve('src/main/res')
 def rDir = target.resolve('generated-sources/r')
+def rScratch = target.resolve('aapt/r')
 def aaptDir = target.resolve('aapt')
 Files.createDirectories(rDir)
 Files.createDirectories(aaptDir)
@@ -120,7 +129,9 @@ aarDirs.each { dir ->
         if (!(pkg in packages)) packages << pkg
     }
 }
-cmd += ['-I', project.properties['framework.res'], '-J', rDir.toString(),
+if (Files.exists(rScratch)) rScratch.toFile().deleteDir()
+Files.createDirectories(rScratch)
+cmd += ['-I', project.properties['framework.res'], '-J', rScratch.toString(),
         '--output-text-symbols', aaptDir.toString(), '-F', aaptDir.resolve('resources.ap_').toString()]
 // the maker's libraries in src/main/java read their R from the app's resources
 packages += ['com.cylatra.library.mychannel', 'com.cylatra.library.imagepicker', 'th.co.bribeza.kyc_lib', 'com.norvedor.simpletoggleview']
@@ -128,6 +139,12 @@ cmd += ['--extra-packages', packages.join(':')]
 def proc = new ProcessBuilder(cmd).redirectErrorStream(true).start()
 def output = proc.inputStream.text
 if (proc.waitFor() != 0) throw new IllegalStateException("aapt failed:\n${output}")
+// an R source is rewritten only when its content changed
+Files.walk(rScratch).filter { Files.isRegularFile(it) }.each { file ->
+    def out = rDir.resolve(rScratch.relativize(file))
+    Files.createDirectories(out.parent)
+    if (!Files.exists(out) || Files.mismatch(file, out) != -1L) Files.copy(file, out, StandardCopyOption.REPLACE_EXISTING)
+}
 project.addCompileSourceRoot(rDir.toString())
 // stubs/lib: stand-ins for outside code that can't be had, compiled with the app
 if (Files.isDirectory(base.resolve('stubs/lib'))) project.addCompileSourceRoot(base.resolve('stubs/lib').toString())
