@@ -7,10 +7,13 @@ import java.util.ArrayList
 import java.util.regex.Pattern
 
 /**
- * Lets through English letters, digits and Thai characters (except the baht sign) and drops every
- * other character, unless it is listed in exceptionList.
+ * Lets through the characters that [allowed] matches — by default English letters, digits and
+ * Thai characters except the baht sign — and drops every other character, unless it is listed in
+ * exceptionList.
  */
-class SpecialCharacterInputFilter : InputFilter {
+open class SpecialCharacterInputFilter(
+    private val allowed: String = "(?!\u0e3f)([A-Z]|[a-z]|[0-9]|[\u0e01-\u0e5b])"
+) : InputFilter {
 
     val exceptionList = ArrayList<String>()
 
@@ -26,7 +29,7 @@ class SpecialCharacterInputFilter : InputFilter {
         if (source != null) {
             for (i in start until end) {
                 val input = source[i]
-                if (Pattern.matches("(?!\u0e3f)([A-Z]|[a-z]|[0-9]|[\u0e01-\u0e5b])", input.toString())
+                if (Pattern.matches(allowed, input.toString())
                     || exceptionList.contains(input.toString())
                 ) {
                     resultInput += input
