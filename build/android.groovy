@@ -123,6 +123,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.t
 def packages = []
 aarDirs.each { dir ->
     if (Files.isDirectory(dir.resolve('res'))) cmd += ['-S', dir.resolve('res').toString()]
+    // the libraries' assets (threetenabp's time-zone rules, ...) go into the resource APK too
+    if (Files.isDirectory(dir.resolve('assets'))) cmd += ['-A', dir.resolve('assets').toString()]
     def rTxt = dir.resolve('R.txt')
     if (Files.exists(rTxt) && Files.size(rTxt) > 0) {
         def pkg = (dir.resolve('AndroidManifest.xml').toFile().text =~ /package="([^"]+)"/)[0][1]
