@@ -103,7 +103,8 @@ class WebViewBypassActivity : EasyAppActivity() {
         //save url to database
         urlList?.also {
             if (!it.contains(url)) {
-                viewModel.insertUrlHistory(it.size, url)
+                // Room's generated ids start at 1, so the next free id is size + 1
+                viewModel.insertUrlHistory(it.size + 1, url)
             }
         } ?: viewModel.insertUrlHistory(urlList?.size ?: 0, url)
 

@@ -51,7 +51,7 @@ class WebViewBypassViewModel(
     }
 
     /**
-     * The id comes from the caller. In the activity it is the current list size.
+     * The id comes from the caller. In the activity it is the current list size plus one.
      */
     fun insertUrlHistory(id: Int, url: String) {
         val debugUrlHistory = DebugUrlHistory(id, url)
