@@ -34,6 +34,9 @@ object AppHost {
     fun stop() {
         backend.stop()
         stopKoin()
+        // Dexter keeps its state in a static, which outlives the test's Application; a request
+        // left open (a permission screen the test never answered) would refuse every later one.
+        com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */

@@ -1,0 +1,137 @@
+package com.cylatra.easyapp.android.auth
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cylatra.easyapp.android.AppHost
+import com.cylatra.easyapp.android.api.TokenManager
+import com.cylatra.easyapp.android.db.hawk.PassCodePreference
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** The test side of the auth screens: opening screens, their dialogs, and a user's prior state. */
+internal object AuthKit {
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
+
+    /** The device's ANDROID_ID, which the app sends as its device id. */
+    const val DEVICE_ID = "a1b2c3d4e5f60718"
+
+    fun setDeviceId() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
+    }
+
+    fun <A : Activity> open(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The next screen the app starts, once it has started one. */
+    fun next(): Intent {
+        AppHost.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    fun nextIs(cls: Class<*>): Intent = next().also {
+        check(it.component?.className == cls.name) { "expected ${cls.simpleName}, started ${it.component?.className ?: it.action}" }
+    }
+
+    /** Opens the screen of a started intent, as the system would. */
+    fun follow(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return open(cls, intent)
+    }
+
+    /** The dialog the screen shows now (the dialog stand-in shows DialogFragments). */
+    fun dialog(activity: FragmentActivity): DialogFragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .lastOrNull { it.dialog?.isShowing == true }
+
+    fun waitForDialog(activity: FragmentActivity, containing: String): DialogFragment {
+        AppHost.waitUntil { dialog(activity)?.let { text(it.requireView()).contains(containing) } == true }
+        return dialog(activity)!!
+    }
+
+    fun dialogText(activity: FragmentActivity): String = dialog(activity)?.view?.let(::text) ?: ""
+
+    fun clickInDialog(activity: FragmentActivity, id: Int) {
+        dialog(activity)!!.requireView().findViewById<View>(id).performClick()
+        AppHost.waitUntil { true }
+    }
+
+    fun text(view: View): String = when {
+        view.visibility != View.VISIBLE -> ""
+        view is TextView -> view.text?.toString() ?: ""
+        view is ViewGroup -> (0 until view.childCount).joinToString("\n") { text(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    /** Types a PIN on the pin pad stand-in (keys 1-9, left, 0, right). */
+    fun typePin(pad: RecyclerView, pin: String) {
+        pin.forEach { c ->
+            val digit = c - '0'
+            pad.findViewHolderForAdapterPosition(if (digit == 0) 10 else digit - 1)!!.itemView.performClick()
+        }
+        AppHost.waitUntil { true }
+    }
+
+    fun pressPadLeft(pad: RecyclerView) {
+        pad.findViewHolderForAdapterPosition(9)!!.itemView.performClick()
+        AppHost.waitUntil { true }
+    }
+
+    // ---- a user's state from earlier runs of the app ----
+
+    private fun call(method: String, url: String, body: JsonObject? = null): JsonObject {
+        val conn = URL(url).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        conn.setRequestProperty("channeltype", "easy-app")
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        check(conn.responseCode == 200) { "$method $url: ${conn.responseCode}" }
+        return Gson().fromJson(conn.inputStream.reader(), JsonObject::class.java).getAsJsonObject("data")
+    }
+
+    /** The user logged in earlier: the tokens the server issued, stored by the app's TokenManager. */
+    fun signedIn(username: String, password: String) {
+        val base = AppHost.backend.mainBaseUrl
+        val ids = call("POST", base + "auth/ids", JsonObject().apply {
+            addProperty("username", username); addProperty("password", password)
+        })
+        val tokens = call("GET", base + "auth/login-asp?tokenID=" + URLEncoder.encode(ids["token"].asString, "UTF-8"))
+        get<TokenManager>().save(username, tokens["accessToken"].asString, tokens["refreshToken"].asString)
+    }
+
+    /** The user set up a PIN on this device earlier: a server session, its ids and the PIN stored. */
+    fun pinSetUp(username: String, pin: String, deviceId: String = DEVICE_ID): JsonObject {
+        val session = call("POST", AppHost.backend.mainBaseUrl + "easyapp/first-logIn", JsonObject().apply {
+            addProperty("email", "$username@corp.example"); addProperty("deviceId", deviceId)
+            addProperty("deviceName", "device $deviceId")
+        })
+        if (deviceId == DEVICE_ID) {
+            get<TokenManager>().saveBypassToken(session["token"].asString, session["privateId"].asString)
+            get<PassCodePreference>().apply { savePinCode(pin); savePinEnable(true) }
+        }
+        return session
+    }
+
+    fun sessionsOf(username: String): List<JsonObject> =
+        AppHost.backend.store.sessions.filter { it["username"].asString == username }
+}
