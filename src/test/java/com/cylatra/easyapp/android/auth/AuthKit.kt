@@ -37,6 +37,13 @@ internal object AuthKit {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
     }
 
+    /** The device has a fingerprint sensor. */
+    fun fingerprintSensor() {
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowFingerprintManager>(
+            app.getSystemService(android.hardware.fingerprint.FingerprintManager::class.java)).setIsHardwareDetected(true)
+    }
+
     fun <A : Activity> open(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
         Robolectric.buildActivity(cls, intent).setup().get()
 
@@ -76,7 +83,7 @@ internal object AuthKit {
     fun text(view: View): String = when {
         view.visibility != View.VISIBLE -> ""
         view is TextView -> view.text?.toString() ?: ""
-        view is ViewGroup -> (0 until view.childCount).joinToString("\n") { text(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).map { text(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString("\n")
         else -> ""
     }
 
@@ -87,6 +94,28 @@ internal object AuthKit {
             pad.findViewHolderForAdapterPosition(if (digit == 0) 10 else digit - 1)!!.itemView.performClick()
         }
         AppHost.waitUntil { true }
+    }
+
+    /**
+     * Taps a toggle as a user would (on its motion layout). MotionLayout moves its transitions on
+     * from drawing, which Robolectric doesn't do by itself: the screen's frames are drawn for a
+     * while before and after the tap, so transitions already under way finish first.
+     */
+    fun tapToggle(toggle: View) {
+        val motion = toggle.findViewById<View>(com.cylatra.easyapp.android.R.id.simple_toggle_view_motion_layout)
+        drawFrames(motion)
+        motion.performClick()
+        drawFrames(motion)
+    }
+
+    private fun drawFrames(view: View) {
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width.coerceAtLeast(1),
+            view.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(25) {
+            view.draw(canvas)
+            Thread.sleep(16)
+            AppHost.waitUntil { true }
+        }
     }
 
     fun pressPadLeft(pad: RecyclerView) {

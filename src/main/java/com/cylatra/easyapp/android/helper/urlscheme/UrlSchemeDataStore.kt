@@ -16,6 +16,7 @@ class UrlSchemeDataStore(private val urlSchemePreferences: UrlSchemePreferences)
     var target: String?
         get() = urlSchemePreferences.getTarget()
         set(url) {
-            urlSchemePreferences.setTarget(url)
+            // setTarget ignores null, so a null target is cleared
+            if (url == null) urlSchemePreferences.clearTarget() else urlSchemePreferences.setTarget(url)
         }
 }
