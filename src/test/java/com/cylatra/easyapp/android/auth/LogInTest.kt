@@ -69,7 +69,7 @@ class LogInTest {
         assertEquals(1, setUp.getIntExtra(ChangePassCodeActivity.EXTRA_PASSCODE_STATE, -1))
         assertTrue(setUp.getBooleanExtra(ChangePassCodeActivity.EXTRA_IS_LOGIN_FIRST_TIME, false))
         assertEquals("shop01", get<TokenManager>().getUserName())
-        assertTrue(get<CredentialRepository>().getAllLoggedInUsernameList().contains("shop01"))
+        AppHost.waitUntil { get<CredentialRepository>().getAllLoggedInUsernameList().contains("shop01") }
     }
 
     @Test

@@ -63,8 +63,9 @@ class SettingsTest {
         assertEquals(listOf(app.getString(R.string.easyapp_setting_pin_label), "ตั้งค่าเครื่องพิมพ์", "จัดการพนักงานขาย",
             app.getString(R.string.easyapp_setting_app_version_label) + "\n1.61", app.getString(R.string.easyapp_setting_logout_label)), owner)
 
-        // the same ARS user, no longer the shop's owner
+        // the same ARS user, no longer the shop's owner (the screen reads the cached user info)
         AppHost.backend.store.user("ars01")!!.getAsJsonObject("userInfo").addProperty("outPosition", "Staff")
+        get<com.cylatra.easyapp.android.db.hawk.UserInfoPreference>().clearUserInfo()
         assertFalse(rows(openSettings()).contains("จัดการพนักงานขาย"))
     }
 
