@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4: setting up the PIN at a first log-in (and the fingerprint offer, the device limit). */
+/** J4: setting up the PIN at a first log-in (and the fingerprint offer, the device limit), and changing it. */
 @RunWith(RobolectricTestRunner::class)
 class PinSetUpTest {
 
@@ -104,5 +104,24 @@ class PinSetUpTest {
         clickInDialog(screen, R.id.easyapp_dialog_confirm_button_ok)
         waitForDialog(screen, screen.getString(R.string.easyapp_pass_code_setup_pin_complete))
         assertTrue(get<PassCodePreference>().getIsTouchIdEnable())
+    }
+
+    @Test
+    fun changingThePinChecksTheOldOneThenStoresTheNewOne() {
+        AuthKit.signedIn("shop01", "Shop#2024")
+        AuthKit.pinSetUp("shop01", "135790")
+        // as the passcode menu opens it
+        val screen = AuthKit.open(ChangePassCodeActivity::class.java, Intent(app, ChangePassCodeActivity::class.java)
+            .putExtra(ChangePassCodeActivity.EXTRA_PASSCODE_STATE, ChangePassCodeActivity.PASSCODE_CHANGE_STATE))
+        fun titleIs(id: Int) = AppHost.waitUntil { screen.findViewById<TextView>(R.id.easyapp_pin_lock_title_text).text == screen.getString(id) }
+        AuthKit.typePin(pad(screen), "111111")
+        titleIs(R.string.easyapp_pass_code_pin_mismatch)
+        AuthKit.typePin(pad(screen), "135790")
+        titleIs(R.string.easyapp_pass_code_assign_new_pin)
+        AuthKit.typePin(pad(screen), "246802")
+        AuthKit.typePin(pad(screen), "246802")
+        waitForDialog(screen, screen.getString(R.string.easyapp_pass_code_change_pin_success))
+        assertEquals("246802", get<PassCodePreference>().getPinCode())
+        assertEquals(1, AuthKit.sessionsOf("shop01").size)
     }
 }
