@@ -27,7 +27,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class Backend private constructor(dataDir: File) {
+class Backend private constructor(private val dataDir: File) {
 
     /** Server settings, seeded from settings.json; may be changed while the server runs. */
     class Settings internal constructor(src: JsonObject) {
@@ -63,6 +63,8 @@ class Backend private constructor(dataDir: File) {
     val cardOcrBaseUrl: String get() = root + "ocr/"
     val dataPrivacyBaseUrl: String get() = mainBaseUrl
     val piOfflineBaseUrl: String get() = root + "pioffline/"
+    /** News content files (data/content/), which the news' "{content}/..." URLs point at. */
+    val contentBaseUrl: String get() = root + "content/"
 
     init {
         installAuthRoutes(this, main, piOffline)
@@ -78,6 +80,7 @@ class Backend private constructor(dataDir: File) {
         server.createContext("/main/") { dispatch(it, "main", main) }
         server.createContext("/ocr/") { dispatch(it, "ocr", ocr) }
         server.createContext("/pioffline/") { dispatch(it, "pioffline", piOffline) }
+        server.createContext("/content/") { serveContent(it) }
         server.start()
     }
 
@@ -112,6 +115,23 @@ class Backend private constructor(dataDir: File) {
                 send(ex, 500, errorBody(ApiError(500, "50000", "server error: $e")))
             } catch (ignore: Exception) {
             }
+        } finally {
+            ex.close()
+        }
+    }
+
+    /** GET of a file under data/content/, as the content server answers the news' files. */
+    private fun serveContent(ex: HttpExchange) {
+        try {
+            val root = File(dataDir, "content").canonicalFile
+            val file = File(root, decode(ex.requestURI.rawPath.removePrefix("/content/"))).canonicalFile
+            if (ex.requestMethod.uppercase() != "GET" || !file.isFile || !file.path.startsWith(root.path + File.separator)) {
+                ex.sendResponseHeaders(404, -1)
+                return
+            }
+            val bytes = file.readBytes()
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { out -> out.write(bytes) }
         } finally {
             ex.close()
         }

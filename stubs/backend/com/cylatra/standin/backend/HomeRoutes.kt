@@ -123,6 +123,10 @@ internal fun installHomeRoutes(b: Backend, main: Router) {
 
     fun withRead(n: JsonObject, reader: String): JsonObject = n.deepCopy().apply {
         addProperty("read", if (store.newsRead[reader]?.contains(n.str("_id")) == true) "completed" else "unread")
+        // "{content}/..." names a file this server holds under data/content/
+        listOf("info", "Image").forEach { key ->
+            str(key)?.takeIf { it.startsWith("{content}/") }?.let { addProperty(key, b.contentBaseUrl + it.removePrefix("{content}/")) }
+        }
     }
 
     main.post("easyapp/newcommu/commuNewsCount", true) { call ->

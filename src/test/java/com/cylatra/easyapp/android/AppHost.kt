@@ -7,9 +7,11 @@ import com.cylatra.easyapp.android.db.hawk.endpoint.MainEndpointConfigPreference
 import com.cylatra.easyapp.android.db.hawk.endpoint.PiOfflineEndpointConfigPreference
 import com.cylatra.standin.backend.Backend
 import com.cylatra.standin.keystore.AndroidKeyStoreProvider
+import com.karumi.dexter.Dexter
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's part of a run: the Keystore stand-in installed, the backend replacement started on a
@@ -34,6 +36,9 @@ object AppHost {
     fun stop() {
         backend.stop()
         stopKoin()
+        // a new process per test: Dexter's static instance would keep a request that a screen left
+        // pending (Robolectric starts no DexterActivity) and refuse every later one
+        ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
