@@ -7,6 +7,7 @@ import com.cylatra.easyapp.android.db.hawk.endpoint.MainEndpointConfigPreference
 import com.cylatra.easyapp.android.db.hawk.endpoint.PiOfflineEndpointConfigPreference
 import com.cylatra.standin.backend.Backend
 import com.cylatra.standin.keystore.AndroidKeyStoreProvider
+import androidx.core.content.FileProvider
 import com.karumi.dexter.Dexter
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -39,6 +40,8 @@ object AppHost {
         // a new process per test: Dexter's static instance would keep a request that a screen left
         // pending (Robolectric starts no DexterActivity) and refuse every later one
         ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
+        // and FileProvider's static path cache would keep the first test's storage folders
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */

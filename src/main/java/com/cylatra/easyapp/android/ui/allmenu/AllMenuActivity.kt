@@ -554,12 +554,13 @@ class AllMenuActivity : EasyAppActivity() {
     private val getConfigMCPermissionSuccessObserver = Observer<List<ConfigMCPermissionResponseConfigItemData>> {
 
         // The adapter is rebuilt with the permission list and swapped into the recycler view. The
-        // click handler must be set again on the new adapter. Later setView calls fill this new
-        // instance, so items set on the old adapter before this point are not carried over.
+        // click handler must be set again on the new adapter, and the items already shown are
+        // carried over; later setView calls fill this new instance.
         menuAdapter = MenuAdapter(supportFragmentManager, userInfo,it).apply {
             setOnMenuClick { item ->
                 onMenuClick(item as MenuItem.AllMenuButton)
             }
+            itemList = menuAdapter.itemList
         }
 
         easyapp_all_main_menu_recycler_view_menu.apply {

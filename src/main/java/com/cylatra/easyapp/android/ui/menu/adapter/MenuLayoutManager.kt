@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class MenuLayoutManager(
     context: Context,
-    private val adapter: MenuAdapter,
+    private var adapter: MenuAdapter,
     private val columnCount: Int
 ) : GridLayoutManager(context, columnCount) {
 
@@ -43,6 +43,12 @@ class MenuLayoutManager(
 
     fun setOnHideScrollToTopButton(onHide: () -> Unit) {
         onHideScrollToTopButton = onHide
+    }
+
+    /** A screen may swap in a new adapter (the all-menu screen does once its permissions load). */
+    override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
+        super.onAdapterChanged(oldAdapter, newAdapter)
+        (newAdapter as? MenuAdapter)?.let { adapter = it }
     }
 
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
