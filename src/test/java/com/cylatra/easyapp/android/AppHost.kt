@@ -7,12 +7,9 @@ import com.cylatra.easyapp.android.db.hawk.endpoint.MainEndpointConfigPreference
 import com.cylatra.easyapp.android.db.hawk.endpoint.PiOfflineEndpointConfigPreference
 import com.cylatra.standin.backend.Backend
 import com.cylatra.standin.keystore.AndroidKeyStoreProvider
-import androidx.core.content.FileProvider
-import com.karumi.dexter.Dexter
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's part of a run: the Keystore stand-in installed, the backend replacement started on a
@@ -37,11 +34,11 @@ object AppHost {
     fun stop() {
         backend.stop()
         stopKoin()
-        // a new process per test: Dexter's static instance would keep a request that a screen left
-        // pending (Robolectric starts no DexterActivity) and refuse every later one
-        ReflectionHelpers.setStaticField(Dexter::class.java, "instance", null)
-        // and FileProvider's static path cache would keep the first test's storage folders
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // Dexter keeps its state in a static, which outlives the test's Application; a request
+        // left open (a permission screen the test never answered) would refuse every later one.
+        com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // FileProvider's static path cache likewise would keep an earlier test's storage folders.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
