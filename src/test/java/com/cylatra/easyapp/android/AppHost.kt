@@ -37,6 +37,8 @@ object AppHost {
         // Dexter keeps its state in a static, which outlives the test's Application; a request
         // left open (a permission screen the test never answered) would refuse every later one.
         com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // FileProvider's static path cache likewise would keep an earlier test's storage folders.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */
