@@ -7,12 +7,16 @@
 //   turn: euler Y above TURN degrees is a turn to the person's left (the face points to the
 //         picture's right), below -TURN to their right -> turnLeftStatus/turnRightStatus(ready);
 //         turnLeft()/turnRight() once each time a ready face turns that way
+// The results are given on the main thread (the screen's handlers change its views), from the
+// detector's thread through a main-thread handler.
 package th.co.bribeza.kyc_lib.humanity_check.face_detect_camera;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.vision.face.Face;
 
@@ -51,6 +55,7 @@ public class FaceGraphic extends GraphicOverlay.Graphic {
     private final FaceTurnLeft turnLeft;
     private final FaceSizeCheck sizeCheck;
     private final Paint boxPaint = new Paint();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private volatile Face face;
     private boolean wasSmiling;
     private boolean wasLeft;
@@ -68,8 +73,18 @@ public class FaceGraphic extends GraphicOverlay.Graphic {
         boxPaint.setStrokeWidth(5f);
     }
 
-    public void updateFace(Face face) {
+    public void updateFace(final Face face) {
         this.face = face;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                check(face);
+            }
+        });
+        postInvalidate();
+    }
+
+    private void check(Face face) {
         int previewWidth = getOverlay().getPreviewWidth();
         float size = previewWidth == 0 ? -1f : face.getWidth() / previewWidth;
         boolean ready = size < 0 || (size >= MIN_SIZE && size <= MAX_SIZE);
@@ -97,7 +112,6 @@ public class FaceGraphic extends GraphicOverlay.Graphic {
         }
         wasLeft = left;
         wasRight = right;
-        postInvalidate();
     }
 
     @Override
