@@ -9,6 +9,7 @@ import com.cylatra.easyapp.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,4 @@ class HumanityCheckTest {
         assertNotNull(ImageFileTemp.image_file_Face)
         assertEquals(480, ImageFileTemp.image_file_Face.width)
     }
-
-    private fun assertTrue(condition: Boolean) = org.junit.Assert.assertTrue(condition)
 }

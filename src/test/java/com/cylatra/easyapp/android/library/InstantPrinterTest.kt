@@ -2,6 +2,9 @@ package com.cylatra.easyapp.android.library
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
@@ -59,6 +62,8 @@ class InstantPrinterTest {
         val screen = open(Printer.freeAddress())
         screen.findViewById<View>(R.id.my_channel_library__instant_printer_fab).performClick()
         AppHost.waitUntil(15_000) { ShadowDialog.getLatestDialog() is AlertDialog }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals(screen.getString(R.string.my_channel_library_not_found_printer_message_dialog), message.toString())
         assertTrue(!screen.isFinishing)
     }
 
@@ -69,7 +74,12 @@ class InstantPrinterTest {
             .putExtra("html_document", "")
             .putExtra("orientation", "1")
             .putExtra("flag_direct_printer", true)
-        return Robolectric.buildActivity(InstantPrinterActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(InstantPrinterActivity::class.java, intent).setup().get()
+        // Robolectric renders no web content: the page views get a page's size as the renderer gives it
+        // them (WebView's provider sets the frame through WebView.PrivateAccess)
+        val pages = screen.findViewById<ViewGroup>(R.id.my_channel_library__instant_printer_webview_place_holder)
+        for (i in 0 until pages.childCount) (pages.getChildAt(i) as WebView).PrivateAccess().super_setFrame(0, 0, 576, 800)
+        return screen
     }
 
     /** A raw (port 9100) network printer on a loopback address of its own; keeps each job's bytes. */
