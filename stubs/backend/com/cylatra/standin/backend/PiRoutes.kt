@@ -84,11 +84,14 @@ internal fun installPiRoutes(b: Backend, main: Router, ocr: Router, piOffline: R
         val (payload, person) = readCard(body.str("idCardImage", "image", "base64Image", "cardImage", "idcardImage"))
         val wanted = body.str("cardType")
         val found = payload.str("cardType") ?: person?.str("cardType")
+        val result = ocrResult(payload, person)
         if (wanted != null && found != null && !wanted.equals(found, true)) {
-            throw ApiError(400, "40003", "บัตรไม่ตรงกับประเภทที่เลือก (expected $wanted, found $found)")
+            // read as an ID card, a passport shows no ID number (the app then reads it as a passport)
+            if (wanted == "idcard" && found == "passport") result.remove("id_number")
+            else throw ApiError(400, "40003", "บัตรไม่ตรงกับประเภทที่เลือก (expected $wanted, found $found)")
         }
         envelope(obj(
-            "ocrResult" to ocrResult(payload, person),
+            "ocrResult" to result,
             "simSerialNo" to body.str("simSerialNo"),
             "ocrTransactionId" to body.str("ocrTransactionId")
         ))

@@ -1,0 +1,83 @@
+package com.cylatra.easyapp.android.pi
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.cylatra.easyapp.android.AppHost
+import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.pi.PiKit.app
+import com.cylatra.easyapp.android.pi.PiKit.tap
+import com.cylatra.easyapp.android.ui.main.MainActivity
+import com.cylatra.easyapp.android.ui.pi.barcode.ScanSimBarcodeActivity
+import com.cylatra.easyapp.android.ui.pi.camera.PiScanIdCardActivity
+import com.cylatra.easyapp.android.ui.pi.camera.PiTakeFacePhotoActivity
+import com.cylatra.easyapp.android.ui.pi.confirm.CompareFaceActivity
+import com.cylatra.easyapp.android.ui.pi.confirm.SummaryActivity
+import com.cylatra.easyapp.android.ui.pi.confirm.VerifyCardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Prepaid identification online, with photos (J16). */
+@RunWith(RobolectricTestRunner::class)
+class PrepaidIdentificationTest {
+
+    private val somchai = """{"cardType":"idcard","idNumber":"1101700203450"}"""
+
+    @Before
+    fun setUp() {
+        AppHost.start()
+        PiKit.freshProcess()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        PiKit.signedIn()
+    }
+
+    @After
+    fun tearDown() {
+        PiKit.freshProcess()
+        AppHost.stop()
+    }
+
+    @Test
+    fun simCardAndFaceToIdentifiedNumber() {
+        // the home menu item opens the scanner (ActivityPageNavigator)
+        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        PiKit.aim(scanner, PiKit.simBarcode("1000000000011"))
+
+        val cardScreen = PiKit.follow(PiKit.nextIs(PiScanIdCardActivity::class.java))
+        PiKit.aim(cardScreen, PiKit.cardOnTable(somchai))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
+
+        val faceScreen = PiKit.follow(PiKit.nextIs(PiTakeFacePhotoActivity::class.java))
+        PiKit.aim(faceScreen, PiKit.faceLike(PiKit.card(somchai)))
+        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
+
+        val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
+        AppHost.waitUntil { PiKit.compared() }
+        tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
+
+        val verify = PiKit.follow(PiKit.nextIs(VerifyCardActivity::class.java))
+        assertEquals("1101700203450", verify.findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number).text.toString())
+        tap(verify.findViewById(R.id.easyapp_activity_pi_verify_card_button_next))
+
+        val summary = PiKit.follow(PiKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
+        val later = summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_later)
+        AppHost.waitUntil { later.isEnabled }
+        assertEquals("086-100-0011", summary.findViewById<android.widget.TextView>(R.id.easyapp_activity_pi_summary_text_view_mobile_number).text.toString())
+        tap(later)
+
+        val done = PiKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_description))
+        val identified = AppHost.backend.store.identifications.single()
+        assertEquals("1101700203450", identified["cardNo"].asString)
+        assertEquals("0861000011", identified["mobileNo"].asString)
+        PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_later_success_neutral_button))
+        PiKit.nextIs(MainActivity::class.java)
+    }
+}
