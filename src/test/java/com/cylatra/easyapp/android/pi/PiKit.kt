@@ -2,10 +2,9 @@ package com.cylatra.easyapp.android.pi
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.hardware.usb.UsbDevice
-import android.hardware.usb.UsbManager
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,8 +14,9 @@ import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.api.TokenManager
 import com.cylatra.easyapp.android.ui.core.factory.CardOcrViewModelFactory
 import com.cylatra.easyapp.android.ui.core.factory.CompareFaceViewModelFactory
-import com.cylatra.standin.camera.StandInCamera
-import com.cylatra.standin.card.ThaiIdCardSlot
+import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.easyapp.android.webview.Pictures
+import com.cylatra.easyapp.android.webview.Reader
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
@@ -25,15 +25,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.util.Properties
-import javax.imageio.ImageIO
 
 /** The test side of prepaid identification: screens, dialogs, what the camera sees, the card reader. */
 internal object PiKit {
@@ -49,8 +43,8 @@ internal object PiKit {
     fun freshProcess() {
         CompareFaceViewModelFactory.hashMapViewModel.clear()
         CardOcrViewModelFactory.hashMapViewModel.clear()
-        StandInCamera.setPicture(null)
-        ThaiIdCardSlot.remove()
+        CameraFeed.install(null)
+        Reader.removeCard()
     }
 
     fun <A : Activity> open(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
@@ -140,77 +134,30 @@ internal object PiKit {
 
     // ---- what the camera sees ----
 
-    /** The camera of a screen sees [picture] once its preview surface is up. */
-    fun aim(activity: Activity, picture: ByteArray) {
-        StandInCamera.setPicture(picture)
-        AppHost.waitUntil { true }
-        StandInCamera.surfacesReady(activity.window.decorView)
-        AppHost.waitUntil { true }
-    }
-
-    fun png(image: BufferedImage): ByteArray =
-        ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-
-    fun jpeg(image: BufferedImage): ByteArray =
-        ByteArrayOutputStream().also { ImageIO.write(image, "jpg", it) }.toByteArray()
-
-    private fun canvas(width: Int, height: Int, color: Color) =
-        BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply {
-            createGraphics().apply { this.color = color; fillRect(0, 0, width, height); dispose() }
+    /** The camera of a screen sees [picture] once its preview surface is up, [until] it has done its part. */
+    fun aim(activity: Activity, picture: Bitmap, until: () -> Boolean = { CameraFeed.previewing }) {
+        CameraFeed.picture = picture
+        CameraFeed.previewing = false
+        AppHost.waitUntil(30_000) {
+            CameraFeed.surfacesReady(activity)
+            until()
         }
-
-    /** A SIM pack's Code 128 barcode, in the middle of the view. */
-    fun simBarcode(text: String): ByteArray {
-        val code = MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 300, 100)
-        val image = canvas(640, 480, Color.WHITE)
-        for (y in 0 until code.height) for (x in 0 until code.width) if (code[x, y]) image.setRGB(170 + x, 190 + y, 0)
-        return png(image)
     }
 
     /** A card: a face on the left, and its printed text as a QR code (the backend reads it). */
-    fun card(payload: String): BufferedImage {
-        val card = canvas(560, 360, Color(200, 220, 240))
-        card.createGraphics().apply { color = Color(90, 60, 40); fillOval(40, 80, 150, 200); dispose() }
-        val qr = MultiFormatWriter().encode("CARD:$payload", BarcodeFormat.QR_CODE, 240, 240)
-        for (y in 0 until qr.height) for (x in 0 until qr.width) card.setRGB(280 + x, 60 + y, if (qr[x, y]) 0 else 0xffffff)
+    fun card(payload: String): Bitmap {
+        val card = Pictures.card("")
+        val qr = MultiFormatWriter().encode("CARD:$payload", BarcodeFormat.QR_CODE, 220, 220)
+        for (x in 0 until qr.width) for (y in 0 until qr.height) card.setPixel(340 + x, 130 + y, if (qr[x, y]) Color.BLACK else Color.WHITE)
         return card
     }
 
-    /** The card lying on a white table. */
-    fun cardOnTable(payload: String): ByteArray {
-        val table = canvas(640, 480, Color.WHITE)
-        table.createGraphics().apply { drawImage(card(payload), 40, 60, null); dispose() }
-        return png(table)
-    }
-
-    /** A face that looks like the one on the card (the backend compares pictures). */
-    fun faceLike(image: BufferedImage): ByteArray = png(image)
-
     /** Someone else: dark, with a pale face. */
-    fun otherFace(): ByteArray {
-        val image = canvas(480, 640, Color(20, 20, 20))
-        image.createGraphics().apply { color = Color(250, 240, 230); fillOval(140, 180, 200, 260); dispose() }
-        return png(image)
+    fun otherFace(): Bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.rgb(20, 20, 20))
+        for (x in 140 until 340) for (y in 180 until 440) setPixel(x, y, Color.rgb(250, 240, 230))
     }
 
     /** An empty wall: nothing to detect. */
-    fun wall(): ByteArray = png(canvas(480, 640, Color(180, 180, 180)))
-
-    // ---- the USB card reader ----
-
-    /** The iCard (Alcor) reader plugged in, its use allowed. */
-    fun plugInReader() {
-        val device: UsbDevice = UsbDevice.Builder("/dev/bus/usb/001/002", 1423, 38208, 0, 0, 0, "Alcor", "iCard", "1.0",
-            arrayOf(), "ICARD0001", false, false, false, false, false)
-            .build(object : android.hardware.usb.IUsbSerialReader.Stub() {
-                override fun getSerial(packageName: String?) = "ICARD0001"
-            })
-        shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(device, true)
-    }
-
-    /** A Thai ID card in the reader; [values] as ThaiIdCardSlot describes, the photo a JPEG. */
-    fun insertCard(values: Map<String, String>, photo: ByteArray) {
-        val file = File.createTempFile("chip-photo", ".jpg").apply { deleteOnExit(); writeBytes(photo) }
-        ThaiIdCardSlot.insert(Properties().apply { putAll(values); put("Photo", file.absolutePath) })
-    }
+    fun wall(): Bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
 }

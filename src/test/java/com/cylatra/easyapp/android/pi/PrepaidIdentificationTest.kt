@@ -21,14 +21,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.easyapp.android.webview.Pictures
+import com.google.zxing.BarcodeFormat
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Prepaid identification online, with photos (J16). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraFeed::class])
 class PrepaidIdentificationTest {
-
-    private val somchai = """{"cardType":"idcard","idNumber":"1101700203450"}"""
 
     @Before
     fun setUp() {
@@ -48,19 +51,20 @@ class PrepaidIdentificationTest {
     fun simCardAndFaceToIdentifiedNumber() {
         // the home menu item opens the scanner (ActivityPageNavigator)
         val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
-        PiKit.aim(scanner, PiKit.simBarcode("1000000000011"))
+        PiKit.aim(scanner, Pictures.barcode("1000000000011", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
 
         val cardScreen = PiKit.follow(PiKit.nextIs(PiScanIdCardActivity::class.java))
-        PiKit.aim(cardScreen, PiKit.cardOnTable(somchai))
+        PiKit.aim(cardScreen, Pictures.card("1101700203450"))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
 
         val faceScreen = PiKit.follow(PiKit.nextIs(PiTakeFacePhotoActivity::class.java))
-        PiKit.aim(faceScreen, PiKit.faceLike(PiKit.card(somchai)))
+        PiKit.aim(faceScreen, Pictures.card("1101700203450"))
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
         val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
-        AppHost.waitUntil { PiKit.compared() }
+        val cardShown = compare.findViewById<View>(R.id.easyapp_activity_pi_compare_layout_image_view_id_card)
+        AppHost.waitUntil { PiKit.compared() && cardShown.height > 0 }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
 
         val verify = PiKit.follow(PiKit.nextIs(VerifyCardActivity::class.java))
