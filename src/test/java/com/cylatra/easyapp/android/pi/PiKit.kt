@@ -11,23 +11,17 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.cylatra.easyapp.android.AppHost
-import com.cylatra.easyapp.android.api.TokenManager
 import com.cylatra.easyapp.android.ui.core.factory.CardOcrViewModelFactory
 import com.cylatra.easyapp.android.ui.core.factory.CompareFaceViewModelFactory
 import com.cylatra.easyapp.android.webview.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /** The test side of prepaid identification: screens, dialogs, what the camera sees, the card reader. */
 internal object PiKit {
@@ -106,31 +100,6 @@ internal object PiKit {
     fun compared(): Boolean =
         (CompareFaceViewModelFactory.getViewModel("compareFaceViewModel") as? com.cylatra.easyapp.android.ui.pi.confirm.CompareFaceViewModel)
             ?.let { it.compareFaceSuccess.value?.isMatch != null || it.compareFacePiOfflineSuccess.value?.isMatch != null } == true
-
-    // ---- the user's state from earlier runs ----
-
-    private fun call(method: String, url: String, body: JsonObject? = null): JsonObject {
-        val conn = URL(url).openConnection() as HttpURLConnection
-        conn.requestMethod = method
-        conn.setRequestProperty("channeltype", "easy-app")
-        if (body != null) {
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        check(conn.responseCode == 200) { "$method $url: ${conn.responseCode}" }
-        return Gson().fromJson(conn.inputStream.reader(), JsonObject::class.java).getAsJsonObject("data")
-    }
-
-    /** The user logged in earlier: the tokens the server issued, kept by the app's TokenManager. */
-    fun signedIn(username: String = "shop01", password: String = "Shop#2024") {
-        val base = AppHost.backend.mainBaseUrl
-        val ids = call("POST", base + "auth/ids", JsonObject().apply {
-            addProperty("username", username); addProperty("password", password)
-        })
-        val tokens = call("GET", base + "auth/login-asp?tokenID=" + URLEncoder.encode(ids["token"].asString, "UTF-8"))
-        get<TokenManager>().save(username, tokens["accessToken"].asString, tokens["refreshToken"].asString)
-    }
 
     // ---- what the camera sees ----
 

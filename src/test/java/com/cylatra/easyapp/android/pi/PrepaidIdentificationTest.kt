@@ -18,6 +18,16 @@ import com.cylatra.easyapp.android.ui.pi.confirm.SummaryActivity
 import com.cylatra.easyapp.android.ui.pi.confirm.VerifyCardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import android.graphics.BitmapFactory
+import com.cylatra.easyapp.android.ui.pi.reader.PiCardReaderActivity
+import com.cylatra.easyapp.android.webview.Reader
+import com.cylatra.standin.card.ThaiIdCardSlot
+import java.time.LocalDate
+import com.cylatra.easyapp.android.webview.Web
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +43,15 @@ import org.robolectric.Shadows.shadowOf
 @Config(shadows = [CameraFeed::class])
 class PrepaidIdentificationTest {
 
+    @get:Rule
+    val folder = TemporaryFolder()
+
     @Before
     fun setUp() {
         AppHost.start()
         PiKit.freshProcess()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        PiKit.signedIn()
+        Web.signIn("shop01")
     }
 
     @After
@@ -83,5 +96,53 @@ class PrepaidIdentificationTest {
         assertEquals("0861000011", identified["mobileNo"].asString)
         PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_later_success_neutral_button))
         PiKit.nextIs(MainActivity::class.java)
+    }
+
+    @Test
+    fun cardReaderFaceAndActivateNowThenTopUp() {
+        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        PiKit.aim(scanner, Pictures.barcode("1000000000029", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
+        val cardScreen = PiKit.follow(PiKit.nextIs(PiScanIdCardActivity::class.java))
+        PiKit.aim(cardScreen, Pictures.card("1101700203450"))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_card_reader))
+
+        Reader.attach()
+        Reader.insertCard(folder.root)
+        PiKit.follow(PiKit.nextIs(PiCardReaderActivity::class.java))
+        AppHost.waitUntil(20_000) { shadowOf(app).peekNextStartedActivity() != null }
+
+        val faceScreen = PiKit.follow(PiKit.nextIs(PiTakeFacePhotoActivity::class.java))
+        PiKit.aim(faceScreen, Pictures.portraitJpeg().let { BitmapFactory.decodeByteArray(it, 0, it.size) })
+        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
+
+        val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
+        AppHost.waitUntil { PiKit.compared() }
+        tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
+
+        // the chip's data is verified already: straight to the summary
+        val summary = PiKit.follow(PiKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
+        val now = summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_now)
+        AppHost.waitUntil { now.isEnabled }
+        tap(now)
+        val done = PiKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_message))
+        val identified = AppHost.backend.store.identifications.single()
+        assertEquals("1101700203450", identified["cardNo"].asString)
+        assertEquals("0861000029", identified["mobileNo"].asString)
+
+        // top-up: the web page through the main screen
+        PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_now_first_option_menu))
+        val main = PiKit.nextIs(MainActivity::class.java)
+        assertTrue(main.extras!!.containsKey("com.cylatra.easyapp.android.ui.main.main.forward_web_url"))
+    }
+
+    @Test
+    fun cardReaderRefusesACustomerUnder17() {
+        Reader.attach()
+        val card = Reader.insertCard(folder.root)
+        card["Birthdate"] = (LocalDate.now().year + 543 - 16).toString() + "0101"
+        ThaiIdCardSlot.insert(card)
+        val reader = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
+        PiKit.waitForDialog(reader, reader.getString(R.string.easyapp_pi_card_reader_customer_age_invalid))
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }

@@ -57,6 +57,7 @@ class PiScanIdCardActivity : ReuseableScanIdCardActivity() {
     }
 
     override fun setup() {
+        super.setup()
         // Sets isPiOffline through the observer. A photo taken before that value arrives is
         // handled as online.
         cardOcrViewModel.getPiOfflineCredential()
