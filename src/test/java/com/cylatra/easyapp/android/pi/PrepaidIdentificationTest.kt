@@ -19,6 +19,9 @@ import com.cylatra.easyapp.android.ui.pi.confirm.VerifyCardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import android.widget.TextView
+import com.cylatra.easyapp.android.vo.ui.pi.barcode.ScanBarcodeResult
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -144,5 +147,40 @@ class PrepaidIdentificationTest {
         val reader = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
         PiKit.waitForDialog(reader, reader.getString(R.string.easyapp_pi_card_reader_customer_age_invalid))
         assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun summaryRefusesAPostpaidSim() {
+        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        PiKit.aim(scanner, Pictures.barcode("1000000000078", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
+        PiKit.nextIs(PiScanIdCardActivity::class.java)
+
+        val summary = PiKit.open(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)
+            .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_type_string", "idcard")
+            .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_id", "1101700203450"))
+        val error = summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_error_message)
+        AppHost.waitUntil { error.isShown }
+        assertEquals(summary.getString(R.string.easyapp_pi_verify_card_not_pre_paid_message, "1000000000078"), error.text.toString())
+        assertFalse(summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_later).isEnabled)
+    }
+
+    @Test
+    fun verifyCardRefusesBadNumbersAndBarredPeople() {
+        val verify = PiKit.open(VerifyCardActivity::class.java, Intent(app, VerifyCardActivity::class.java)
+            .putParcelableArrayListExtra("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.barcode_list_result",
+                arrayListOf(ScanBarcodeResult("1000000000011", "CODE_128", "barcode_result_0")))) as FragmentActivity
+        val number = verify.findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number)
+        // a wrong check digit; blacklisted; at the prepaid-number limit; deceased; needs the 3-step app
+        for ((id, message) in listOf("1101700203451" to verify.getString(R.string.easyapp_pi_verify_card_id_card_invalid),
+                "1509900112231" to null, "8400100553313" to null, "3700100998877" to null,
+                "1101400776624" to verify.getString(R.string.easyapp_pi_verify_card_get_app_3_step_invalid_message))) {
+            number.setText(id)
+            tap(verify.findViewById(R.id.easyapp_activity_pi_verify_card_button_next))
+            runCatching { AppHost.waitUntil { PiKit.dialog(verify)?.view?.let { message == null || PiKit.text(it).contains(message) } == true } }
+                .onFailure { throw AssertionError("$id: " + PiKit.dialog(verify)?.view?.let { PiKit.text(it) }) }
+            PiKit.dialog(verify)!!.dismiss()
+            AppHost.waitUntil { PiKit.dialog(verify) == null }
+            assertNull(id, shadowOf(app).peekNextStartedActivity())
+        }
     }
 }
