@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import android.widget.TextView
 import com.cylatra.easyapp.android.vo.ui.pi.barcode.ScanBarcodeResult
+import com.cylatra.easyapp.android.vo.ui.ocr.CardOcrInfo
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -168,7 +169,8 @@ class PrepaidIdentificationTest {
     fun verifyCardRefusesBadNumbersAndBarredPeople() {
         val verify = PiKit.open(VerifyCardActivity::class.java, Intent(app, VerifyCardActivity::class.java)
             .putParcelableArrayListExtra("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.barcode_list_result",
-                arrayListOf(ScanBarcodeResult("1000000000011", "CODE_128", "barcode_result_0")))) as FragmentActivity
+                arrayListOf(ScanBarcodeResult("1000000000011", "CODE_128", "barcode_result_0")))
+            .putExtra("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.birthday_facecogykyc_ocr", CardOcrInfo(englishBirthDate = "5 Jan. 1960"))) as FragmentActivity
         val number = verify.findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number)
         // a wrong check digit; blacklisted; at the prepaid-number limit; deceased; needs the 3-step app
         for ((id, message) in listOf("1101700203451" to verify.getString(R.string.easyapp_pi_verify_card_id_card_invalid),
@@ -176,10 +178,12 @@ class PrepaidIdentificationTest {
                 "1101400776624" to verify.getString(R.string.easyapp_pi_verify_card_get_app_3_step_invalid_message))) {
             number.setText(id)
             tap(verify.findViewById(R.id.easyapp_activity_pi_verify_card_button_next))
-            runCatching { AppHost.waitUntil { PiKit.dialog(verify)?.view?.let { message == null || PiKit.text(it).contains(message) } == true } }
+            val loading = verify.getString(R.string.easyapp_text_loading)
+            runCatching { AppHost.waitUntil { PiKit.dialog(verify)?.view?.let { PiKit.text(it).let { t -> t.contains(message ?: "") && t.isNotBlank() && !t.contains(loading) } } == true } }
                 .onFailure { throw AssertionError("$id: " + PiKit.dialog(verify)?.view?.let { PiKit.text(it) }) }
-            PiKit.dialog(verify)!!.dismiss()
-            AppHost.waitUntil { PiKit.dialog(verify) == null }
+            val shown = PiKit.dialog(verify)!!
+            shown.dismiss()
+            AppHost.waitUntil { shown.dialog?.isShowing != true }
             assertNull(id, shadowOf(app).peekNextStartedActivity())
         }
     }
