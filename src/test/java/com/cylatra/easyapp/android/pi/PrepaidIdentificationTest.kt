@@ -23,6 +23,7 @@ import org.junit.Assert.assertFalse
 import android.widget.TextView
 import com.cylatra.easyapp.android.vo.ui.pi.barcode.ScanBarcodeResult
 import com.cylatra.easyapp.android.vo.ui.ocr.CardOcrInfo
+import com.cylatra.easyapp.android.ui.pi.confirm.dialog.UnverifiedIdentityDialog
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
@@ -186,5 +187,26 @@ class PrepaidIdentificationTest {
             AppHost.waitUntil { shown.dialog?.isShowing != true }
             assertNull(id, shadowOf(app).peekNextStartedActivity())
         }
+    }
+
+    @Test
+    fun passportReadOnRetryAndAStrangersFaceLeftUnverified() {
+        val cardScreen = PiKit.open(PiScanIdCardActivity::class.java)
+        PiKit.aim(cardScreen, PiKit.card("""{"cardType":"passport","idNumber":"AA1234567"}"""))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
+        // read as an ID card it shows no ID number: read again as a passport
+        val toFace = PiKit.nextIs(PiTakeFacePhotoActivity::class.java)
+        assertEquals("AA1234567", toFace.getStringExtra(PiScanIdCardActivity.EXTRA_ID_NUMBER_FACECOGYKYC_OCR))
+
+        val faceScreen = PiKit.follow(toFace)
+        PiKit.aim(faceScreen, PiKit.otherFace())
+        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
+        val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java)) as FragmentActivity
+        val cardShown = compare.findViewById<View>(R.id.easyapp_activity_pi_compare_layout_image_view_id_card)
+        AppHost.waitUntil { PiKit.compared() && cardShown.height > 0 }
+        tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
+        AppHost.waitUntil { PiKit.dialog(compare) is UnverifiedIdentityDialog }
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }
