@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.cylatra.easyapp.android.AppHost
+import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.ui.core.factory.CardOcrViewModelFactory
 import com.cylatra.easyapp.android.ui.core.factory.CompareFaceViewModelFactory
 import com.cylatra.easyapp.android.webview.CameraFeed
@@ -18,17 +19,14 @@ import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The test side of prepaid identification: screens, dialogs, what the camera sees, the card reader. */
+/** The test side of prepaid identification: screens, dialogs, what the camera sees. */
 internal object PiKit {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
-
-    inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
 
     /**
      * A new app process: the two view-model factories keep their view models in statics, which
@@ -96,10 +94,15 @@ internal object PiKit {
         else -> ""
     }
 
-    /** The face comparison the face screen asked for has answered (its view model is shared). */
-    fun compared(): Boolean =
+    /**
+     * The compare screen has the face comparison's answer and shows the pictures it snapshots on
+     * "next" (the face, and the card photo where [card] is true), as the user sees them first.
+     */
+    fun compared(screen: Activity, card: Boolean = true): Boolean =
         (CompareFaceViewModelFactory.getViewModel("compareFaceViewModel") as? com.cylatra.easyapp.android.ui.pi.confirm.CompareFaceViewModel)
-            ?.let { it.compareFaceSuccess.value?.isMatch != null || it.compareFacePiOfflineSuccess.value?.isMatch != null } == true
+            ?.let { it.compareFaceSuccess.value?.isMatch != null || it.compareFacePiOfflineSuccess.value?.isMatch != null } == true &&
+            screen.findViewById<View>(R.id.easyapp_activity_pi_compare_image_view_face_photo).height > 0 &&
+            (!card || screen.findViewById<View>(R.id.easyapp_activity_pi_compare_layout_image_view_id_card).height > 0)
 
     // ---- what the camera sees ----
 
@@ -126,7 +129,4 @@ internal object PiKit {
         eraseColor(Color.rgb(20, 20, 20))
         for (x in 140 until 340) for (y in 180 until 440) setPixel(x, y, Color.rgb(250, 240, 230))
     }
-
-    /** An empty wall: nothing to detect. */
-    fun wall(): Bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
 }

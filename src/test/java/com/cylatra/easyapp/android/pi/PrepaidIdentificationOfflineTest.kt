@@ -76,8 +76,7 @@ class PrepaidIdentificationOfflineTest {
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
         val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
-        val cardShown = compare.findViewById<View>(R.id.easyapp_activity_pi_compare_layout_image_view_id_card)
-        AppHost.waitUntil { PiKit.compared() && cardShown.height > 0 }
+        AppHost.waitUntil { PiKit.compared(compare) }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
 
         // no OCR offline: the card number keyed in

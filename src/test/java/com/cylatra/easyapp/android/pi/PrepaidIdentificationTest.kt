@@ -2,8 +2,10 @@ package com.cylatra.easyapp.android.pi
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
@@ -16,34 +18,32 @@ import com.cylatra.easyapp.android.ui.pi.camera.PiTakeFacePhotoActivity
 import com.cylatra.easyapp.android.ui.pi.confirm.CompareFaceActivity
 import com.cylatra.easyapp.android.ui.pi.confirm.SummaryActivity
 import com.cylatra.easyapp.android.ui.pi.confirm.VerifyCardActivity
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertFalse
-import android.widget.TextView
-import com.cylatra.easyapp.android.vo.ui.pi.barcode.ScanBarcodeResult
-import com.cylatra.easyapp.android.vo.ui.ocr.CardOcrInfo
 import com.cylatra.easyapp.android.ui.pi.confirm.dialog.UnverifiedIdentityDialog
-import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.rules.TemporaryFolder
-import android.graphics.BitmapFactory
 import com.cylatra.easyapp.android.ui.pi.reader.PiCardReaderActivity
-import com.cylatra.easyapp.android.webview.Reader
-import com.cylatra.standin.card.ThaiIdCardSlot
-import java.time.LocalDate
-import com.cylatra.easyapp.android.webview.Web
-import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
+import com.cylatra.easyapp.android.vo.ui.ocr.CardOcrInfo
+import com.cylatra.easyapp.android.vo.ui.pi.barcode.ScanBarcodeResult
 import com.cylatra.easyapp.android.webview.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
+import com.cylatra.easyapp.android.webview.Reader
+import com.cylatra.easyapp.android.webview.Web
+import com.cylatra.standin.card.ThaiIdCardSlot
 import com.google.zxing.BarcodeFormat
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.LocalDate
 
-/** Prepaid identification online, with photos (J16). */
+/** Prepaid identification online (J16): with photos, with the card reader, and the checks they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraFeed::class])
 class PrepaidIdentificationTest {
@@ -81,8 +81,7 @@ class PrepaidIdentificationTest {
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
         val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
-        val cardShown = compare.findViewById<View>(R.id.easyapp_activity_pi_compare_layout_image_view_id_card)
-        AppHost.waitUntil { PiKit.compared() && cardShown.height > 0 }
+        AppHost.waitUntil { PiKit.compared(compare) }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
 
         val verify = PiKit.follow(PiKit.nextIs(VerifyCardActivity::class.java))
@@ -92,7 +91,7 @@ class PrepaidIdentificationTest {
         val summary = PiKit.follow(PiKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
         val later = summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_later)
         AppHost.waitUntil { later.isEnabled }
-        assertEquals("086-100-0011", summary.findViewById<android.widget.TextView>(R.id.easyapp_activity_pi_summary_text_view_mobile_number).text.toString())
+        assertEquals("086-100-0011", summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_mobile_number).text.toString())
         tap(later)
 
         val done = PiKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_description))
@@ -121,7 +120,7 @@ class PrepaidIdentificationTest {
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
         val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
-        AppHost.waitUntil { PiKit.compared() }
+        AppHost.waitUntil { PiKit.compared(compare, card = false) }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
 
         // the chip's data is verified already: straight to the summary
@@ -203,8 +202,7 @@ class PrepaidIdentificationTest {
         PiKit.aim(faceScreen, PiKit.otherFace())
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
         val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java)) as FragmentActivity
-        val cardShown = compare.findViewById<View>(R.id.easyapp_activity_pi_compare_layout_image_view_id_card)
-        AppHost.waitUntil { PiKit.compared() && cardShown.height > 0 }
+        AppHost.waitUntil { PiKit.compared(compare) }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
         AppHost.waitUntil { PiKit.dialog(compare) is UnverifiedIdentityDialog }
         assertNull(shadowOf(app).peekNextStartedActivity())
