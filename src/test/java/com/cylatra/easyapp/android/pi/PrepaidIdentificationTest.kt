@@ -38,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -140,13 +141,21 @@ class PrepaidIdentificationTest {
     }
 
     @Test
-    fun cardReaderRefusesACustomerUnder17() {
+    fun cardReaderRefusesAMinorAndAnExpiredCard() {
         Reader.attach()
         val card = Reader.insertCard(folder.root)
         card["Birthdate"] = (LocalDate.now().year + 543 - 16).toString() + "0101"
         ThaiIdCardSlot.insert(card)
+        val minor = Robolectric.buildActivity(PiCardReaderActivity::class.java).setup()
+        PiKit.waitForDialog(minor.get(), minor.get().getString(R.string.easyapp_pi_card_reader_customer_age_invalid))
+        minor.pause().stop().destroy()
+
+        // an adult's card that has expired, on the next try
+        card["Birthdate"] = "25330105"
+        card["ExpireDate"] = (LocalDate.now().year + 543 - 1).toString() + "0101"
+        ThaiIdCardSlot.insert(card)
         val reader = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
-        PiKit.waitForDialog(reader, reader.getString(R.string.easyapp_pi_card_reader_customer_age_invalid))
+        PiKit.waitForDialog(reader, reader.getString(R.string.easyapp_pi_card_reader_card_expire))
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
