@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.dialog.cardstatus.CardStatusDialog
 import com.cylatra.easyapp.android.pi.PiKit.app
 import com.cylatra.easyapp.android.pi.PiKit.tap
 import com.cylatra.easyapp.android.ui.main.MainActivity
@@ -141,7 +142,7 @@ class PrepaidIdentificationTest {
     }
 
     @Test
-    fun cardReaderRefusesAMinorAndAnExpiredCard() {
+    fun cardReaderRefusesAMinorAnExpiredCardAndAWrongLaserCode() {
         Reader.attach()
         val card = Reader.insertCard(folder.root)
         card["Birthdate"] = (LocalDate.now().year + 543 - 16).toString() + "0101"
@@ -154,8 +155,16 @@ class PrepaidIdentificationTest {
         card["Birthdate"] = "25330105"
         card["ExpireDate"] = (LocalDate.now().year + 543 - 1).toString() + "0101"
         ThaiIdCardSlot.insert(card)
-        val reader = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
-        PiKit.waitForDialog(reader, reader.getString(R.string.easyapp_pi_card_reader_card_expire))
+        val expired = Robolectric.buildActivity(PiCardReaderActivity::class.java).setup()
+        PiKit.waitForDialog(expired.get(), expired.get().getString(R.string.easyapp_pi_card_reader_card_expire))
+        expired.pause().stop().destroy()
+
+        // a valid card whose laser code (on its back) the registry doesn't know
+        card["ExpireDate"] = "25740104"
+        card["LaserID"] = "JT0000000000"
+        ThaiIdCardSlot.insert(card)
+        val laser = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
+        AppHost.waitUntil(20_000) { PiKit.dialog(laser) is CardStatusDialog }
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
