@@ -124,7 +124,7 @@ internal fun installNewRegisterRoutes(b: Backend, main: Router) {
         val convergence = call.qOpt("isConvergence").toBoolean()
         val netExtreme = call.qOpt("isNetExtreme").toBoolean()
         fun norm(s: String?) = s?.filter { it.isLetter() }?.lowercase()
-        val chargeType = norm(call.qOpt("chargeType"))?.takeIf { it.isNotEmpty() }
+        // chargeType carries the app's order-flow name ("New Registration"): no filter on it
         val billingSystem = norm(call.qOpt("billingSystem"))?.takeIf { it.isNotEmpty() }
         val location = call.qOpt("locationCode")
         val packages = store.packages.objects("mainPackages").mapNotNull { pkg ->
@@ -133,13 +133,12 @@ internal fun installNewRegisterRoutes(b: Backend, main: Router) {
             }.mapNotNull { shelf ->
                 val items = shelf.objects("items").filter { item ->
                     (item.get("price")?.asDouble ?: 0.0) >= minPrice &&
-                        (chargeType == null || norm(item.str("chargeType")) == chargeType) &&
                         (billingSystem == null || norm(item.str("billingSystem")) == billingSystem) &&
                         (!item.has("locations") || item.strings("locations").contains(location))
                 }
                 if (items.isEmpty()) null
                 else shelf.without("convergenceOnly", "netExtremeOnly", "items").apply {
-                    add("items", arr(items.map { it.without("price", "chargeType", "locations") }))
+                    add("items", arr(items.map { it.without("price", "locations") }))
                 }
             }
             if (shelves.isEmpty()) null else pkg.without("subShelves").apply { add("subShelves", arr(shelves)) }
