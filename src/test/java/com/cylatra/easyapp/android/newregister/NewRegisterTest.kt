@@ -1,0 +1,292 @@
+package com.cylatra.easyapp.android.newregister
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cylatra.easyapp.android.AppHost
+import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.ui.main.MainActivity
+import com.cylatra.easyapp.android.ui.newregister.barcode.NewRegisterScanSimBarcodeActivity
+import com.cylatra.easyapp.android.ui.newregister.camera.NewRegisterScanIdCardActivity
+import com.cylatra.easyapp.android.ui.newregister.camera.NewRegisterTakePhotoActivity
+import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterCompareFaceActivity
+import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterEditAddressActivity
+import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterResultInfoActivity
+import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterSummaryActivity
+import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterVerifyIdCardActivity
+import com.cylatra.easyapp.android.ui.newregister.selectpackage.NewRegisterSelectBillingActivity
+import com.cylatra.easyapp.android.ui.newregister.selectpackage.NewRegisterSelectPackageActivity
+import com.cylatra.easyapp.android.ui.newregister.selectpackage.OneLovePackageActivity
+import com.cylatra.easyapp.android.ui.newregister.sim.NewRegisterManualKeySimActivity
+import com.cylatra.easyapp.android.vo.rest.menu.Redirect
+import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.easyapp.android.webview.Pictures
+import com.cylatra.easyapp.android.webview.Web
+import com.google.zxing.BarcodeFormat
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J18 new registration, from the home menu's item to the order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraFeed::class])
+class NewRegisterTest {
+
+    private companion object {
+        const val CARD_ID = "com.cylatra.easyapp.android.constant.confirm.card_id"
+        const val BIRTHDATE = "com.cylatra.easyapp.android.ui.newregister.confirm.birthdate"
+        const val MOBILE = "com.cylatra.easyapp.android.constant.new_register.extra_barcode.mobile_number"
+        const val HAS_CVG = "com.cylatra.easyapp.android.constant.new_register.extra_has_billing_cvg"
+        const val HAS_NET_EXTREME = "com.cylatra.easyapp.android.constant.new_register.extra_has_billing_net_extreme"
+    }
+
+    @Before
+    fun setUp() {
+        AppHost.start()
+        shadowOf(Web.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Web.signIn("shop01")
+        // a device has its own id
+        Settings.Secure.putString(Web.app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+    }
+
+    @After
+    fun tearDown() {
+        CameraFeed.picture = null
+        AppHost.stop()
+    }
+
+    @Test
+    fun customerVerifiedPhotographedGivenASimAndAPackageIsOrdered() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onMenuClick("Native", Redirect(null, null, "NewRegisterActivity", null))
+        val verify = open(NewRegisterVerifyIdCardActivity::class.java)
+        verify.findViewById<EditText>(R.id.easyapp_activity_new_register_verify_card_edit_text_card_number).setText("1101700203450")
+        birthDate(verify, "05", "01", "2533")
+        verify.findViewById<View>(R.id.easyapp_activity_new_register_verify_card_button_next).performClick()
+
+        CameraFeed.install(Pictures.card("1101700203450"))
+        val scan = open(NewRegisterScanIdCardActivity::class.java)
+        AppHost.waitUntil { CameraFeed.surfacesReady(scan); CameraFeed.previewing }
+        scan.findViewById<View>(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card).performClick()
+        AppHost.waitUntil { scan.findViewById<View>(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm).visibility == View.VISIBLE }
+        scan.findViewById<View>(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm).performClick()
+
+        val photo = open(NewRegisterTakePhotoActivity::class.java)
+        AppHost.waitUntil { CameraFeed.surfacesReady(photo); CameraFeed.previewing }
+        photo.findViewById<View>(R.id.easyapp_activity_pi_take_photo_button_take_photo).performClick()
+
+        val compare = open(NewRegisterCompareFaceActivity::class.java)
+        AppHost.waitUntil {
+            compare.findViewById<View>(R.id.easyapp_activity_new_register_compare_face_layout_id_card_container).height > 0 &&
+                compare.findViewById<View>(R.id.easyapp_activity_new_register_compare_face_layout_face_photo_container).height > 0
+        }
+        compare.findViewById<View>(R.id.easyapp_activity_new_register_compare_face_button_next).performClick()
+
+        CameraFeed.install(Pictures.barcode("2000000000026", BarcodeFormat.CODE_128))
+        val sim = open(NewRegisterScanSimBarcodeActivity::class.java)
+        AppHost.waitUntil(30_000) { CameraFeed.surfacesReady(sim); shadowOf(Web.app).peekNextStartedActivity() != null }
+
+        val pkg = open(NewRegisterSelectPackageActivity::class.java)
+        assertEquals("0862000026", pkg.intent.getStringExtra("com.cylatra.easyapp.android.constant.new_register.extra_barcode.mobile_number"))
+        tap(pkg, "แนะนำ")
+        tap(pkg, "เน็ต 20GB โทร 300 นาที 499.-")
+        confirmPackage(pkg)
+
+        val info = open(NewRegisterResultInfoActivity::class.java)
+        println("INFO " + texts(info.window.decorView))
+        // a new customer's name and address are typed on the edit screen
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_summary_image_button_profile_edit).performClick()
+        answer(info, NewRegisterEditAddressActivity::class.java) { edit ->
+            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title, null)
+            edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_first_name).setText("สมชาย")
+            edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_last_name).setText("ใจดี")
+            edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_home).setText("99/1")
+            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_province, "กรุงเทพ")
+            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_district, "บางรัก")
+            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district, "สีลม")
+            edit.findViewById<View>(R.id.easyapp_view_new_register_result_info_profile_edit_button_confirm).performClick()
+        }
+        println("INFO2 " + texts(info.window.decorView))
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_app).performClick()
+        info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
+
+        val summary = open(NewRegisterSummaryActivity::class.java)
+        println("SUMMARY " + texts(summary.window.decorView))
+        summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_check_box_term_and_condition).performClick()
+        summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_confirm_transaction).performClick()
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        println("DONE " + texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
+    fun refusedCustomerAndWrongSimSerialsStopTheFlow() {
+        val verify = Robolectric.buildActivity(NewRegisterVerifyIdCardActivity::class.java).setup().get()
+        verify.findViewById<EditText>(R.id.easyapp_activity_new_register_verify_card_edit_text_card_number).setText("1509900112231")
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        println("REFUSED " + texts(ShadowDialog.getLatestDialog().window!!.decorView))
+
+        val key = Robolectric.buildActivity(NewRegisterManualKeySimActivity::class.java,
+            Intent(Web.app, NewRegisterManualKeySimActivity::class.java).putExtra(CARD_ID, "1101700203450")).setup().get()
+        val serial = key.findViewById<EditText>(R.id.easyapp_activity_new_register_manual_key_sim_edit_text_sim_serial)
+        val verifySim = key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_button_verify)
+        val next = key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_button_next)
+        serial.setText("20000000000")
+        assertFalse(verifySim.isEnabled)
+        serial.setText("2000000000999")
+        verifySim.performClick()
+        AppHost.waitUntil { key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_text_view_key_sim_failed_label).isShown }
+        println("BADSIM " + texts(key.window.decorView))
+        next.performClick()
+        assertNull(shadowOf(Web.app).nextStartedActivity)
+        serial.setText("2000000000018")
+        verifySim.performClick()
+        AppHost.waitUntil { next.isEnabled }
+        next.performClick()
+        assertEquals("0862000018", shadowOf(Web.app).nextStartedActivity.getStringExtra(MOBILE))
+    }
+
+    @Test
+    fun packagesFollowTheCustomersBillsAndEachGoesItsWay() {
+        val pkg = Robolectric.buildActivity(NewRegisterSelectPackageActivity::class.java,
+            Intent(Web.app, NewRegisterSelectPackageActivity::class.java).putExtra(CARD_ID, "3100500123466")
+                .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")
+                .putExtra(HAS_CVG, true).putExtra(HAS_NET_EXTREME, true)).setup().get()
+        tap(pkg, "CONVERGENT")
+        println("PKGS " + texts(pkg.window.decorView))
+        tap(pkg, "รวมบิลไฟเบอร์ 399.-")
+        confirmPackage(pkg)
+
+        val billing = open(NewRegisterSelectBillingActivity::class.java)
+        assertEquals("CONVERGENT_TYPE", billing.intent.getStringExtra("com.cylatra.easyapp.android.ui.newregister.selectpackage.package_type"))
+        AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box) != null }
+        println("BILLS " + texts(billing.window.decorView))
+        billing.findViewById<View>(R.id.easyapp_view_select_bill_header_item_eye_view_button).performClick()
+        AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
+        billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box).performClick()
+        AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_confirm_button_ok)?.isEnabled == true }
+        billing.findViewById<View>(R.id.easyapp_view_select_bill_confirm_button_ok).performClick()
+        val info = open(NewRegisterResultInfoActivity::class.java)
+        println("BILLINFO " + texts(info.window.decorView))
+
+        tap(pkg, "วันเลิฟ")
+        tap(pkg, "วันเลิฟ 3 เบอร์ 899.-")
+        confirmPackage(pkg)
+        open(OneLovePackageActivity::class.java)
+    }
+
+    @Test
+    fun billMediaNeedsAValidEmailAndRevealingDataIsLogged() {
+        val info = Robolectric.buildActivity(NewRegisterResultInfoActivity::class.java,
+            Intent(Web.app, NewRegisterResultInfoActivity::class.java).putExtra(CARD_ID, "3100500123466")
+                .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")).setup().get()
+        AppHost.waitUntil { true }
+        println("EMAILINFO " + texts(info.window.decorView))
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_user_info_eye_view_button).performClick()
+        AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_email).performClick()
+        val email = info.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_edit_text_sms_and_email_edit_email)
+        for ((typed, message) in listOf("" to R.string.easyapp_new_register_result_info_email_empty, "somying@" to R.string.easyapp_new_register_result_info_email_invalid)) {
+            email.setText(typed)
+            info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
+            AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(info.getString(message)))
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        email.setText("somying@example.com")
+        info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
+        open(NewRegisterSummaryActivity::class.java)
+    }
+
+    /** The next screen the app started, opened from its intent. */
+    private fun <T : Activity> open(screen: Class<T>): T {
+        try {
+            AppHost.waitUntil(20_000) { shadowOf(Web.app).peekNextStartedActivity() != null }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no ${screen.simpleName}; dialog " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) } + " toast " + ShadowToast.getTextOfLatestToast())
+        }
+        val intent = shadowOf(Web.app).nextStartedActivity
+        assertEquals(screen.name, intent.component?.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { AppHost.waitUntil { true } }
+    }
+
+    /** The package screen's confirm row (the list's last) brought into view and pressed. */
+    private fun confirmPackage(pkg: Activity) {
+        val list = pkg.findViewById<RecyclerView>(R.id.easyapp_activity_new_register_select_package_recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppHost.waitUntil { pkg.findViewById<View>(R.id.easyapp_view_select_package_confirm_item_button_next)?.isEnabled == true }
+        pkg.findViewById<View>(R.id.easyapp_view_select_package_confirm_item_button_next).performClick()
+    }
+
+    /** The screen [caller] started for a result worked by [use] until it finishes, its result handed back. */
+    private fun <T : Activity> answer(caller: Activity, screen: Class<T>, use: (T) -> Unit) {
+        val started = shadowOf(caller).nextStartedActivityForResult
+        assertEquals(screen.name, started.intent.component?.className)
+        shadowOf(Web.app).clearNextStartedActivities()
+        val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
+        AppHost.waitUntil { true }
+        use(opened)
+        try {
+            AppHost.waitUntil { opened.isFinishing }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("${screen.simpleName} open; dialog " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) } + " toast " + ShadowToast.getTextOfLatestToast() + " " + texts(opened.window.decorView))
+        }
+        shadowOf(caller).receiveResult(started.intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
+        AppHost.waitUntil { true }
+    }
+
+    private fun birthDate(verify: Activity, day: String, month: String, year: String) {
+        AppHost.waitUntil { verify.findViewById<View>(R.id.easyapp_view_new_register_result_info_dropdown_birth_date_day).isEnabled }
+        pick(verify, R.id.easyapp_view_new_register_result_info_dropdown_birth_date_day, day)
+        pick(verify, R.id.easyapp_view_new_register_result_info_dropdown_view_birth_date_month, month)
+        pick(verify, R.id.easyapp_view_new_register_result_info_dropdown_birth_date_year, year)
+    }
+
+    /** A value picked from a searchable drop-down's pop-up list. */
+    private fun pick(activity: Activity, id: Int, value: String?) {
+        AppHost.waitUntil { activity.findViewById<View>(id).isEnabled }
+        activity.findViewById<View>(id).performClick()
+        val list = shadowOf(Web.app).latestPopupWindow.contentView.findViewById<ListView>(R.id.easyapp_searchable_list_search_result_list_view)
+        AppHost.waitUntil { list.adapter.count > 0 }
+        list.performItemClick(null, (0 until list.adapter.count).first { value == null || list.adapter.getItem(it).toString() == value }, 0)
+        AppHost.waitUntil { true }
+    }
+
+    /** The row showing [text] tapped (its nearest clickable parent). */
+    private fun tap(activity: Activity, text: String) {
+        AppHost.waitUntil { find(activity.window.decorView, text) != null }
+        var view: View = find(activity.window.decorView, text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        AppHost.waitUntil { true }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
