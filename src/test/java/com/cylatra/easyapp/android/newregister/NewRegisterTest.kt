@@ -29,7 +29,12 @@ import com.cylatra.easyapp.android.webview.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Web
 import com.google.zxing.BarcodeFormat
+import com.cylatra.easyapp.android.db.hawk.ResultInfoPreference
+import com.cylatra.easyapp.android.util.StorageUtility
+import com.cylatra.easyapp.android.vo.ui.camera.CameraResult
+import com.cylatra.easyapp.android.vo.ui.resultinfo.ResultInfo
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -110,7 +115,6 @@ class NewRegisterTest {
         confirmPackage(pkg)
 
         val info = open(NewRegisterResultInfoActivity::class.java)
-        println("INFO " + texts(info.window.decorView))
         // a new customer's name and address are typed on the edit screen
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_summary_image_button_profile_edit).performClick()
         answer(info, NewRegisterEditAddressActivity::class.java) { edit ->
@@ -123,16 +127,19 @@ class NewRegisterTest {
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district, "สีลม")
             edit.findViewById<View>(R.id.easyapp_view_new_register_result_info_profile_edit_button_confirm).performClick()
         }
-        println("INFO2 " + texts(info.window.decorView))
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_app).performClick()
         info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
 
         val summary = open(NewRegisterSummaryActivity::class.java)
-        println("SUMMARY " + texts(summary.window.decorView))
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_check_box_term_and_condition).performClick()
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_confirm_transaction).performClick()
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        println("DONE " + texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        val done = ShadowDialog.getLatestDialog().window!!.decorView
+        val order = AppHost.backend.store.registrations.single().get("orderNo").asString
+        assertTrue(texts(done).any { it.contains(order) })
+        AppHost.waitUntil { AppHost.backend.store.saleTransactions.isNotEmpty() }
+        tap(done, "กลับหน้าหลัก")
+        assertEquals(MainActivity::class.java.name, shadowOf(Web.app).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -167,7 +174,9 @@ class NewRegisterTest {
         val pkg = Robolectric.buildActivity(NewRegisterSelectPackageActivity::class.java,
             Intent(Web.app, NewRegisterSelectPackageActivity::class.java).putExtra(CARD_ID, "3100500123466")
                 .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")
-                .putExtra(HAS_CVG, true).putExtra(HAS_NET_EXTREME, true)).setup().get()
+                .putExtra(HAS_CVG, true).putExtra(HAS_NET_EXTREME, true)
+                .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_id_card_image", photo("card.jpg"))
+                .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_camera.face_image", photo("face.jpg"))).setup().get()
         tap(pkg, "CONVERGENT")
         println("PKGS " + texts(pkg.window.decorView))
         tap(pkg, "รวมบิลไฟเบอร์ 399.-")
@@ -193,6 +202,10 @@ class NewRegisterTest {
 
     @Test
     fun billMediaNeedsAValidEmailAndRevealingDataIsLogged() {
+        // the customer's details kept from an earlier visit of the screen
+        GlobalContext.get().koin.get<ResultInfoPreference>().saveResultInfoList(ResultInfo(cardId = "3100500123466",
+            titleName = "นาง", firstName = "สมหญิง", lastName = "รักไทย", houseNumber = "12", province = "เชียงใหม่",
+            district = "เมืองเชียงใหม่", subDistrict = "ศรีภูมิ", postCode = "50200"))
         val info = Robolectric.buildActivity(NewRegisterResultInfoActivity::class.java,
             Intent(Web.app, NewRegisterResultInfoActivity::class.java).putExtra(CARD_ID, "3100500123466")
                 .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")).setup().get()
@@ -213,6 +226,10 @@ class NewRegisterTest {
         info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
         open(NewRegisterSummaryActivity::class.java)
     }
+
+    /** A photo the camera screens left in the app's storage. */
+    private fun photo(name: String) = CameraResult(GlobalContext.get().koin.get<StorageUtility>()
+        .saveBitmapToInternalStorage(Pictures.card("3100500123466"), name), 0)
 
     /** The next screen the app started, opened from its intent. */
     private fun <T : Activity> open(screen: Class<T>): T {
@@ -269,9 +286,11 @@ class NewRegisterTest {
     }
 
     /** The row showing [text] tapped (its nearest clickable parent). */
-    private fun tap(activity: Activity, text: String) {
-        AppHost.waitUntil { find(activity.window.decorView, text) != null }
-        var view: View = find(activity.window.decorView, text)!!
+    private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    private fun tap(root: View, text: String) {
+        AppHost.waitUntil { find(root, text) != null }
+        var view: View = find(root, text)!!
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         AppHost.waitUntil { true }
