@@ -127,7 +127,17 @@ class NewRegisterTest {
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district, "สีลม")
             edit.findViewById<View>(R.id.easyapp_view_new_register_result_info_profile_edit_button_confirm).performClick()
         }
-        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_app).performClick()
+        // bill by SMS and e-mail: an empty or invalid e-mail is refused
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_email).performClick()
+        val email = info.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_edit_text_sms_and_email_edit_email)
+        for ((typed, message) in listOf("" to R.string.easyapp_new_register_result_info_email_empty, "somchai@" to R.string.easyapp_new_register_result_info_email_invalid)) {
+            email.setText(typed)
+            info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
+            AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(info.getString(message)))
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        email.setText("somchai@example.com")
         info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
 
         val summary = open(NewRegisterSummaryActivity::class.java)
@@ -184,8 +194,8 @@ class NewRegisterTest {
 
         val billing = open(NewRegisterSelectBillingActivity::class.java)
         assertEquals("CONVERGENT_TYPE", billing.intent.getStringExtra("com.cylatra.easyapp.android.ui.newregister.selectpackage.package_type"))
-        AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box) != null }
-        println("BILLS " + texts(billing.window.decorView))
+        try { AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box) != null } }
+        catch (e: IllegalStateException) { throw AssertionError("BILLS " + texts(billing.window.decorView) + " dialog " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }) }
         billing.findViewById<View>(R.id.easyapp_view_select_bill_header_item_eye_view_button).performClick()
         AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
         billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box).performClick()
@@ -201,30 +211,18 @@ class NewRegisterTest {
     }
 
     @Test
-    fun billMediaNeedsAValidEmailAndRevealingDataIsLogged() {
-        // the customer's details kept from an earlier visit of the screen
+    fun detailsKeptFromAnEarlierVisitComeBackAndRevealingThemIsLogged() {
         GlobalContext.get().koin.get<ResultInfoPreference>().saveResultInfoList(ResultInfo(cardId = "3100500123466",
             titleName = "นาง", firstName = "สมหญิง", lastName = "รักไทย", houseNumber = "12", province = "เชียงใหม่",
             district = "เมืองเชียงใหม่", subDistrict = "ศรีภูมิ", postCode = "50200"))
         val info = Robolectric.buildActivity(NewRegisterResultInfoActivity::class.java,
             Intent(Web.app, NewRegisterResultInfoActivity::class.java).putExtra(CARD_ID, "3100500123466")
                 .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")).setup().get()
-        AppHost.waitUntil { true }
-        println("EMAILINFO " + texts(info.window.decorView))
+        AppHost.waitUntil { texts(info.window.decorView).contains("12 อำเภอ/เขต เมืองเชียงใหม่ ตำบล/แขวง ศรีภูมิ จ.เชียงใหม่ 50200") }
+        assertTrue(texts(info.window.decorView).contains("นาง สมหญิง XXXXXXXX"))
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_user_info_eye_view_button).performClick()
         AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
-        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_email).performClick()
-        val email = info.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_edit_text_sms_and_email_edit_email)
-        for ((typed, message) in listOf("" to R.string.easyapp_new_register_result_info_email_empty, "somying@" to R.string.easyapp_new_register_result_info_email_invalid)) {
-            email.setText(typed)
-            info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
-            AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-            assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(info.getString(message)))
-            ShadowDialog.getLatestDialog().dismiss()
-        }
-        email.setText("somying@example.com")
-        info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
-        open(NewRegisterSummaryActivity::class.java)
+        assertTrue(texts(info.window.decorView).contains("นาง สมหญิง รักไทย"))
     }
 
     /** A photo the camera screens left in the app's storage. */
