@@ -157,7 +157,8 @@ class NewRegisterTest {
         val verify = Robolectric.buildActivity(NewRegisterVerifyIdCardActivity::class.java).setup().get()
         verify.findViewById<EditText>(R.id.easyapp_activity_new_register_verify_card_edit_text_card_number).setText("1509900112231")
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        println("REFUSED " + texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("แบล็กลิสต์") })
+        assertNull(shadowOf(Web.app).nextStartedActivity)
 
         val key = Robolectric.buildActivity(NewRegisterManualKeySimActivity::class.java,
             Intent(Web.app, NewRegisterManualKeySimActivity::class.java).putExtra(CARD_ID, "1101700203450")).setup().get()
@@ -169,7 +170,6 @@ class NewRegisterTest {
         serial.setText("2000000000999")
         verifySim.performClick()
         AppHost.waitUntil { key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_text_view_key_sim_failed_label).isShown }
-        println("BADSIM " + texts(key.window.decorView))
         next.performClick()
         assertNull(shadowOf(Web.app).nextStartedActivity)
         serial.setText("2000000000018")
@@ -188,7 +188,11 @@ class NewRegisterTest {
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_id_card_image", photo("card.jpg"))
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_camera.face_image", photo("face.jpg"))).setup().get()
         tap(pkg, "CONVERGENT")
-        println("PKGS " + texts(pkg.window.decorView))
+        // the customer's fibre bill opens the convergent shelf; U ZEED is past her age, the booth
+        // package is for another location
+        val shown = texts(pkg.window.decorView)
+        assertTrue(shown.containsAll(listOf("CONVERGENT", "NETEXTREME", "วันเลิฟ")))
+        assertFalse(shown.contains("U ZEED") || shown.contains("บูธป่าตอง"))
         tap(pkg, "รวมบิลไฟเบอร์ 399.-")
         confirmPackage(pkg)
 
@@ -202,7 +206,7 @@ class NewRegisterTest {
         AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_confirm_button_ok)?.isEnabled == true }
         billing.findViewById<View>(R.id.easyapp_view_select_bill_confirm_button_ok).performClick()
         val info = open(NewRegisterResultInfoActivity::class.java)
-        println("BILLINFO " + texts(info.window.decorView))
+        assertTrue(texts(info.window.decorView).contains("885XXX2345"))
 
         tap(pkg, "วันเลิฟ")
         tap(pkg, "วันเลิฟ 3 เบอร์ 899.-")
