@@ -33,7 +33,12 @@ import com.cylatra.easyapp.android.db.hawk.ResultInfoPreference
 import com.cylatra.easyapp.android.util.StorageUtility
 import com.cylatra.easyapp.android.vo.ui.camera.CameraResult
 import com.cylatra.easyapp.android.vo.ui.resultinfo.ResultInfo
+import com.cylatra.easyapp.android.vo.ui.pi.card.IdCardResult
+import com.cylatra.easyapp.android.webview.Reader
+import com.cylatra.standin.card.ThaiIdCardSlot
 import org.junit.After
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,8 +76,12 @@ class NewRegisterTest {
         Settings.Secure.putString(Web.app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
     }
 
+    @get:Rule
+    val folder = TemporaryFolder()
+
     @After
     fun tearDown() {
+        Reader.removeCard()
         CameraFeed.picture = null
         AppHost.stop()
     }
@@ -104,12 +113,15 @@ class NewRegisterTest {
         }
         compare.findViewById<View>(R.id.easyapp_activity_new_register_compare_face_button_next).performClick()
 
-        CameraFeed.install(Pictures.barcode("2000000000026", BarcodeFormat.CODE_128))
+        CameraFeed.install(Pictures.barcode("2000000000018", BarcodeFormat.CODE_128))
         val sim = open(NewRegisterScanSimBarcodeActivity::class.java)
         AppHost.waitUntil(30_000) { CameraFeed.surfacesReady(sim); shadowOf(Web.app).peekNextStartedActivity() != null }
 
         val pkg = open(NewRegisterSelectPackageActivity::class.java)
-        assertEquals("0862000026", pkg.intent.getStringExtra("com.cylatra.easyapp.android.constant.new_register.extra_barcode.mobile_number"))
+        assertEquals("0862000018", pkg.intent.getStringExtra(MOBILE))
+        // this number's minimum package (499) leaves out the free 5G SIM
+        AppHost.waitUntil { texts(pkg.window.decorView).contains("แนะนำ") }
+        assertFalse(texts(pkg.window.decorView).contains("แพ็กเกจ 5G ฟรีซิม"))
         tap(pkg, "แนะนำ")
         tap(pkg, "เน็ต 20GB โทร 300 นาที 499.-")
         confirmPackage(pkg)
@@ -141,6 +153,9 @@ class NewRegisterTest {
         info.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_next).performClick()
 
         val summary = open(NewRegisterSummaryActivity::class.java)
+        val logged = AppHost.backend.store.maskLogs.size
+        summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_eye_view_button).performClick()
+        AppHost.waitUntil { AppHost.backend.store.maskLogs.size > logged }
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_check_box_term_and_condition).performClick()
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_confirm_transaction).performClick()
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -180,6 +195,25 @@ class NewRegisterTest {
     }
 
     @Test
+    fun cardInTheReaderIsCheckedForExpiryAndThenGoesStraightToTheFacePhoto() {
+        Reader.attach()
+        val card = Reader.insertCard(folder.root)
+        card["ExpireDate"] = "25650104"
+        ThaiIdCardSlot.insert(card)
+        val expired = Robolectric.buildActivity(NewRegisterVerifyIdCardActivity::class.java).setup()
+        AppHost.waitUntil(15_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Web.app.getString(R.string.easyapp_pi_card_reader_card_expire)))
+        assertNull(shadowOf(Web.app).nextStartedActivity)
+        expired.pause().stop().destroy()
+
+        Reader.insertCard(folder.root)
+        Robolectric.buildActivity(NewRegisterVerifyIdCardActivity::class.java).setup()
+        val photo = open(NewRegisterTakePhotoActivity::class.java)
+        val read = photo.intent.getParcelableExtra<IdCardResult>("com.cylatra.easyapp.android.constant.new_register.extra_id_card_result")!!
+        assertEquals("10500", read.zipCode)
+    }
+
+    @Test
     fun packagesFollowTheCustomersBillsAndEachGoesItsWay() {
         val pkg = Robolectric.buildActivity(NewRegisterSelectPackageActivity::class.java,
             Intent(Web.app, NewRegisterSelectPackageActivity::class.java).putExtra(CARD_ID, "3100500123466")
@@ -193,6 +227,11 @@ class NewRegisterTest {
         val shown = texts(pkg.window.decorView)
         assertTrue(shown.containsAll(listOf("CONVERGENT", "NETEXTREME", "วันเลิฟ")))
         assertFalse(shown.contains("U ZEED") || shown.contains("บูธป่าตอง"))
+        assertTrue(shown.contains("แพ็กเกจ 5G ฟรีซิม"))
+        tap(pkg, "เงื่อนไขแพ็กเกจ")
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("สำหรับลูกค้าไฟเบอร์ที่รวมบิล"))
+        ShadowDialog.getLatestDialog().dismiss()
         tap(pkg, "รวมบิลไฟเบอร์ 399.-")
         confirmPackage(pkg)
 
