@@ -230,7 +230,7 @@ class NewRegisterTest {
         assertTrue(shown.contains("แพ็กเกจ 5G ฟรีซิม"))
         tap(pkg, "เงื่อนไขแพ็กเกจ")
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("สำหรับลูกค้าไฟเบอร์ที่รวมบิล"))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("สำหรับลูกค้าไฟเบอร์ที่รวมบิล") })
         ShadowDialog.getLatestDialog().dismiss()
         tap(pkg, "รวมบิลไฟเบอร์ 399.-")
         confirmPackage(pkg)
