@@ -137,6 +137,7 @@ class NewRegisterTest {
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_province, "กรุงเทพ")
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_district, "บางรัก")
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district, "สีลม")
+            AppHost.waitUntil { texts(edit.window.decorView).contains("10500") }
             edit.findViewById<View>(R.id.easyapp_view_new_register_result_info_profile_edit_button_confirm).performClick()
         }
         // bill by SMS and e-mail: an empty or invalid e-mail is refused
@@ -266,6 +267,25 @@ class NewRegisterTest {
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_user_info_eye_view_button).performClick()
         AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
         assertTrue(texts(info.window.decorView).contains("นาง สมหญิง รักไทย"))
+    }
+
+    @Test
+    fun aRefusedOrderIsShownAndKeptInTheSaleTransaction() {
+        // the SIM was registered meanwhile
+        val summary = Robolectric.buildActivity(NewRegisterSummaryActivity::class.java,
+            Intent(Web.app, NewRegisterSummaryActivity::class.java).putExtra(MOBILE, "0862000034")
+                .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_result_info", ResultInfo(cardId = "1101700203450",
+                    firstName = "สมชาย", lastName = "ใจดี", mobileNumber = "0862000034", simSerial = "2000000000034", locationCode = "1100"))
+                .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_id_card_image", photo("card.jpg"))
+                .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_camera.face_image", photo("face.jpg"))).setup().get()
+        summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_check_box_term_and_condition).performClick()
+        summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_confirm_transaction).performClick()
+        AppHost.waitUntil { AppHost.backend.store.saleTransactions.isNotEmpty() }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView)
+            .contains(summary.getString(R.string.easyapp_new_register_summary_register_dialog_failure_title)))
+        assertEquals("2000000000034", AppHost.backend.store.saleTransactions.values.single()
+            .getAsJsonObject("data").getAsJsonObject("simCard").get("simSerial").asString)
+        assertTrue(AppHost.backend.store.registrations.isEmpty())
     }
 
     /** A photo the camera screens left in the app's storage. */
