@@ -229,11 +229,11 @@ class NewRegisterTest {
         assertTrue(shown.containsAll(listOf("CONVERGENT", "NETEXTREME", "วันเลิฟ")))
         assertFalse(shown.contains("U ZEED") || shown.contains("บูธป่าตอง"))
         assertTrue(shown.contains("แพ็กเกจ 5G ฟรีซิม"))
+        tap(pkg, "รวมบิลไฟเบอร์ 399.-")
         tap(pkg, "เงื่อนไขแพ็กเกจ")
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("สำหรับลูกค้าไฟเบอร์ที่รวมบิล") })
         ShadowDialog.getLatestDialog().dismiss()
-        tap(pkg, "รวมบิลไฟเบอร์ 399.-")
         confirmPackage(pkg)
 
         val billing = open(NewRegisterSelectBillingActivity::class.java)
@@ -350,11 +350,22 @@ class NewRegisterTest {
     private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     private fun tap(root: View, text: String) {
-        AppHost.waitUntil { find(root, text) != null }
+        // a list row out of view is scrolled to, one position after another
+        var position = 0
+        AppHost.waitUntil {
+            if (find(root, text) == null) lists(root).forEach { it.scrollToPosition(position++ % maxOf(1, it.adapter?.itemCount ?: 1)) }
+            find(root, text) != null
+        }
         var view: View = find(root, text)!!
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         AppHost.waitUntil { true }
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun find(view: View, text: String): View? = when {
