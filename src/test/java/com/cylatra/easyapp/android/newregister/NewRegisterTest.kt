@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.db.hawk.ResultInfoPreference
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.newregister.barcode.NewRegisterScanSimBarcodeActivity
 import com.cylatra.easyapp.android.ui.newregister.camera.NewRegisterScanIdCardActivity
@@ -24,29 +25,28 @@ import com.cylatra.easyapp.android.ui.newregister.selectpackage.NewRegisterSelec
 import com.cylatra.easyapp.android.ui.newregister.selectpackage.NewRegisterSelectPackageActivity
 import com.cylatra.easyapp.android.ui.newregister.selectpackage.OneLovePackageActivity
 import com.cylatra.easyapp.android.ui.newregister.sim.NewRegisterManualKeySimActivity
+import com.cylatra.easyapp.android.util.StorageUtility
 import com.cylatra.easyapp.android.vo.rest.menu.Redirect
+import com.cylatra.easyapp.android.vo.ui.camera.CameraResult
+import com.cylatra.easyapp.android.vo.ui.pi.card.IdCardResult
+import com.cylatra.easyapp.android.vo.ui.resultinfo.ResultInfo
 import com.cylatra.easyapp.android.webview.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
-import com.cylatra.easyapp.android.webview.Web
-import com.google.zxing.BarcodeFormat
-import com.cylatra.easyapp.android.db.hawk.ResultInfoPreference
-import com.cylatra.easyapp.android.util.StorageUtility
-import com.cylatra.easyapp.android.vo.ui.camera.CameraResult
-import com.cylatra.easyapp.android.vo.ui.resultinfo.ResultInfo
-import com.cylatra.easyapp.android.vo.ui.pi.card.IdCardResult
 import com.cylatra.easyapp.android.webview.Reader
+import com.cylatra.easyapp.android.webview.Web
 import com.cylatra.standin.card.ThaiIdCardSlot
+import com.google.zxing.BarcodeFormat
 import org.junit.After
-import org.junit.Rule
-import org.junit.rules.TemporaryFolder
-import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +54,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J18 new registration, from the home menu's item to the order. */
+/**
+ * J18 new registration: the whole job from the home menu's item to the order, then the rules it
+ * rests on (customer and SIM checks, the card reader, package and bill choices, saved details and
+ * the mask log, a refused order).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraFeed::class])
 class NewRegisterTest {
