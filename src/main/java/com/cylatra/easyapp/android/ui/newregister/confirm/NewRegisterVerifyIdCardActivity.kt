@@ -14,7 +14,6 @@ import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.extension.isAlienIdCard
 import com.cylatra.easyapp.android.extension.isThaiIdCard
 import com.cylatra.easyapp.android.extension.trimBangkokProvince
-import com.cylatra.easyapp.android.extension.toDateFormat
 import com.cylatra.easyapp.android.helper.reader.CardReaderManager
 import com.cylatra.easyapp.android.ui.billing.BillingViewModel
 import com.cylatra.easyapp.android.ui.core.EasyAppActivity
@@ -478,7 +477,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
      */
     private val validateCardExpireDateAgeObserver = Observer<Boolean?> {
         if (it == true) {
-            this.newRegisterVerifyIdCardViewModel.validateCustomerAge(birthday.toDateFormat("ddMMyyyy", "yyyyMMdd") ?: "")
+            this.newRegisterVerifyIdCardViewModel.validateCustomerAge(idCardResult?.birthDate ?: "")
         } else if (it == false) {
             showMessageDialog(getString(R.string.easyapp_pi_card_reader_card_expire))
         }
