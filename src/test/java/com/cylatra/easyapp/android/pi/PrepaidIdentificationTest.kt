@@ -2,7 +2,9 @@ package com.cylatra.easyapp.android.pi
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -43,11 +45,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** Prepaid identification online (J16): with photos, with the card reader, and the checks they rest on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CameraFeed::class])
+@Config(shadows = [CameraFeed::class, PlatformToast::class])
 class PrepaidIdentificationTest {
 
     @get:Rule
@@ -165,6 +168,22 @@ class PrepaidIdentificationTest {
         ThaiIdCardSlot.insert(card)
         val laser = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
         AppHost.waitUntil(20_000) { PiKit.dialog(laser) is CardStatusDialog }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun scannerAndFaceCameraRefuseWhatFailsTheirChecks() {
+        // a barcode that isn't a 13-digit serial: the app's message, and the scanner goes on
+        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        val failed = scanner.getString(R.string.easyapp_pi_barcode_scanner_failed)
+        PiKit.aim(scanner, Pictures.barcode("12345", BarcodeFormat.CODE_128, 300)) { ShadowToast.getTextOfLatestToast() == failed }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        // a face photo without a face
+        val faceScreen = PiKit.open(PiTakeFacePhotoActivity::class.java)
+        PiKit.aim(faceScreen, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
+        AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == faceScreen.getString(R.string.easyapp_pi_invalid_face_photo) }
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
