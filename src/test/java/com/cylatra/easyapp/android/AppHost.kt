@@ -39,6 +39,10 @@ object AppHost {
         com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // FileProvider's static path cache likewise would keep an earlier test's storage folders.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+        // and the two view-model factories that keep their view models in statics (each test is a
+        // new app process)
+        com.cylatra.easyapp.android.ui.core.factory.CompareFaceViewModelFactory.hashMapViewModel.clear()
+        com.cylatra.easyapp.android.ui.core.factory.CardOcrViewModelFactory.hashMapViewModel.clear()
     }
 
     /** Runs the main looper until [done] holds, letting the app's background work finish. */

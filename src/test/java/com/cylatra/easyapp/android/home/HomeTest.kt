@@ -71,6 +71,8 @@ class HomeTest {
         val home = openHome()
 
         assertEquals(shopGrid, texts(grid(home)))
+        // the news count comes in its own call
+        AppHost.waitUntil { texts(bottomBar(home)).contains("2") }
         assertEquals(listOf("เมนูทั้งหมด", "ข่าวสาร", "2", "ตั้งค่า"), texts(bottomBar(home)))
         assertEquals(listOf("Shop Chatuchak"), texts(home.findViewById(R.id.easyapp_main_toolbar)))
         assertEquals(listOf("รหัสสาขา", "1100", "ASC", "ASC11000", "ยอดขาย", "1"), texts(profile(home)).take(6))

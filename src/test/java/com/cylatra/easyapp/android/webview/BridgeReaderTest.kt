@@ -104,8 +104,9 @@ class BridgeReaderTest {
         // writing the SIM (perso): the same from 1001 to 1002
         assertEquals("OK", bridge.sendIccCommand(2, 1001, ""))
         AppHost.waitUntil { ShadowDialog.getLatestDialog() !== reading && ShadowDialog.getLatestDialog().isShowing }
+        val writing = ShadowDialog.getLatestDialog()
         assertEquals("OK", bridge.sendIccCommand(2, 1002, ""))
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        AppHost.waitUntil { !writing.isShowing }
 
         assertEquals("ERROR! unknown command", bridge.sendIccCommand(2, 1005, ""))
     }
