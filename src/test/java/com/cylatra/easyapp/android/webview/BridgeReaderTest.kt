@@ -1,6 +1,5 @@
 package com.cylatra.easyapp.android.webview
 
-import android.app.ProgressDialog
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import org.json.JSONObject
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * J13 bridge, the USB card reader (the reader stand-in, holding the card ThaiIdCardSlot gives):
@@ -95,16 +93,16 @@ class BridgeReaderTest {
 
         // reading the SIM: a progress dialog from start (1003) to end (1004)
         assertEquals("OK", bridge.sendIccCommand(2, 1003, ""))
-        AppHost.waitUntil { (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == true }
-        val reading = ShadowDialog.getLatestDialog() as ProgressDialog
+        AppHost.waitUntil { activity.loadingDialog?.isShowing == true }
+        val reading = activity.loadingDialog!!
         assertEquals(activity.getString(R.string.easyapp_reading_sim_loading), org.robolectric.Shadows.shadowOf(reading).message)
         assertEquals("OK", bridge.sendIccCommand(2, 1004, ""))
         assertFalse(reading.isShowing)
 
         // writing the SIM (perso): the same from 1001 to 1002
         assertEquals("OK", bridge.sendIccCommand(2, 1001, ""))
-        AppHost.waitUntil { ShadowDialog.getLatestDialog() !== reading && ShadowDialog.getLatestDialog().isShowing }
-        val writing = ShadowDialog.getLatestDialog()
+        AppHost.waitUntil { activity.loadingDialog !== reading && activity.loadingDialog?.isShowing == true }
+        val writing = activity.loadingDialog!!
         assertEquals("OK", bridge.sendIccCommand(2, 1002, ""))
         AppHost.waitUntil { !writing.isShowing }
 
