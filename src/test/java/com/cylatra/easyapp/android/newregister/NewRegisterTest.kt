@@ -18,6 +18,7 @@ import com.cylatra.easyapp.android.ui.newregister.camera.NewRegisterScanIdCardAc
 import com.cylatra.easyapp.android.ui.newregister.camera.NewRegisterTakePhotoActivity
 import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterCompareFaceActivity
 import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterEditAddressActivity
+import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterEditDeliveryAddressActivity
 import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterResultInfoActivity
 import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterSummaryActivity
 import com.cylatra.easyapp.android.ui.newregister.confirm.NewRegisterVerifyIdCardActivity
@@ -271,6 +272,19 @@ class NewRegisterTest {
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_user_info_eye_view_button).performClick()
         AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
         assertTrue(texts(info.window.decorView).contains("นาง สมหญิง รักไทย"))
+
+        // the bill goes by post to another address, edited through provinces, districts and sub-districts
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_post_office).performClick()
+        info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receive_address_image_button_profile_edit).performClick()
+        answer(info, NewRegisterEditDeliveryAddressActivity::class.java) { edit ->
+            edit.findViewById<EditText>(R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_home).setText("99/1")
+            pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_dropdown_view_province, "กรุงเทพ")
+            pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_district, "บางรัก")
+            pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_sub_district, "สีลม")
+            AppHost.waitUntil { texts(edit.window.decorView).contains("10500") }
+            edit.findViewById<View>(R.id.easyapp_activity_new_register_edit_delivery_address_button_confirm).performClick()
+        }
+        AppHost.waitUntil { texts(info.window.decorView).any { it.startsWith("99/1") && it.endsWith("10500") } }
     }
 
     @Test
