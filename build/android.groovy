@@ -152,6 +152,8 @@ project.addCompileSourceRoot(rDir.toString())
 if (Files.isDirectory(base.resolve('stubs/lib'))) project.addCompileSourceRoot(base.resolve('stubs/lib').toString())
 // stubs/backend: the backend replacement, compiled with the tests (the host's side)
 if (Files.isDirectory(base.resolve('stubs/backend'))) project.addTestCompileSourceRoot(base.resolve('stubs/backend').toString())
+// stubs/host: the device and platform stand-ins that runs under Robolectric drive (Robolectric shadows)
+if (Files.isDirectory(base.resolve('stubs/host'))) project.addTestCompileSourceRoot(base.resolve('stubs/host').toString())
 
 // 5. Robolectric's view of the app
 def config = Paths.get(project.build.testOutputDirectory).resolve('com/android/tools/test_config.properties')

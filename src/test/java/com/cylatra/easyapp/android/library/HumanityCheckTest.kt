@@ -1,5 +1,6 @@
 package com.cylatra.easyapp.android.library
 
+import com.cylatra.standin.face.FaceFeed
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View

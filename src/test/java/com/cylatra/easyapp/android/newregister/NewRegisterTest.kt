@@ -31,7 +31,7 @@ import com.cylatra.easyapp.android.vo.rest.menu.Redirect
 import com.cylatra.easyapp.android.vo.ui.camera.CameraResult
 import com.cylatra.easyapp.android.vo.ui.pi.card.IdCardResult
 import com.cylatra.easyapp.android.vo.ui.resultinfo.ResultInfo
-import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.standin.camera.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
 import com.cylatra.easyapp.android.webview.Web
@@ -227,6 +227,8 @@ class NewRegisterTest {
                 .putExtra(HAS_CVG, true).putExtra(HAS_NET_EXTREME, true)
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_id_card_image", photo("card.jpg"))
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_camera.face_image", photo("face.jpg"))).setup().get()
+        // the shelves are drawn again as each of the screen's calls answers: tap once all have
+        AppHost.waitUntil { texts(pkg.window.decorView).containsAll(listOf("NETEXTREME", "แพ็กเกจ 5G ฟรีซิม")) }
         tap(pkg, "CONVERGENT")
         // the customer's fibre bill opens the convergent shelf; U ZEED is past her age, the booth
         // package is for another location

@@ -14,7 +14,7 @@ import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.ui.core.factory.CardOcrViewModelFactory
 import com.cylatra.easyapp.android.ui.core.factory.CompareFaceViewModelFactory
-import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.standin.camera.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
 import com.google.zxing.BarcodeFormat

@@ -17,7 +17,7 @@ import com.cylatra.easyapp.android.ui.pi.confirm.CompareFaceActivity
 import com.cylatra.easyapp.android.ui.pi.confirm.SummaryActivity
 import com.cylatra.easyapp.android.ui.pi.confirm.VerifyCardActivity
 import com.cylatra.easyapp.android.ui.splashScreen.SplashScreenActivity
-import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.standin.camera.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.google.zxing.BarcodeFormat
 import org.junit.After

@@ -1,5 +1,6 @@
 package com.cylatra.easyapp.android.pi
 
+import com.cylatra.standin.toast.PlatformToast
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -25,7 +26,7 @@ import com.cylatra.easyapp.android.ui.pi.confirm.dialog.UnverifiedIdentityDialog
 import com.cylatra.easyapp.android.ui.pi.reader.PiCardReaderActivity
 import com.cylatra.easyapp.android.vo.ui.ocr.CardOcrInfo
 import com.cylatra.easyapp.android.vo.ui.pi.barcode.ScanBarcodeResult
-import com.cylatra.easyapp.android.webview.CameraFeed
+import com.cylatra.standin.camera.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
 import com.cylatra.easyapp.android.webview.Web

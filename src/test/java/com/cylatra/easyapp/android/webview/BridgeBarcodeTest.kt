@@ -1,5 +1,6 @@
 package com.cylatra.easyapp.android.webview
 
+import com.cylatra.standin.camera.CameraFeed
 import android.Manifest
 import android.app.Activity
 import android.view.View

@@ -1,4 +1,5 @@
-package com.cylatra.easyapp.android.library
+// Stand-in for play-services-vision's face detector in runs under Robolectric: a Robolectric shadow.
+package com.cylatra.standin.face
 
 import android.graphics.PointF
 import android.util.SparseArray

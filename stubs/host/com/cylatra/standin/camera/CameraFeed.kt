@@ -1,4 +1,5 @@
-package com.cylatra.easyapp.android.webview
+// Stand-in for the device camera (android.hardware.Camera) in runs under Robolectric: a Robolectric shadow.
+package com.cylatra.standin.camera
 
 import android.app.Activity
 import android.graphics.Bitmap

@@ -1,4 +1,5 @@
-package com.cylatra.easyapp.android.pi;
+// Stand-in for the platform's Toast.makeText (SDK 29 behaviour) in runs under Robolectric: a Robolectric shadow.
+package com.cylatra.standin.toast;
 
 import android.content.Context;
 import android.widget.LinearLayout;
