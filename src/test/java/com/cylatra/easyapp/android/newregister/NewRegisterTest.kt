@@ -236,7 +236,14 @@ class NewRegisterTest {
         assertTrue(shown.containsAll(listOf("CONVERGENT", "NETEXTREME", "วันเลิฟ")))
         assertFalse(shown.contains("U ZEED") || shown.contains("บูธป่าตอง"))
         assertTrue(shown.contains("แพ็กเกจ 5G ฟรีซิม"))
-        tap(pkg, "รวมบิลไฟเบอร์ 399.-")
+        // a late answer can draw the shelves again, closing the open one: open it again
+        var opened = false
+        for (attempt in 1..3) {
+            opened = runCatching { tap(pkg, "รวมบิลไฟเบอร์ 399.-") }.isSuccess
+            if (opened) break
+            tap(pkg, "CONVERGENT")
+        }
+        assertTrue(opened)
         tap(pkg, "เงื่อนไขแพ็กเกจ")
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("สำหรับลูกค้าไฟเบอร์ที่รวมบิล") })
