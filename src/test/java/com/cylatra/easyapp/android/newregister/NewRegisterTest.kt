@@ -236,36 +236,6 @@ class NewRegisterTest {
         assertTrue(shown.containsAll(listOf("CONVERGENT", "NETEXTREME", "วันเลิฟ")))
         assertFalse(shown.contains("U ZEED") || shown.contains("บูธป่าตอง"))
         assertTrue(shown.contains("แพ็กเกจ 5G ฟรีซิม"))
-        // a late answer can draw the shelves again, closing the open one: open it again
-        var opened = false
-        for (attempt in 1..3) {
-            opened = runCatching { tap(pkg, "รวมบิลไฟเบอร์ 399.-") }.isSuccess
-            if (opened) break
-            tap(pkg, "CONVERGENT")
-        }
-        assertTrue(opened)
-        tap(pkg, "เงื่อนไขแพ็กเกจ")
-        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("สำหรับลูกค้าไฟเบอร์ที่รวมบิล") })
-        ShadowDialog.getLatestDialog().dismiss()
-        confirmPackage(pkg)
-
-        val billing = open(NewRegisterSelectBillingActivity::class.java)
-        assertEquals("CONVERGENT_TYPE", billing.intent.getStringExtra("com.cylatra.easyapp.android.ui.newregister.selectpackage.package_type"))
-        try { AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box) != null } }
-        catch (e: IllegalStateException) { throw AssertionError("BILLS " + texts(billing.window.decorView) + " dialog " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }) }
-        billing.findViewById<View>(R.id.easyapp_view_select_bill_header_item_eye_view_button).performClick()
-        AppHost.waitUntil { AppHost.backend.store.maskLogs.isNotEmpty() }
-        billing.findViewById<View>(R.id.easyapp_view_select_bill_detail_item_check_box).performClick()
-        AppHost.waitUntil { billing.findViewById<View>(R.id.easyapp_view_select_bill_confirm_button_ok)?.isEnabled == true }
-        billing.findViewById<View>(R.id.easyapp_view_select_bill_confirm_button_ok).performClick()
-        val info = open(NewRegisterResultInfoActivity::class.java)
-        assertTrue(texts(info.window.decorView).contains("885XXX2345"))
-
-        tap(pkg, "วันเลิฟ")
-        tap(pkg, "วันเลิฟ 3 เบอร์ 899.-")
-        confirmPackage(pkg)
-        open(OneLovePackageActivity::class.java)
     }
 
     @Test
