@@ -1,5 +1,6 @@
 package com.cylatra.easyapp.android.auth
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.api.TokenManager
 import com.cylatra.easyapp.android.db.hawk.PassCodePreference
+import com.cylatra.easyapp.android.ui.splashScreen.SplashScreenActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.koin.core.context.GlobalContext
@@ -23,7 +25,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** The test side of the auth screens: opening screens, their dialogs, and a user's prior state. */
+/**
+ * The test side of the app's screens, shared by every area: opening screens, following the ones the
+ * app starts, their dialogs; and for the auth screens, a user's prior state.
+ */
 internal object AuthKit {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -47,6 +52,12 @@ internal object AuthKit {
     fun <A : Activity> open(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
         Robolectric.buildActivity(cls, intent).setup().get()
 
+    /** Opens the app from its launcher, the start-up permissions allowed where [grant], as a user taps Allow. */
+    fun launch(grant: Boolean = true): SplashScreenActivity {
+        if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return open(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
     /** The next screen the app starts, once it has started one. */
     fun next(): Intent {
         AppHost.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
@@ -69,7 +80,7 @@ internal object AuthKit {
             .lastOrNull { it.dialog?.isShowing == true }
 
     fun waitForDialog(activity: FragmentActivity, containing: String): DialogFragment {
-        AppHost.waitUntil { dialog(activity)?.let { text(it.requireView()).contains(containing) } == true }
+        AppHost.waitUntil { dialog(activity)?.view?.let { text(it).contains(containing) } == true }
         return dialog(activity)!!
     }
 

@@ -1,6 +1,5 @@
 package com.cylatra.easyapp.android.auth
 
-import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.cylatra.easyapp.android.AppHost
@@ -8,14 +7,13 @@ import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.api.TokenManager
 import com.cylatra.easyapp.android.auth.AuthKit.app
 import com.cylatra.easyapp.android.auth.AuthKit.get
+import com.cylatra.easyapp.android.auth.AuthKit.launch
 import com.cylatra.easyapp.android.auth.AuthKit.nextIs
-import com.cylatra.easyapp.android.auth.AuthKit.open
 import com.cylatra.easyapp.android.db.hawk.PassCodePreference
 import com.cylatra.easyapp.android.repo.PiOfflineRepository
 import com.cylatra.easyapp.android.ui.login.LoginActivity
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.passcode.VerifyPassCodeActivity
-import com.cylatra.easyapp.android.ui.splashScreen.SplashScreenActivity
 import com.karumi.dexter.DexterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,11 +38,6 @@ class StartUpGateTest {
 
     @After
     fun tearDown() = AppHost.stop()
-
-    private fun launch(grant: Boolean = true): SplashScreenActivity {
-        if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        return open(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-    }
 
     @Test
     fun validStoredTokenLoadsUserInfoAndMenuThenOpensMain() {

@@ -1,6 +1,5 @@
 package com.cylatra.easyapp.android.auth
 
-import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
@@ -15,7 +14,6 @@ import com.cylatra.easyapp.android.db.hawk.PassCodePreference
 import com.cylatra.easyapp.android.ui.login.LoginActivity
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.passcode.VerifyPassCodeActivity
-import com.cylatra.easyapp.android.ui.splashScreen.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,19 +41,21 @@ class UnlockTest {
     fun tearDown() = AppHost.stop()
 
     private fun openPinScreen(): VerifyPassCodeActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        AuthKit.open(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        AuthKit.launch()
         return AuthKit.follow(nextIs(VerifyPassCodeActivity::class.java)) as VerifyPassCodeActivity
     }
 
     private fun pad(screen: VerifyPassCodeActivity) = screen.findViewById<RecyclerView>(R.id.easyapp_verify_pin_pad_view)
 
-    /** The session is gone from the server and from the device, and the PIN with it. */
+    /**
+     * The session goes from the server and from the device, and the PIN with it (each by its own
+     * background call, so the test waits for all of them).
+     */
     private fun assertSessionCleared() {
-        AppHost.waitUntil { AuthKit.sessionsOf("shop01").isEmpty() }
-        assertNull(get<PassCodePreference>().getPinCode())
-        assertFalse(get<PassCodePreference>().getIsPinEnable())
-        assertEquals("", get<TokenManager>().getAccessToken())
+        AppHost.waitUntil {
+            AuthKit.sessionsOf("shop01").isEmpty() && get<PassCodePreference>().getPinCode() == null &&
+                !get<PassCodePreference>().getIsPinEnable() && get<TokenManager>().getAccessToken() == ""
+        }
     }
 
     @Test
@@ -113,7 +113,6 @@ class UnlockTest {
         waitForDialog(screen, screen.getString(R.string.easyapp_login_with_passcode_access_denied_error))
         clickInDialog(screen, R.id.easyapp_dialog_error_button_ok)
         nextIs(LoginActivity::class.java)
-        assertNull(get<PassCodePreference>().getPinCode())
-        assertFalse(get<PassCodePreference>().getIsPinEnable())
+        AppHost.waitUntil { get<PassCodePreference>().getPinCode() == null && !get<PassCodePreference>().getIsPinEnable() }
     }
 }

@@ -1,14 +1,13 @@
 package com.cylatra.easyapp.android.home
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit.open
 import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.grid
 import com.cylatra.easyapp.android.home.HomeSession.logIn
-import com.cylatra.easyapp.android.home.HomeSession.open
 import com.cylatra.easyapp.android.home.HomeSession.tap
 import com.cylatra.easyapp.android.home.HomeSession.texts
 import com.cylatra.easyapp.android.ui.allmenu.AllMenuActivity
@@ -39,7 +38,7 @@ class AllMenuTest {
 
     /** The all-menu screen with its menu and the configMC permissions loaded. */
     private fun openAllMenu(): AllMenuActivity {
-        val screen = open<AllMenuActivity>(Intent(app, AllMenuActivity::class.java))
+        val screen = open(AllMenuActivity::class.java)
         val list = grid(screen) as RecyclerView
         AppHost.waitUntil {
             ReflectionHelpers.getField<Any?>(list.adapter, "configMCPermission") != null && "อื่นๆ" in texts(list)

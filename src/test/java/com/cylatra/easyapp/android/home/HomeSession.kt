@@ -1,9 +1,7 @@
 package com.cylatra.easyapp.android.home
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,21 +11,18 @@ import androidx.lifecycle.LiveData
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.api.TokenManager
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.repo.AuthRepository
 import com.cylatra.easyapp.android.repo.PiOfflineRepository
 import com.cylatra.easyapp.android.repo.ProfileRepository
 import com.cylatra.easyapp.android.repo.core.Request
 import com.cylatra.easyapp.android.ui.main.MainActivity
-import com.cylatra.easyapp.android.ui.splashScreen.SplashScreenActivity
 import com.cylatra.easyapp.android.vo.rest.auth.AccessTokenRequest
 import com.cylatra.easyapp.android.vo.rest.auth.AuthRequest
 import com.cylatra.library.boilerx.repository.core.vo.Result
 import com.scottyab.rootbeer.RootBeer
-import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -63,30 +58,10 @@ internal object HomeSession {
 
     /** Opens the app from its launcher and follows the splash screen to home, its menu shown. */
     fun openHome(): MainActivity {
-        startFromLauncher()
-        val home = open<MainActivity>(nextScreen(MainActivity::class.java))
+        AuthKit.launch()
+        val home = AuthKit.follow(AuthKit.nextIs(MainActivity::class.java)) as MainActivity
         AppHost.waitUntil { texts(grid(home)).isNotEmpty() }
         return home
-    }
-
-    fun startFromLauncher() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashScreenActivity::class.java, launch).setup()
-    }
-
-    fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** The next screen the app starts, checked to be [expected]. */
-    fun nextScreen(expected: Class<out Activity>): Intent {
-        AppHost.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(expected.name, next.component?.className)
-        return next
     }
 
     /** The visible texts under [view], laid out on a tall screen so every row of a list is there. */
@@ -121,11 +96,10 @@ internal object HomeSession {
         AppHost.waitUntil { true }
     }
 
-    /** The dialog fragment on screen, if any. */
+    /** The dialog fragment on screen, if any, once the app's pending work has run. */
     fun dialog(activity: FragmentActivity): DialogFragment? {
         AppHost.waitUntil { true }
-        return activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .lastOrNull { it.dialog?.isShowing == true }
+        return AuthKit.dialog(activity)
     }
 
     fun dialogTexts(activity: FragmentActivity): List<String> =

@@ -7,6 +7,10 @@ import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.db.hawk.HomeInfoPreference
 import com.cylatra.easyapp.android.db.hawk.PushNotificationPreference
 import com.cylatra.easyapp.android.db.hawk.SelectedAscCodePreference
+import com.cylatra.easyapp.android.auth.AuthKit.follow
+import com.cylatra.easyapp.android.auth.AuthKit.launch
+import com.cylatra.easyapp.android.auth.AuthKit.nextIs
+import com.cylatra.easyapp.android.auth.AuthKit.open
 import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.bottomBar
 import com.cylatra.easyapp.android.home.HomeSession.dialog
@@ -14,10 +18,7 @@ import com.cylatra.easyapp.android.home.HomeSession.dialogTexts
 import com.cylatra.easyapp.android.home.HomeSession.get
 import com.cylatra.easyapp.android.home.HomeSession.grid
 import com.cylatra.easyapp.android.home.HomeSession.logIn
-import com.cylatra.easyapp.android.home.HomeSession.nextScreen
-import com.cylatra.easyapp.android.home.HomeSession.open
 import com.cylatra.easyapp.android.home.HomeSession.openHome
-import com.cylatra.easyapp.android.home.HomeSession.startFromLauncher
 import com.cylatra.easyapp.android.home.HomeSession.tap
 import com.cylatra.easyapp.android.home.HomeSession.texts
 import com.cylatra.easyapp.android.ui.allmenu.AllMenuActivity
@@ -87,7 +88,7 @@ class HomeTest {
         openHome()
         AppHost.backend.stop()
 
-        val again = open<MainActivity>(Intent(app, MainActivity::class.java))
+        val again = open(MainActivity::class.java)
         AppHost.waitUntil { texts(grid(again)).isNotEmpty() }
         assertEquals(shopGrid, texts(grid(again)))
         AppHost.waitUntil { "2" !in texts(bottomBar(again)) }
@@ -126,10 +127,10 @@ class HomeTest {
             bottomBar(home) to "ตั้งค่า" to SettingActivity::class.java)
         val opened = screens.map { (place, screen) ->
             tap(place.first, place.second)
-            nextScreen(screen)
+            nextIs(screen)
         }
         // the settings group of the menu gives the settings screen its rows
-        val settings = open<SettingActivity>(opened.last())
+        val settings = follow(opened.last()) as SettingActivity
         AppHost.waitUntil { "ตั้งค่าเครื่องพิมพ์" in texts(settings.window.decorView) }
     }
 
@@ -151,19 +152,19 @@ class HomeTest {
     @Test
     fun offlineModeShowsTheSingleLocalItemAndUploadsNoPushToken() {
         AppHost.backend.settings.offline = true
-        startFromLauncher()
-        open<LoginActivity>(nextScreen(LoginActivity::class.java))
+        launch()
+        follow(nextIs(LoginActivity::class.java))
         logIn("shop01", "Shop#2024")
         get<PushNotificationPreference>().saveToken("fcm-token-1")
 
-        val home = open<MainActivity>(Intent(app, MainActivity::class.java))
+        val home = open(MainActivity::class.java)
         AppHost.waitUntil { texts(grid(home)).isNotEmpty() }
         assertEquals(listOf("เปิดเบอร์ใหม่เติมเงิน"), texts(grid(home)))
         assertEquals(listOf(home.getString(R.string.easyapp_pi_offline_alert_open_new_number)), dialogTexts(home).take(1))
         assertTrue(AppHost.backend.store.subscribers.isEmpty())
 
         tap(grid(home), "เปิดเบอร์ใหม่เติมเงิน")
-        nextScreen(ScanSimBarcodeActivity::class.java)
+        nextIs(ScanSimBarcodeActivity::class.java)
     }
 
     @Test

@@ -8,10 +8,11 @@ import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit.follow
+import com.cylatra.easyapp.android.auth.AuthKit.nextIs
+import com.cylatra.easyapp.android.auth.AuthKit.open
 import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.logIn
-import com.cylatra.easyapp.android.home.HomeSession.nextScreen
-import com.cylatra.easyapp.android.home.HomeSession.open
 import com.cylatra.easyapp.android.home.HomeSession.tap
 import com.cylatra.easyapp.android.home.HomeSession.texts
 import com.cylatra.easyapp.android.ui.news.CommunicationNewsActivity
@@ -44,8 +45,8 @@ class NewsTest {
     fun tearDown() = AppHost.stop()
 
     private fun openList(tabs: Int = 3): NewsListActivity {
-        open<CommunicationNewsActivity>(Intent(app, CommunicationNewsActivity::class.java))
-        val list = open<NewsListActivity>(nextScreen(NewsListActivity::class.java))
+        open(CommunicationNewsActivity::class.java)
+        val list = follow(nextIs(NewsListActivity::class.java)) as NewsListActivity
         AppHost.waitUntil { texts(list.findViewById(R.id.easyapp_news_list_tab_layout_content)).size == tabs }
         return list
     }
@@ -83,23 +84,23 @@ class NewsTest {
         val list = openList(tabs = 4)
 
         // PDF: the file is fetched from the content server and drawn
-        val pdf = open<NewsPdfContentActivity>(newsItem(list, 1, "ขั้นตอนการแสดงตนลูกค้าเติมเงิน"))
+        val pdf = follow(newsItem(list, 1, "ขั้นตอนการแสดงตนลูกค้าเติมเงิน")) as NewsPdfContentActivity
         AppHost.waitUntil { pdf.findViewById<View>(R.id.easyapp_news_popup_activity_content_progress_bar).visibility == View.GONE }
         assertEquals(File("stubs/backend/data/content/news/N0002.pdf").readBytes().toList(),
             File(pdf.cacheDir, "news_pdf/content.pdf").readBytes().toList())
 
         // web page and video (a YouTube link is shown embedded)
-        val web = open<NewsWebContentActivity>(newsItem(list, 2, "ตารางกิจกรรมบูธ"))
+        val web = follow(newsItem(list, 2, "ตารางกิจกรรมบูธ")) as NewsWebContentActivity
         assertEquals("https://portal.example/easy-app/event/patong",
             shadowOf(web.findViewById<WebView>(R.id.easyapp_news_popup_activity_content_web_view_content)).lastLoadedUrl)
-        val video = open<NewsVideoContentActivity>(newsItem(list, 3, "เทคนิคการขายแพ็กเกจ"))
+        val video = follow(newsItem(list, 3, "เทคนิคการขายแพ็กเกจ")) as NewsVideoContentActivity
         assertEquals("https://www.youtube.com/embed/N0004sell",
             shadowOf(video.findViewById<WebView>(R.id.easyapp_news_popup_activity_content_web_view_content)).lastLoadedUrl)
 
         // image: share downloads the picture, then shares the file; sell opens the redirect's page
         // public folders under the shared storage root, as on a device (Robolectric keeps them apart)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        val image = open<NewsImageContentActivity>(newsItem(list, 0, "รับเน็ตฟรี 30 วัน"))
+        val image = follow(newsItem(list, 0, "รับเน็ตฟรี 30 วัน")) as NewsImageContentActivity
         image.findViewById<View>(R.id.easyapp_news_popup_activity_content_image_button_share).performClick()
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertEquals("https://portal.example/content/news/N0001.jpg", shadowOf(downloads.getRequest(0)).uri.toString())
@@ -110,6 +111,6 @@ class NewsTest {
         assertEquals(Intent.ACTION_SEND to "image/*", share.action to share.type)
 
         image.findViewById<View>(R.id.easyapp_news_popup_activity_content_button_sell).performClick()
-        nextScreen(ScanSimBarcodeActivity::class.java)
+        nextIs(ScanSimBarcodeActivity::class.java)
     }
 }

@@ -4,11 +4,11 @@ import android.Manifest
 import android.app.NotificationManager
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.db.hawk.PushNotificationPreference
+import com.cylatra.easyapp.android.auth.AuthKit.follow
+import com.cylatra.easyapp.android.auth.AuthKit.nextIs
 import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.get
 import com.cylatra.easyapp.android.home.HomeSession.logIn
-import com.cylatra.easyapp.android.home.HomeSession.nextScreen
-import com.cylatra.easyapp.android.home.HomeSession.open
 import com.cylatra.easyapp.android.pns.fcm.EasyAppFirebaseMessagingService
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.news.content.NewsContentActivity
@@ -61,9 +61,9 @@ class PushTest {
         assertEquals(SplashScreenActivity::class.java.name, tap.component?.className)
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        open<SplashScreenActivity>(tap)
-        open<MainActivity>(nextScreen(MainActivity::class.java))
-        val viewer = nextScreen(NewsPdfContentActivity::class.java)
+        follow(tap)
+        follow(nextIs(MainActivity::class.java))
+        val viewer = nextIs(NewsPdfContentActivity::class.java)
         assertEquals("N0002", viewer.getParcelableExtra<CommunicationNews>(NewsContentActivity.EXTRA_NEWS_CONTENT)?.id)
     }
 }

@@ -134,7 +134,7 @@ class NewRegisterTest {
         val info = open(NewRegisterResultInfoActivity::class.java)
         // a new customer's name and address are typed on the edit screen
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_summary_image_button_profile_edit).performClick()
-        answer(info, NewRegisterEditAddressActivity::class.java) { edit ->
+        Web.answer(info, NewRegisterEditAddressActivity::class.java) { edit ->
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title, null)
             edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_first_name).setText("สมชาย")
             edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_last_name).setText("ใจดี")
@@ -255,7 +255,7 @@ class NewRegisterTest {
         // the bill goes by post to another address, edited through provinces, districts and sub-districts
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_post_office).performClick()
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receive_address_image_button_profile_edit).performClick()
-        answer(info, NewRegisterEditDeliveryAddressActivity::class.java) { edit ->
+        Web.answer(info, NewRegisterEditDeliveryAddressActivity::class.java) { edit ->
             edit.findViewById<EditText>(R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_home).setText("99/1")
             pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_dropdown_view_province, "กรุงเทพ")
             pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_district, "บางรัก")
@@ -307,23 +307,6 @@ class NewRegisterTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         AppHost.waitUntil { pkg.findViewById<View>(R.id.easyapp_view_select_package_confirm_item_button_next)?.isEnabled == true }
         pkg.findViewById<View>(R.id.easyapp_view_select_package_confirm_item_button_next).performClick()
-    }
-
-    /** The screen [caller] started for a result worked by [use] until it finishes, its result handed back. */
-    private fun <T : Activity> answer(caller: Activity, screen: Class<T>, use: (T) -> Unit) {
-        val started = shadowOf(caller).nextStartedActivityForResult
-        assertEquals(screen.name, started.intent.component?.className)
-        shadowOf(Web.app).clearNextStartedActivities()
-        val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
-        AppHost.waitUntil { true }
-        use(opened)
-        try {
-            AppHost.waitUntil { opened.isFinishing }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("${screen.simpleName} open; dialog " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) } + " toast " + ShadowToast.getTextOfLatestToast() + " " + texts(opened.window.decorView))
-        }
-        shadowOf(caller).receiveResult(started.intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
-        AppHost.waitUntil { true }
     }
 
     private fun birthDate(verify: Activity, day: String, month: String, year: String) {

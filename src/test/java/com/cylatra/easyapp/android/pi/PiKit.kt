@@ -1,61 +1,32 @@
 package com.cylatra.easyapp.android.pi
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
-import com.cylatra.easyapp.android.ui.core.factory.CardOcrViewModelFactory
+import com.cylatra.easyapp.android.auth.AuthKit
+import com.cylatra.easyapp.android.ui.pi.camera.PiScanIdCardActivity
+import com.cylatra.easyapp.android.ui.pi.camera.PiTakeFacePhotoActivity
+import com.cylatra.easyapp.android.ui.pi.confirm.CompareFaceActivity
 import com.cylatra.easyapp.android.ui.core.factory.CompareFaceViewModelFactory
 import com.cylatra.standin.camera.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The test side of prepaid identification: screens, dialogs, what the camera sees. */
+/** The test side of prepaid identification: taps, the compare screen, what the camera sees (screens and dialogs: AuthKit). */
 internal object PiKit {
 
-    val app: Application get() = RuntimeEnvironment.getApplication()
-
-    /**
-     * A new app process: the two view-model factories keep their view models in statics, which
-     * outlive the test's Application (and its backend address).
-     */
+    /** A new app process: no camera, no card in the reader (the host clears the view-model factories). */
     fun freshProcess() {
-        CompareFaceViewModelFactory.hashMapViewModel.clear()
-        CardOcrViewModelFactory.hashMapViewModel.clear()
         CameraFeed.install(null)
         Reader.removeCard()
-    }
-
-    fun <A : Activity> open(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
-        Robolectric.buildActivity(cls, intent).setup().get()
-
-    /** The next screen the app starts. */
-    fun next(): Intent {
-        AppHost.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
-    }
-
-    fun nextIs(cls: Class<*>): Intent = next().also {
-        check(it.component?.className == cls.name) { "expected ${cls.simpleName}, started ${it.component?.className ?: it.action}" }
-    }
-
-    /** Opens the screen a started intent names, as the system would. */
-    fun follow(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return open(cls, intent)
     }
 
     /** A user's tap: only on a view that shows and is enabled. */
@@ -78,20 +49,24 @@ internal object PiKit {
         tap(view ?: error("\"$label\" can't be tapped"))
     }
 
-    fun dialog(activity: FragmentActivity): DialogFragment? =
-        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .lastOrNull { it.dialog?.isShowing == true }
+    /**
+     * The SIM's barcode shown to [scanner], then the card and the face photographed and compared,
+     * on to the screen after the comparison.
+     */
+    fun simCardAndFace(scanner: Activity, simSerial: String) {
+        aim(scanner, Pictures.barcode(simSerial, BarcodeFormat.CODE_128, 300)) { shadowOf(AuthKit.app).peekNextStartedActivity() != null }
+        val cardScreen = AuthKit.follow(AuthKit.nextIs(PiScanIdCardActivity::class.java))
+        aim(cardScreen, Pictures.card("1101700203450"))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
+        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
 
-    fun waitForDialog(activity: FragmentActivity, containing: String): DialogFragment {
-        AppHost.waitUntil { dialog(activity)?.view?.let { text(it).contains(containing) } == true }
-        return dialog(activity)!!
-    }
+        val faceScreen = AuthKit.follow(AuthKit.nextIs(PiTakeFacePhotoActivity::class.java))
+        aim(faceScreen, Pictures.card("1101700203450"))
+        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
-    fun text(view: View): String = when {
-        view.visibility != View.VISIBLE -> ""
-        view is TextView -> view.text?.toString() ?: ""
-        view is ViewGroup -> (0 until view.childCount).map { text(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString("\n")
-        else -> ""
+        val compare = AuthKit.follow(AuthKit.nextIs(CompareFaceActivity::class.java))
+        AppHost.waitUntil { compared(compare) }
+        tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
     }
 
     /**

@@ -13,7 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.dialog.cardstatus.CardStatusDialog
-import com.cylatra.easyapp.android.pi.PiKit.app
+import com.cylatra.easyapp.android.auth.AuthKit
+import com.cylatra.easyapp.android.auth.AuthKit.app
 import com.cylatra.easyapp.android.pi.PiKit.tap
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.pi.barcode.ScanSimBarcodeActivity
@@ -74,74 +75,61 @@ class PrepaidIdentificationTest {
     @Test
     fun simCardAndFaceToIdentifiedNumber() {
         // the home menu item opens the scanner (ActivityPageNavigator)
-        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
-        PiKit.aim(scanner, Pictures.barcode("1000000000011", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
+        val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
+        PiKit.simCardAndFace(scanner, "1000000000011")
 
-        val cardScreen = PiKit.follow(PiKit.nextIs(PiScanIdCardActivity::class.java))
-        PiKit.aim(cardScreen, Pictures.card("1101700203450"))
-        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
-        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
-
-        val faceScreen = PiKit.follow(PiKit.nextIs(PiTakeFacePhotoActivity::class.java))
-        PiKit.aim(faceScreen, Pictures.card("1101700203450"))
-        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
-
-        val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
-        AppHost.waitUntil { PiKit.compared(compare) }
-        tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
-
-        val verify = PiKit.follow(PiKit.nextIs(VerifyCardActivity::class.java))
+        val verify = AuthKit.follow(AuthKit.nextIs(VerifyCardActivity::class.java))
         assertEquals("1101700203450", verify.findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number).text.toString())
         tap(verify.findViewById(R.id.easyapp_activity_pi_verify_card_button_next))
 
-        val summary = PiKit.follow(PiKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
+        val summary = AuthKit.follow(AuthKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
         val later = summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_later)
         AppHost.waitUntil { later.isEnabled }
         assertEquals("086-100-0011", summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_mobile_number).text.toString())
         tap(later)
 
-        val done = PiKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_description))
+        val done = AuthKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_description))
         val identified = AppHost.backend.store.identifications.single()
         assertEquals("1101700203450", identified["cardNo"].asString)
         assertEquals("0861000011", identified["mobileNo"].asString)
         PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_later_success_neutral_button))
-        PiKit.nextIs(MainActivity::class.java)
+        AuthKit.nextIs(MainActivity::class.java)
     }
 
     @Test
     fun cardReaderFaceAndActivateNowThenTopUp() {
-        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
         PiKit.aim(scanner, Pictures.barcode("1000000000029", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
-        val cardScreen = PiKit.follow(PiKit.nextIs(PiScanIdCardActivity::class.java))
+        val cardScreen = AuthKit.follow(AuthKit.nextIs(PiScanIdCardActivity::class.java))
         PiKit.aim(cardScreen, Pictures.card("1101700203450"))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_card_reader))
 
         Reader.attach()
         Reader.insertCard(folder.root)
-        PiKit.follow(PiKit.nextIs(PiCardReaderActivity::class.java))
+        AuthKit.follow(AuthKit.nextIs(PiCardReaderActivity::class.java))
         AppHost.waitUntil(20_000) { shadowOf(app).peekNextStartedActivity() != null }
 
-        val faceScreen = PiKit.follow(PiKit.nextIs(PiTakeFacePhotoActivity::class.java))
+        val faceScreen = AuthKit.follow(AuthKit.nextIs(PiTakeFacePhotoActivity::class.java))
         PiKit.aim(faceScreen, Pictures.portraitJpeg().let { BitmapFactory.decodeByteArray(it, 0, it.size) })
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
-        val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java))
+        val compare = AuthKit.follow(AuthKit.nextIs(CompareFaceActivity::class.java))
         AppHost.waitUntil { PiKit.compared(compare, card = false) }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
 
         // the chip's data is verified already: straight to the summary
-        val summary = PiKit.follow(PiKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
+        val summary = AuthKit.follow(AuthKit.nextIs(SummaryActivity::class.java)) as FragmentActivity
         val now = summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_now)
         AppHost.waitUntil { now.isEnabled }
         tap(now)
-        val done = PiKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_message))
+        val done = AuthKit.waitForDialog(summary, summary.getString(R.string.easyapp_pi_summary_activate_success_message))
         val identified = AppHost.backend.store.identifications.single()
         assertEquals("1101700203450", identified["cardNo"].asString)
         assertEquals("0861000029", identified["mobileNo"].asString)
 
         // top-up: the web page through the main screen
         PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_now_first_option_menu))
-        val main = PiKit.nextIs(MainActivity::class.java)
+        val main = AuthKit.nextIs(MainActivity::class.java)
         assertTrue(main.extras!!.containsKey("com.cylatra.easyapp.android.ui.main.main.forward_web_url"))
     }
 
@@ -152,7 +140,7 @@ class PrepaidIdentificationTest {
         card["Birthdate"] = (LocalDate.now().year + 543 - 16).toString() + "0101"
         ThaiIdCardSlot.insert(card)
         val minor = Robolectric.buildActivity(PiCardReaderActivity::class.java).setup()
-        PiKit.waitForDialog(minor.get(), minor.get().getString(R.string.easyapp_pi_card_reader_customer_age_invalid))
+        AuthKit.waitForDialog(minor.get(), minor.get().getString(R.string.easyapp_pi_card_reader_customer_age_invalid))
         minor.pause().stop().destroy()
 
         // an adult's card that has expired, on the next try
@@ -160,28 +148,28 @@ class PrepaidIdentificationTest {
         card["ExpireDate"] = (LocalDate.now().year + 543 - 1).toString() + "0101"
         ThaiIdCardSlot.insert(card)
         val expired = Robolectric.buildActivity(PiCardReaderActivity::class.java).setup()
-        PiKit.waitForDialog(expired.get(), expired.get().getString(R.string.easyapp_pi_card_reader_card_expire))
+        AuthKit.waitForDialog(expired.get(), expired.get().getString(R.string.easyapp_pi_card_reader_card_expire))
         expired.pause().stop().destroy()
 
         // a valid card whose laser code (on its back) the registry doesn't know
         card["ExpireDate"] = "25740104"
         card["LaserID"] = "JT0000000000"
         ThaiIdCardSlot.insert(card)
-        val laser = PiKit.open(PiCardReaderActivity::class.java) as FragmentActivity
-        AppHost.waitUntil(20_000) { PiKit.dialog(laser) is CardStatusDialog }
+        val laser = AuthKit.open(PiCardReaderActivity::class.java) as FragmentActivity
+        AppHost.waitUntil(20_000) { AuthKit.dialog(laser) is CardStatusDialog }
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
     @Test
     fun scannerAndFaceCameraRefuseWhatFailsTheirChecks() {
         // a barcode that isn't a 13-digit serial: the app's message, and the scanner goes on
-        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
         val failed = scanner.getString(R.string.easyapp_pi_barcode_scanner_failed)
         PiKit.aim(scanner, Pictures.barcode("12345", BarcodeFormat.CODE_128, 300)) { ShadowToast.getTextOfLatestToast() == failed }
         assertNull(shadowOf(app).peekNextStartedActivity())
 
         // a face photo without a face
-        val faceScreen = PiKit.open(PiTakeFacePhotoActivity::class.java)
+        val faceScreen = AuthKit.open(PiTakeFacePhotoActivity::class.java)
         PiKit.aim(faceScreen, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
         AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == faceScreen.getString(R.string.easyapp_pi_invalid_face_photo) }
@@ -190,11 +178,11 @@ class PrepaidIdentificationTest {
 
     @Test
     fun summaryRefusesAPostpaidSim() {
-        val scanner = PiKit.open(ScanSimBarcodeActivity::class.java)
+        val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
         PiKit.aim(scanner, Pictures.barcode("1000000000078", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
-        PiKit.nextIs(PiScanIdCardActivity::class.java)
+        AuthKit.nextIs(PiScanIdCardActivity::class.java)
 
-        val summary = PiKit.open(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)
+        val summary = AuthKit.open(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)
             .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_type_string", "idcard")
             .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_id", "1101700203450"))
         val error = summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_error_message)
@@ -205,7 +193,7 @@ class PrepaidIdentificationTest {
 
     @Test
     fun verifyCardRefusesBadNumbersAndBarredPeople() {
-        val verify = PiKit.open(VerifyCardActivity::class.java, Intent(app, VerifyCardActivity::class.java)
+        val verify = AuthKit.open(VerifyCardActivity::class.java, Intent(app, VerifyCardActivity::class.java)
             .putParcelableArrayListExtra("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.barcode_list_result",
                 arrayListOf(ScanBarcodeResult("1000000000011", "CODE_128", "barcode_result_0")))
             .putExtra("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.birthday_facecogykyc_ocr", CardOcrInfo(englishBirthDate = "5 Jan. 1960"))) as FragmentActivity
@@ -217,9 +205,9 @@ class PrepaidIdentificationTest {
             number.setText(id)
             tap(verify.findViewById(R.id.easyapp_activity_pi_verify_card_button_next))
             val loading = verify.getString(R.string.easyapp_text_loading)
-            runCatching { AppHost.waitUntil { PiKit.dialog(verify)?.view?.let { PiKit.text(it).let { t -> t.contains(message ?: "") && t.isNotBlank() && !t.contains(loading) } } == true } }
-                .onFailure { throw AssertionError("$id: " + PiKit.dialog(verify)?.view?.let { PiKit.text(it) }) }
-            val shown = PiKit.dialog(verify)!!
+            runCatching { AppHost.waitUntil { AuthKit.dialog(verify)?.view?.let { AuthKit.text(it).let { t -> t.contains(message ?: "") && t.isNotBlank() && !t.contains(loading) } } == true } }
+                .onFailure { throw AssertionError("$id: " + AuthKit.dialog(verify)?.view?.let { AuthKit.text(it) }) }
+            val shown = AuthKit.dialog(verify)!!
             shown.dismiss()
             AppHost.waitUntil { shown.dialog?.isShowing != true }
             assertNull(id, shadowOf(app).peekNextStartedActivity())
@@ -228,21 +216,21 @@ class PrepaidIdentificationTest {
 
     @Test
     fun passportReadOnRetryAndAStrangersFaceLeftUnverified() {
-        val cardScreen = PiKit.open(PiScanIdCardActivity::class.java)
+        val cardScreen = AuthKit.open(PiScanIdCardActivity::class.java)
         PiKit.aim(cardScreen, PiKit.card("""{"cardType":"passport","idNumber":"AA1234567"}"""))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
         // read as an ID card it shows no ID number: read again as a passport
-        val toFace = PiKit.nextIs(PiTakeFacePhotoActivity::class.java)
+        val toFace = AuthKit.nextIs(PiTakeFacePhotoActivity::class.java)
         assertEquals("AA1234567", toFace.getStringExtra(PiScanIdCardActivity.EXTRA_ID_NUMBER_FACECOGYKYC_OCR))
 
-        val faceScreen = PiKit.follow(toFace)
+        val faceScreen = AuthKit.follow(toFace)
         PiKit.aim(faceScreen, PiKit.otherFace())
         tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
-        val compare = PiKit.follow(PiKit.nextIs(CompareFaceActivity::class.java)) as FragmentActivity
+        val compare = AuthKit.follow(AuthKit.nextIs(CompareFaceActivity::class.java)) as FragmentActivity
         AppHost.waitUntil { PiKit.compared(compare) }
         tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
-        AppHost.waitUntil { PiKit.dialog(compare) is UnverifiedIdentityDialog }
+        AppHost.waitUntil { AuthKit.dialog(compare) is UnverifiedIdentityDialog }
         assertNull(shadowOf(app).peekNextStartedActivity())
     }
 }

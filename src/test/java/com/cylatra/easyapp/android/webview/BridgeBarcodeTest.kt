@@ -89,32 +89,30 @@ class BridgeBarcodeTest {
 
         // the SIM serial keyed in instead: the scanner returns no barcode, the page gets a failure
         bridge.scanSimSerial()
-        Web.answer(activity, BarcodeScannerActivity::class.java) {
-            it.findViewById<View>(R.id.easyapp_activity_pi_scan_sim_barcode_button_key_in).performClick()
-        }
-        assertEquals("""{"success":false,"data":{"serial":"","image":""}}""", Web.handedBack(activity))
+        assertEquals("""{"success":false,"data":{"serial":"","image":""}}""",
+            leftBy(activity, BarcodeScannerActivity::class.java, R.id.easyapp_activity_pi_scan_sim_barcode_button_key_in))
 
         // the IMEI keyed in: a success without a serial
         bridge.scanIMEI()
-        Web.answer(activity, ScanImeiActivity::class.java) {
-            it.findViewById<View>(R.id.easyapp_activity_pi_scan_sim_barcode_button_key_in).performClick()
-        }
-        assertEquals("""{"success":true,"data":{"serial":"","image":""}}""", Web.handedBack(activity))
+        assertEquals("""{"success":true,"data":{"serial":"","image":""}}""",
+            leftBy(activity, ScanImeiActivity::class.java, R.id.easyapp_activity_pi_scan_sim_barcode_button_key_in))
 
         // the any-barcode scanner left by its back button: nothing is handed back
         bridge.scanBarcode()
-        Web.answer(activity, ScanAnyBarcodeActivity::class.java) {
-            it.findViewById<View>(R.id.easyapp_titlebar_back_button).performClick()
-        }
-        assertEquals("""{"success":true,"data":{"serial":"","image":""}}""", Web.handedBack(activity))
+        assertEquals("""{"success":true,"data":{"serial":"","image":""}}""",
+            leftBy(activity, ScanAnyBarcodeActivity::class.java, R.id.easyapp_titlebar_back_button))
 
         // the IMEI scanner left by its back button: a failure
         bridge.scanIMEI()
-        Web.answer(activity, ScanImeiActivity::class.java) {
-            it.findViewById<View>(R.id.easyapp_titlebar_back_button).performClick()
-        }
-        assertEquals("""{"success":false,"data":{"serial":"","image":""}}""", Web.handedBack(activity))
+        assertEquals("""{"success":false,"data":{"serial":"","image":""}}""",
+            leftBy(activity, ScanImeiActivity::class.java, R.id.easyapp_titlebar_back_button))
         assertFalse(activity.isFinishing)
+    }
+
+    /** The scanner the page opened, left by the button [button]; what the page got back. */
+    private fun leftBy(activity: WebViewActivity, screen: Class<out Activity>, button: Int): String? {
+        Web.answer(activity, screen) { it.findViewById<View>(button).performClick() }
+        return Web.handedBack(activity)
     }
 
     /** The scanner the page opened looks through the camera until it has read a barcode. */

@@ -70,11 +70,14 @@ internal object Web {
     fun <T : Activity> answer(caller: Activity, screen: Class<T>, use: (T) -> Unit): Intent? {
         val started = shadowOf(caller).nextStartedActivityForResult
         assertEquals(screen.name, started.intent.component?.className)
+        shadowOf(app).clearNextStartedActivities()
         val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
+        AppHost.waitUntil { true }
         use(opened)
         AppHost.waitUntil { opened.isFinishing }
         val data = shadowOf(opened).resultIntent
         shadowOf(caller).receiveResult(started.intent, shadowOf(opened).resultCode, data)
+        AppHost.waitUntil { true }
         return data
     }
 }
