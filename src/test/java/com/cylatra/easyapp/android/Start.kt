@@ -2,9 +2,7 @@ package com.cylatra.easyapp.android
 
 import android.Manifest
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.cylatra.easyapp.android.auth.AuthKit
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -55,17 +53,10 @@ class Start {
             intent = next
         }
         println("shows: ${screen!!.javaClass.simpleName}")
-        visibleText(screen.window.decorView).forEach { println("  $it") }
+        AuthKit.texts(screen.window.decorView).forEach { println("  $it") }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
             println("dialog:")
-            visibleText(dialog.window!!.decorView).forEach { println("  $it") }
+            AuthKit.texts(dialog.window!!.decorView).forEach { println("  $it") }
         }
-    }
-
-    private fun visibleText(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleText(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

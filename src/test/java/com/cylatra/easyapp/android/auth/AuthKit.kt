@@ -91,11 +91,49 @@ internal object AuthKit {
         AppHost.waitUntil { true }
     }
 
-    fun text(view: View): String = when {
-        view.visibility != View.VISIBLE -> ""
-        view is TextView -> view.text?.toString() ?: ""
-        view is ViewGroup -> (0 until view.childCount).map { text(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString("\n")
-        else -> ""
+    /** The texts that show under [view], one for each TextView. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun text(view: View): String = texts(view).joinToString("\n")
+
+    /** A user's tap: only on a view that shows and is enabled. */
+    fun tap(view: View) {
+        check(view.isShown && view.isEnabled) { "${view.resources.getResourceEntryName(view.id)} can't be tapped" }
+        view.performClick()
+        AppHost.waitUntil { true }
+    }
+
+    /**
+     * A tap on the item that shows [label] under [root] (the nearest clickable view holding it);
+     * a list row out of view is scrolled to, one position after another.
+     */
+    fun tapText(root: View, label: String) {
+        var position = 0
+        AppHost.waitUntil {
+            if (find(root, label) == null) lists(root).forEach { it.scrollToPosition(position++ % maxOf(1, it.adapter?.itemCount ?: 1)) }
+            find(root, label) != null
+        }
+        var view: View? = find(root, label)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        tap(view ?: error("\"$label\" can't be tapped"))
+    }
+
+    private fun find(view: View, label: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text?.toString() == label -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), label) }.firstOrNull()
+        else -> null
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when (view) {
+        is RecyclerView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Types a PIN on the pin pad stand-in (keys 1-9, left, 0, right). */

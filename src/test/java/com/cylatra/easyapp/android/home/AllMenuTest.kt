@@ -4,8 +4,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit.app
 import com.cylatra.easyapp.android.auth.AuthKit.open
-import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.grid
 import com.cylatra.easyapp.android.home.HomeSession.logIn
 import com.cylatra.easyapp.android.home.HomeSession.tap

@@ -1,10 +1,8 @@
 package com.cylatra.easyapp.android.home
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -21,17 +19,11 @@ import com.cylatra.easyapp.android.vo.rest.auth.AccessTokenRequest
 import com.cylatra.easyapp.android.vo.rest.auth.AuthRequest
 import com.cylatra.library.boilerx.repository.core.vo.Result
 import com.scottyab.rootbeer.RootBeer
-import org.koin.core.context.GlobalContext
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /** The set-up the home, all-menu, news and push tests share: a logged-in user and the home screen. */
 internal object HomeSession {
-
-    val app: Application get() = RuntimeEnvironment.getApplication()
-
-    inline fun <reified T : Any> get(): T = GlobalContext.get().koin.get()
 
     private fun <T> await(live: LiveData<Result<T>>): T {
         var result: Result<T>? = null
@@ -45,15 +37,15 @@ internal object HomeSession {
      * mode), the tokens kept by TokenManager, then the user info fetched afresh.
      */
     fun logIn(username: String, password: String) {
-        val offline = get<PiOfflineRepository>()
-        val auth = get<AuthRepository>()
+        val offline = AuthKit.get<PiOfflineRepository>()
+        val auth = AuthKit.get<AuthRepository>()
         val request = Request(AuthRequest(username, password), true)
         val asp = await(if (offline.piOffline) offline.logInPiOffline(request) else auth.logIn(request)).basicToken
         val tokenRequest = Request(AccessTokenRequest(asp, username), true)
         val tokens = await(if (offline.piOffline) offline.getAccessToken(tokenRequest) else auth.getAccessToken(tokenRequest))
-        get<TokenManager>().save(username, tokens.accessToken, tokens.refreshToken)
+        AuthKit.get<TokenManager>().save(username, tokens.accessToken, tokens.refreshToken)
         if (offline.piOffline) await(offline.getUserInfo(Request(username, true)))
-        else await(get<ProfileRepository>().getUserInfo(Request(username, true)))
+        else await(AuthKit.get<ProfileRepository>().getUserInfo(Request(username, true)))
     }
 
     /** Opens the app from its launcher and follows the splash screen to home, its menu shown. */
@@ -69,14 +61,7 @@ internal object HomeSession {
         view.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY))
         view.rootView.layout(0, 0, 1080, 12000)
-        return collect(view)
-    }
-
-    private fun collect(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
-        else -> emptyList()
+        return AuthKit.texts(view)
     }
 
     fun grid(activity: Activity): View = activity.findViewById(
@@ -88,7 +73,7 @@ internal object HomeSession {
     fun tap(root: View, text: String) {
         texts(root)
         fun find(view: View): View? {
-            if (view.visibility != View.VISIBLE || text !in collect(view)) return null
+            if (view.visibility != View.VISIBLE || text !in AuthKit.texts(view)) return null
             if (view is ViewGroup) (0 until view.childCount).forEach { i -> find(view.getChildAt(i))?.let { return it } }
             return view.takeIf { it.hasOnClickListeners() }
         }
@@ -103,7 +88,7 @@ internal object HomeSession {
     }
 
     fun dialogTexts(activity: FragmentActivity): List<String> =
-        dialog(activity)?.dialog?.window?.decorView?.let { collect(it) } ?: emptyList()
+        dialog(activity)?.dialog?.window?.decorView?.let { AuthKit.texts(it) } ?: emptyList()
 
     /** The device's root state, which RootBeer would otherwise read from the host running the tests. */
     @Implements(RootBeer::class)

@@ -7,15 +7,15 @@ import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.db.hawk.HomeInfoPreference
 import com.cylatra.easyapp.android.db.hawk.PushNotificationPreference
 import com.cylatra.easyapp.android.db.hawk.SelectedAscCodePreference
+import com.cylatra.easyapp.android.auth.AuthKit.app
+import com.cylatra.easyapp.android.auth.AuthKit.get
 import com.cylatra.easyapp.android.auth.AuthKit.follow
 import com.cylatra.easyapp.android.auth.AuthKit.launch
 import com.cylatra.easyapp.android.auth.AuthKit.nextIs
 import com.cylatra.easyapp.android.auth.AuthKit.open
-import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.bottomBar
 import com.cylatra.easyapp.android.home.HomeSession.dialog
 import com.cylatra.easyapp.android.home.HomeSession.dialogTexts
-import com.cylatra.easyapp.android.home.HomeSession.get
 import com.cylatra.easyapp.android.home.HomeSession.grid
 import com.cylatra.easyapp.android.home.HomeSession.logIn
 import com.cylatra.easyapp.android.home.HomeSession.openHome

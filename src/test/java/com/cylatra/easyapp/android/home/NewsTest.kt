@@ -8,10 +8,10 @@ import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit.app
 import com.cylatra.easyapp.android.auth.AuthKit.follow
 import com.cylatra.easyapp.android.auth.AuthKit.nextIs
 import com.cylatra.easyapp.android.auth.AuthKit.open
-import com.cylatra.easyapp.android.home.HomeSession.app
 import com.cylatra.easyapp.android.home.HomeSession.logIn
 import com.cylatra.easyapp.android.home.HomeSession.tap
 import com.cylatra.easyapp.android.home.HomeSession.texts

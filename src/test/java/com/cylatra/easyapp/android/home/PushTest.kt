@@ -4,10 +4,10 @@ import android.Manifest
 import android.app.NotificationManager
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.db.hawk.PushNotificationPreference
+import com.cylatra.easyapp.android.auth.AuthKit.app
+import com.cylatra.easyapp.android.auth.AuthKit.get
 import com.cylatra.easyapp.android.auth.AuthKit.follow
 import com.cylatra.easyapp.android.auth.AuthKit.nextIs
-import com.cylatra.easyapp.android.home.HomeSession.app
-import com.cylatra.easyapp.android.home.HomeSession.get
 import com.cylatra.easyapp.android.home.HomeSession.logIn
 import com.cylatra.easyapp.android.pns.fcm.EasyAppFirebaseMessagingService
 import com.cylatra.easyapp.android.ui.main.MainActivity

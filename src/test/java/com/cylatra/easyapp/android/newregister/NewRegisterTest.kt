@@ -7,10 +7,12 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit
+import com.cylatra.easyapp.android.auth.AuthKit.tapText
+import com.cylatra.easyapp.android.auth.AuthKit.texts
 import com.cylatra.easyapp.android.db.hawk.ResultInfoPreference
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.newregister.barcode.NewRegisterScanSimBarcodeActivity
@@ -75,10 +77,10 @@ class NewRegisterTest {
     @Before
     fun setUp() {
         AppHost.start()
-        shadowOf(Web.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Web.signIn("shop01")
+        shadowOf(AuthKit.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AuthKit.signedIn("shop01", "Shop#2024")
         // a device has its own id
-        Settings.Secure.putString(Web.app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        Settings.Secure.putString(AuthKit.app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
     }
 
     @get:Rule
@@ -120,15 +122,15 @@ class NewRegisterTest {
 
         CameraFeed.install(Pictures.barcode("2000000000018", BarcodeFormat.CODE_128))
         val sim = open(NewRegisterScanSimBarcodeActivity::class.java)
-        AppHost.waitUntil(30_000) { CameraFeed.surfacesReady(sim); shadowOf(Web.app).peekNextStartedActivity() != null }
+        AppHost.waitUntil(30_000) { CameraFeed.surfacesReady(sim); shadowOf(AuthKit.app).peekNextStartedActivity() != null }
 
         val pkg = open(NewRegisterSelectPackageActivity::class.java)
         assertEquals("0862000018", pkg.intent.getStringExtra(MOBILE))
         // this number's minimum package (499) leaves out the free 5G SIM
         AppHost.waitUntil { texts(pkg.window.decorView).contains("แนะนำ") }
         assertFalse(texts(pkg.window.decorView).contains("แพ็กเกจ 5G ฟรีซิม"))
-        tap(pkg, "แนะนำ")
-        tap(pkg, "เน็ต 20GB โทร 300 นาที 499.-")
+        tapText(pkg.window.decorView, "แนะนำ")
+        tapText(pkg.window.decorView, "เน็ต 20GB โทร 300 นาที 499.-")
         confirmPackage(pkg)
 
         val info = open(NewRegisterResultInfoActivity::class.java)
@@ -169,8 +171,8 @@ class NewRegisterTest {
         val order = AppHost.backend.store.registrations.single().get("orderNo").asString
         assertTrue(texts(done).any { it.contains(order) })
         AppHost.waitUntil { AppHost.backend.store.saleTransactions.isNotEmpty() }
-        tap(done, "กลับหน้าหลัก")
-        assertEquals(MainActivity::class.java.name, shadowOf(Web.app).nextStartedActivity.component?.className)
+        tapText(done, "กลับหน้าหลัก")
+        assertEquals(MainActivity::class.java.name, shadowOf(AuthKit.app).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -179,10 +181,10 @@ class NewRegisterTest {
         verify.findViewById<EditText>(R.id.easyapp_activity_new_register_verify_card_edit_text_card_number).setText("1509900112231")
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("แบล็กลิสต์") })
-        assertNull(shadowOf(Web.app).nextStartedActivity)
+        assertNull(shadowOf(AuthKit.app).nextStartedActivity)
 
         val key = Robolectric.buildActivity(NewRegisterManualKeySimActivity::class.java,
-            Intent(Web.app, NewRegisterManualKeySimActivity::class.java).putExtra(CARD_ID, "1101700203450")).setup().get()
+            Intent(AuthKit.app, NewRegisterManualKeySimActivity::class.java).putExtra(CARD_ID, "1101700203450")).setup().get()
         val serial = key.findViewById<EditText>(R.id.easyapp_activity_new_register_manual_key_sim_edit_text_sim_serial)
         val verifySim = key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_button_verify)
         val next = key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_button_next)
@@ -192,12 +194,12 @@ class NewRegisterTest {
         verifySim.performClick()
         AppHost.waitUntil { key.findViewById<View>(R.id.easyapp_activity_new_register_manual_key_sim_text_view_key_sim_failed_label).isShown }
         next.performClick()
-        assertNull(shadowOf(Web.app).nextStartedActivity)
+        assertNull(shadowOf(AuthKit.app).nextStartedActivity)
         serial.setText("2000000000018")
         verifySim.performClick()
         AppHost.waitUntil { next.isEnabled }
         next.performClick()
-        assertEquals("0862000018", shadowOf(Web.app).nextStartedActivity.getStringExtra(MOBILE))
+        assertEquals("0862000018", shadowOf(AuthKit.app).nextStartedActivity.getStringExtra(MOBILE))
     }
 
     @Test
@@ -208,8 +210,8 @@ class NewRegisterTest {
         ThaiIdCardSlot.insert(card)
         val expired = Robolectric.buildActivity(NewRegisterVerifyIdCardActivity::class.java).setup()
         AppHost.waitUntil(15_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(Web.app.getString(R.string.easyapp_pi_card_reader_card_expire)))
-        assertNull(shadowOf(Web.app).nextStartedActivity)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(AuthKit.app.getString(R.string.easyapp_pi_card_reader_card_expire)))
+        assertNull(shadowOf(AuthKit.app).nextStartedActivity)
         expired.pause().stop().destroy()
 
         Reader.insertCard(folder.root)
@@ -222,14 +224,14 @@ class NewRegisterTest {
     @Test
     fun packagesFollowTheCustomersBillsAndEachGoesItsWay() {
         val pkg = Robolectric.buildActivity(NewRegisterSelectPackageActivity::class.java,
-            Intent(Web.app, NewRegisterSelectPackageActivity::class.java).putExtra(CARD_ID, "3100500123466")
+            Intent(AuthKit.app, NewRegisterSelectPackageActivity::class.java).putExtra(CARD_ID, "3100500123466")
                 .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")
                 .putExtra(HAS_CVG, true).putExtra(HAS_NET_EXTREME, true)
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_id_card_image", photo("card.jpg"))
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_camera.face_image", photo("face.jpg"))).setup().get()
         // the shelves are drawn again as each of the screen's calls answers: tap once all have
         AppHost.waitUntil { texts(pkg.window.decorView).containsAll(listOf("NETEXTREME", "แพ็กเกจ 5G ฟรีซิม")) }
-        tap(pkg, "CONVERGENT")
+        tapText(pkg.window.decorView, "CONVERGENT")
         // the customer's fibre bill opens the convergent shelf; U ZEED is past her age, the booth
         // package is for another location
         val shown = texts(pkg.window.decorView)
@@ -244,7 +246,7 @@ class NewRegisterTest {
             titleName = "นาง", firstName = "สมหญิง", lastName = "รักไทย", houseNumber = "12", province = "เชียงใหม่",
             district = "เมืองเชียงใหม่", subDistrict = "ศรีภูมิ", postCode = "50200"))
         val info = Robolectric.buildActivity(NewRegisterResultInfoActivity::class.java,
-            Intent(Web.app, NewRegisterResultInfoActivity::class.java).putExtra(CARD_ID, "3100500123466")
+            Intent(AuthKit.app, NewRegisterResultInfoActivity::class.java).putExtra(CARD_ID, "3100500123466")
                 .putExtra(BIRTHDATE, "21072528").putExtra(MOBILE, "0862000026")).setup().get()
         AppHost.waitUntil { texts(info.window.decorView).contains("12 อำเภอ/เขต เมืองเชียงใหม่ ตำบล/แขวง ศรีภูมิ จ.เชียงใหม่ 50200") }
         assertTrue(texts(info.window.decorView).contains("นาง สมหญิง XXXXXXXX"))
@@ -270,7 +272,7 @@ class NewRegisterTest {
     fun aRefusedOrderIsShownAndKeptInTheSaleTransaction() {
         // the SIM was registered meanwhile
         val summary = Robolectric.buildActivity(NewRegisterSummaryActivity::class.java,
-            Intent(Web.app, NewRegisterSummaryActivity::class.java).putExtra(MOBILE, "0862000034")
+            Intent(AuthKit.app, NewRegisterSummaryActivity::class.java).putExtra(MOBILE, "0862000034")
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_result_info", ResultInfo(cardId = "1101700203450",
                     firstName = "สมชาย", lastName = "ใจดี", mobileNumber = "0862000034", simSerial = "2000000000034", locationCode = "1100"))
                 .putExtra("com.cylatra.easyapp.android.constant.new_register.extra_id_card_image", photo("card.jpg"))
@@ -292,11 +294,11 @@ class NewRegisterTest {
     /** The next screen the app started, opened from its intent. */
     private fun <T : Activity> open(screen: Class<T>): T {
         try {
-            AppHost.waitUntil(20_000) { shadowOf(Web.app).peekNextStartedActivity() != null }
+            AppHost.waitUntil(20_000) { shadowOf(AuthKit.app).peekNextStartedActivity() != null }
         } catch (e: IllegalStateException) {
             throw AssertionError("no ${screen.simpleName}; dialog " + ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) } + " toast " + ShadowToast.getTextOfLatestToast())
         }
-        val intent = shadowOf(Web.app).nextStartedActivity
+        val intent = shadowOf(AuthKit.app).nextStartedActivity
         assertEquals(screen.name, intent.component?.className)
         return Robolectric.buildActivity(screen, intent).setup().get().also { AppHost.waitUntil { true } }
     }
@@ -320,44 +322,9 @@ class NewRegisterTest {
     private fun pick(activity: Activity, id: Int, value: String?) {
         AppHost.waitUntil { activity.findViewById<View>(id).isEnabled }
         activity.findViewById<View>(id).performClick()
-        val list = shadowOf(Web.app).latestPopupWindow.contentView.findViewById<ListView>(R.id.easyapp_searchable_list_search_result_list_view)
+        val list = shadowOf(AuthKit.app).latestPopupWindow.contentView.findViewById<ListView>(R.id.easyapp_searchable_list_search_result_list_view)
         AppHost.waitUntil { list.adapter.count > 0 }
         list.performItemClick(null, (0 until list.adapter.count).first { value == null || list.adapter.getItem(it).toString() == value }, 0)
         AppHost.waitUntil { true }
-    }
-
-    /** The row showing [text] tapped (its nearest clickable parent). */
-    private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
-
-    private fun tap(root: View, text: String) {
-        // a list row out of view is scrolled to, one position after another
-        var position = 0
-        AppHost.waitUntil {
-            if (find(root, text) == null) lists(root).forEach { it.scrollToPosition(position++ % maxOf(1, it.adapter?.itemCount ?: 1)) }
-            find(root, text) != null
-        }
-        var view: View = find(root, text)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-        AppHost.waitUntil { true }
-    }
-
-    private fun lists(view: View): List<RecyclerView> = when (view) {
-        is RecyclerView -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.auth.AuthKit
@@ -17,36 +15,15 @@ import com.cylatra.standin.camera.CameraFeed
 import com.cylatra.easyapp.android.webview.Pictures
 import com.cylatra.easyapp.android.webview.Reader
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.MultiFormatWriter
 import org.robolectric.Shadows.shadowOf
 
-/** The test side of prepaid identification: taps, the compare screen, what the camera sees (screens and dialogs: AuthKit). */
+/** The test side of prepaid identification: the compare screen, what the camera sees (screens, dialogs and taps: AuthKit). */
 internal object PiKit {
 
     /** A new app process: no camera, no card in the reader (the host clears the view-model factories). */
     fun freshProcess() {
         CameraFeed.install(null)
         Reader.removeCard()
-    }
-
-    /** A user's tap: only on a view that shows and is enabled. */
-    fun tap(view: View) {
-        check(view.isShown && view.isEnabled) { "${view.resources.getResourceEntryName(view.id)} can't be tapped" }
-        view.performClick()
-        AppHost.waitUntil { true }
-    }
-
-    /** A tap on the item that shows [label] (the nearest clickable view holding it). */
-    fun tapText(root: View, label: String) {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text?.toString() == label -> view
-            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var view: View? = find(root) ?: error("no \"$label\" on screen")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        tap(view ?: error("\"$label\" can't be tapped"))
     }
 
     /**
@@ -57,16 +34,16 @@ internal object PiKit {
         aim(scanner, Pictures.barcode(simSerial, BarcodeFormat.CODE_128, 300)) { shadowOf(AuthKit.app).peekNextStartedActivity() != null }
         val cardScreen = AuthKit.follow(AuthKit.nextIs(PiScanIdCardActivity::class.java))
         aim(cardScreen, Pictures.card("1101700203450"))
-        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
-        tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
+        AuthKit.tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
+        AuthKit.tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
 
         val faceScreen = AuthKit.follow(AuthKit.nextIs(PiTakeFacePhotoActivity::class.java))
         aim(faceScreen, Pictures.card("1101700203450"))
-        tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
+        AuthKit.tap(faceScreen.findViewById(R.id.easyapp_activity_pi_take_photo_button_take_photo))
 
         val compare = AuthKit.follow(AuthKit.nextIs(CompareFaceActivity::class.java))
         AppHost.waitUntil { compared(compare) }
-        tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
+        AuthKit.tap(compare.findViewById(R.id.easyapp_activity_pi_compare_button_next))
     }
 
     /**
@@ -89,14 +66,6 @@ internal object PiKit {
             CameraFeed.surfacesReady(activity)
             until()
         }
-    }
-
-    /** A card: a face on the left, and its printed text as a QR code (the backend reads it). */
-    fun card(payload: String): Bitmap {
-        val card = Pictures.card("")
-        val qr = MultiFormatWriter().encode("CARD:$payload", BarcodeFormat.QR_CODE, 220, 220)
-        for (x in 0 until qr.width) for (y in 0 until qr.height) card.setPixel(340 + x, 130 + y, if (qr[x, y]) Color.BLACK else Color.WHITE)
-        return card
     }
 
     /** Someone else: dark, with a pale face. */

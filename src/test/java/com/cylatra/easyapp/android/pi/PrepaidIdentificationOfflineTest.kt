@@ -8,7 +8,7 @@ import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.auth.AuthKit.app
-import com.cylatra.easyapp.android.pi.PiKit.tap
+import com.cylatra.easyapp.android.auth.AuthKit.tap
 import com.cylatra.easyapp.android.ui.login.LoginActivity
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.pi.barcode.ScanSimBarcodeActivity
@@ -55,8 +55,8 @@ class PrepaidIdentificationOfflineTest {
         // the single local menu item, after the offline notice
         val main = AuthKit.follow(AuthKit.nextIs(MainActivity::class.java)) as FragmentActivity
         val notice = AuthKit.waitForDialog(main, main.getString(R.string.easyapp_pi_offline_alert_open_new_number))
-        PiKit.tapText(notice.requireView(), main.getString(R.string.easyapp_new_register_result_info_confirm_button))
-        PiKit.tapText(main.findViewById(R.id.easyapp_main_recycler_view_menu), "เปิดเบอร์ใหม่เติมเงิน")
+        AuthKit.tapText(notice.requireView(), main.getString(R.string.easyapp_new_register_result_info_confirm_button))
+        AuthKit.tapText(main.findViewById(R.id.easyapp_main_recycler_view_menu), "เปิดเบอร์ใหม่เติมเงิน")
 
         val scanner = AuthKit.follow(AuthKit.nextIs(ScanSimBarcodeActivity::class.java))
         PiKit.simCardAndFace(scanner, "1000000000037")

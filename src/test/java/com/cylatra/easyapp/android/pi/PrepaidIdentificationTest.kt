@@ -15,7 +15,7 @@ import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.dialog.cardstatus.CardStatusDialog
 import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.auth.AuthKit.app
-import com.cylatra.easyapp.android.pi.PiKit.tap
+import com.cylatra.easyapp.android.auth.AuthKit.tap
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import com.cylatra.easyapp.android.ui.pi.barcode.ScanSimBarcodeActivity
 import com.cylatra.easyapp.android.ui.pi.camera.PiScanIdCardActivity
@@ -63,7 +63,7 @@ class PrepaidIdentificationTest {
         AppHost.start()
         PiKit.freshProcess()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Web.signIn("shop01")
+        AuthKit.signedIn("shop01", "Shop#2024")
     }
 
     @After
@@ -92,7 +92,7 @@ class PrepaidIdentificationTest {
         val identified = AppHost.backend.store.identifications.single()
         assertEquals("1101700203450", identified["cardNo"].asString)
         assertEquals("0861000011", identified["mobileNo"].asString)
-        PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_later_success_neutral_button))
+        AuthKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_later_success_neutral_button))
         AuthKit.nextIs(MainActivity::class.java)
     }
 
@@ -128,7 +128,7 @@ class PrepaidIdentificationTest {
         assertEquals("0861000029", identified["mobileNo"].asString)
 
         // top-up: the web page through the main screen
-        PiKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_now_first_option_menu))
+        AuthKit.tapText(done.requireView(), summary.getString(R.string.easyapp_pi_summary_activate_now_first_option_menu))
         val main = AuthKit.nextIs(MainActivity::class.java)
         assertTrue(main.extras!!.containsKey("com.cylatra.easyapp.android.ui.main.main.forward_web_url"))
     }
@@ -217,7 +217,7 @@ class PrepaidIdentificationTest {
     @Test
     fun passportReadOnRetryAndAStrangersFaceLeftUnverified() {
         val cardScreen = AuthKit.open(PiScanIdCardActivity::class.java)
-        PiKit.aim(cardScreen, PiKit.card("""{"cardType":"passport","idNumber":"AA1234567"}"""))
+        PiKit.aim(cardScreen, Pictures.cardShowing("""{"cardType":"passport","idNumber":"AA1234567"}"""))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_button_scan_id_card))
         tap(cardScreen.findViewById(R.id.easyapp_activity_pi_scan_id_card_text_view_cropping_confirm))
         // read as an ID card it shows no ID number: read again as a passport

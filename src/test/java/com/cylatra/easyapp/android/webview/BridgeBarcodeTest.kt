@@ -6,6 +6,7 @@ import android.app.Activity
 import android.view.View
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.helper.barcode.PortraitBarcodeCaptureActivity
 import com.cylatra.easyapp.android.ui.barcode.BarcodeScannerActivity
 import com.cylatra.easyapp.android.ui.barcode.ScanAnyBarcodeActivity
@@ -36,7 +37,7 @@ class BridgeBarcodeTest {
     @Before
     fun setUp() {
         AppHost.start()
-        shadowOf(Web.app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(AuthKit.app).grantPermissions(Manifest.permission.CAMERA)
     }
 
     @After

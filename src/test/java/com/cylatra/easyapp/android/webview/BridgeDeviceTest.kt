@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.json.JSONObject
 import org.junit.After
@@ -41,7 +42,7 @@ class BridgeDeviceTest {
 
     @Test
     fun pageGetsTheDeviceTheUserAndTheLocation() {
-        val app = Web.app
+        val app = AuthKit.app
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -50,7 +51,7 @@ class BridgeDeviceTest {
             longitude = 100.5018
             time = System.currentTimeMillis()
         })
-        Web.signIn("shop01")
+        AuthKit.signedIn("shop01", "Shop#2024")
         val activity = Web.open()
         val bridge = Web.bridge(activity)
 

@@ -3,6 +3,7 @@ package com.cylatra.easyapp.android.webview
 import android.view.View
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.ui.camera.portrait.PortraitCaptureActivity
 import com.cylatra.easyapp.android.ui.main.MainActivity
 import org.junit.After
@@ -40,13 +41,13 @@ class BridgeNavigationTest {
 
         activity = Web.open()
         Web.bridge(activity).onBackToMainMenu()
-        assertEquals(MainActivity::class.java.name, shadowOf(Web.app).nextStartedActivity.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(AuthKit.app).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
 
         // the toolbar's home button does the same
         activity = Web.open()
         activity.findViewById<View>(R.id.easyapp_toolbar_white_theme_menu_navigation_home).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(Web.app).nextStartedActivity.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(AuthKit.app).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
 
@@ -57,7 +58,7 @@ class BridgeNavigationTest {
         bridge.onLogout()
         AppHost.waitUntil { true }
         assertFalse(activity.isFinishing)
-        assertNull(shadowOf(Web.app).nextStartedActivity)
+        assertNull(shadowOf(AuthKit.app).nextStartedActivity)
 
         // the face camera the page opened, left by back: the page hears which screen it was
         bridge.takePhoto("face")

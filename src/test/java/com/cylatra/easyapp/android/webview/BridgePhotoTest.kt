@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.ui.camera.card.CardCaptureActivity
 import com.cylatra.easyapp.android.ui.camera.card.CardReaderActivity
 import com.cylatra.easyapp.android.ui.camera.common.TakeAnyPhotoActivity
@@ -43,7 +44,7 @@ class BridgePhotoTest {
     @Before
     fun setUp() {
         AppHost.start()
-        shadowOf(Web.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(AuthKit.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         CameraFeed.install(Pictures.card("1101700203450"))
     }
 

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.util.Base64
 import com.bixolon.printer.BixolonPrinter
 import com.cylatra.easyapp.android.AppHost
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.peltezo.printing.ThaiCharFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class BridgePrintTest {
     @Before
     fun setUp() {
         AppHost.start()
-        shadowOf(Web.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(AuthKit.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         BixolonPrinter.PRINTED.clear()
     }
 
@@ -65,6 +66,6 @@ class BridgePrintTest {
         assertFalse(bridge.isPrinterConnected())
         AppHost.waitUntil { true }
         assertTrue(BixolonPrinter.PRINTED.isEmpty())
-        assertNull(shadowOf(Web.app).nextStartedActivity)
+        assertNull(shadowOf(AuthKit.app).nextStartedActivity)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.cylatra.easyapp.android.AppHost
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.library.imagepicker.ImagePicker
 import org.json.JSONObject
 import org.junit.After
@@ -33,11 +34,11 @@ class BridgeUploadTest {
     @Test
     fun galleryPictureIsHandedToThePage() {
         // the picture the gallery app offers, behind a content Uri the app may read
-        val file = File(Web.app.filesDir, "gallery/IMG_0001.jpg").apply {
+        val file = File(AuthKit.app.filesDir, "gallery/IMG_0001.jpg").apply {
             parentFile!!.mkdirs()
             writeBytes(Pictures.bytes(Pictures.card("1101700203450"), android.graphics.Bitmap.CompressFormat.JPEG, 90))
         }
-        val picked = FileProvider.getUriForFile(Web.app, "com.cylatra.easyapp.android.app.provider", file)
+        val picked = FileProvider.getUriForFile(AuthKit.app, "com.cylatra.easyapp.android.app.provider", file)
         val activity = Web.open()
 
         Web.bridge(activity).webViewUpload()

@@ -30,8 +30,11 @@ internal object Pictures {
      * A Thai ID card as the camera sees it: a grey card on white, with a dark portrait block and
      * the card's text as the backend replacement reads it (a QR code of `CARD:{...}`).
      */
-    fun card(idNumber: String): Bitmap {
-        val qr = MultiFormatWriter().encode("CARD:{\"cardType\":\"idcard\",\"idNumber\":\"$idNumber\"}", BarcodeFormat.QR_CODE, 220, 220)
+    fun card(idNumber: String): Bitmap = cardShowing("{\"cardType\":\"idcard\",\"idNumber\":\"$idNumber\"}")
+
+    /** A card as [card] draws it, whose text the backend replacement reads as [payload] (JSON). */
+    fun cardShowing(payload: String): Bitmap {
+        val qr = MultiFormatWriter().encode("CARD:$payload", BarcodeFormat.QR_CODE, 220, 220)
         val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
         picture.eraseColor(Color.WHITE)
         for (x in 40 until 600) for (y in 60 until 420) picture.setPixel(x, y, Color.rgb(214, 222, 230))

@@ -6,23 +6,19 @@ import android.webkit.WebView
 import androidx.core.os.bundleOf
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
-import com.cylatra.easyapp.android.api.TokenManager
+import com.cylatra.easyapp.android.auth.AuthKit
 import com.cylatra.easyapp.android.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /** The web menu page and its bridge, as the tests of this folder reach them. */
 internal object Web {
 
-    val app get() = RuntimeEnvironment.getApplication()
-
     /** The intent a WebView menu item opens the page with (MainActivity.openWebViewScreen). */
     fun menuIntent(url: String, title: String? = "Shop 1100"): Intent =
-        Intent(app, WebViewActivity::class.java).putExtras(bundleOf(
+        Intent(AuthKit.app, WebViewActivity::class.java).putExtras(bundleOf(
             "com.cylatra.easyapp.android.ui.webview.web_url" to url,
             "com.cylatra.easyapp.android.ui.webview.title" to title
         ))
@@ -55,14 +51,6 @@ internal object Web {
 
     private val HIDDEN = Regex("paranoid--?\\d+")
 
-    /** A seeded user signed in: tokens from the backend, kept by the app's TokenManager. */
-    fun signIn(username: String) {
-        val backend = AppHost.backend
-        val tokens = backend.issueTokens(backend.store.user(username)!!)
-        GlobalContext.get().koin.get<TokenManager>()
-            .save(username, tokens.get("accessToken").asString, tokens.get("refreshToken").asString)
-    }
-
     /**
      * The screen [caller] started for a result: opened from its intent, worked by [use] until it
      * finishes, and its result handed back to the caller. Returns the result's data.
@@ -70,7 +58,7 @@ internal object Web {
     fun <T : Activity> answer(caller: Activity, screen: Class<T>, use: (T) -> Unit): Intent? {
         val started = shadowOf(caller).nextStartedActivityForResult
         assertEquals(screen.name, started.intent.component?.className)
-        shadowOf(app).clearNextStartedActivities()
+        shadowOf(AuthKit.app).clearNextStartedActivities()
         val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
         AppHost.waitUntil { true }
         use(opened)

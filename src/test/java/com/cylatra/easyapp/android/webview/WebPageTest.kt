@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
+import com.cylatra.easyapp.android.auth.AuthKit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +58,7 @@ class WebPageTest {
         val activity = Web.open()
         val page = Web.page(activity)
         val client = shadowOf(page).webViewClient
-        val app = Web.app
+        val app = AuthKit.app
 
         // the app's own link scheme: the app's UrlSchemeActivity opens it
         assertTrue(client.shouldOverrideUrlLoading(page, "neweasyapp://News?id=7"))
