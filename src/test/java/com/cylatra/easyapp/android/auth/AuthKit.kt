@@ -27,7 +27,7 @@ import java.net.URLEncoder
 
 /**
  * The test side of the app's screens, shared by every area: opening screens, following the ones the
- * app starts, their dialogs; and for the auth screens, a user's prior state.
+ * app starts, their dialogs, texts and taps, and a user's prior state (signed in, a PIN set up).
  */
 internal object AuthKit {
 
