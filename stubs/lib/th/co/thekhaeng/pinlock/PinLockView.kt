@@ -185,9 +185,12 @@ class PinLockView @JvmOverloads constructor(
         override fun getItemCount() = KEY_COUNT
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KeyHolder {
+            // A key has a keypad key's own size, so the grid keeps its three columns in a pad that
+            // wraps its content.
+            val width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96f, resources.displayMetrics).toInt()
             val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, resources.displayMetrics).toInt()
             val frame = FrameLayout(parent.context)
-            frame.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+            frame.layoutParams = RecyclerView.LayoutParams(width, height)
             val text = TextView(parent.context).apply {
                 gravity = Gravity.CENTER
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)

@@ -127,13 +127,15 @@ class TitlebarView : BaseViewGroup {
     }
 
     /**
-     * A hidden button stays INVISIBLE, so the title keeps its place in the middle.
+     * A hidden button stays INVISIBLE with its word, so the title keeps its place in the middle.
      */
     private fun updateButtonVisibility() {
-        findViewById<ImageView>(R.id.easyapp_titlebar_home_button).visibility =
-            if (isHomeButtonShown ?: (onHomeClick != null)) VISIBLE else INVISIBLE
-        findViewById<ImageView>(R.id.easyapp_titlebar_back_button).visibility =
-            if (isBackButtonHidden) INVISIBLE else VISIBLE
+        val home = if (isHomeButtonShown ?: (onHomeClick != null)) VISIBLE else INVISIBLE
+        findViewById<ImageView>(R.id.easyapp_titlebar_home_button).visibility = home
+        findViewById<TextView>(R.id.easyapp_titlebar_home_text).visibility = home
+        val back = if (isBackButtonHidden) INVISIBLE else VISIBLE
+        findViewById<ImageView>(R.id.easyapp_titlebar_back_button).visibility = back
+        findViewById<TextView>(R.id.easyapp_titlebar_back_text).visibility = back
     }
 
     /**

@@ -112,10 +112,12 @@ class WhiteThemeToolbarView : BaseViewGroup {
 
     fun showBackButton() {
         findViewById<AppCompatImageButton>(R.id.easyapp_toolbar_white_theme_image_button_back).visibility = VISIBLE
+        findViewById<AppCompatTextView>(R.id.easyapp_toolbar_white_theme_text_view_back).visibility = VISIBLE
     }
 
     fun hideBackButton() {
         findViewById<AppCompatImageButton>(R.id.easyapp_toolbar_white_theme_image_button_back).visibility = GONE
+        findViewById<AppCompatTextView>(R.id.easyapp_toolbar_white_theme_text_view_back).visibility = GONE
     }
 
     private var title: String = ""
@@ -137,12 +139,14 @@ class WhiteThemeToolbarView : BaseViewGroup {
         if (showHomeButton) {
             findViewById<AppCompatImageView>(R.id.easyapp_toolbar_white_theme_menu_navigation_home).visibility =
                 VISIBLE
+            findViewById<AppCompatTextView>(R.id.easyapp_toolbar_white_theme_text_view_home).visibility = VISIBLE
             findViewById<AppCompatImageView>(R.id.easyapp_toolbar_white_theme_menu_navigation_home).setOnClickListener {
                 onHomeButtonClick?.invoke()
             }
         } else {
             findViewById<AppCompatImageView>(R.id.easyapp_toolbar_white_theme_menu_navigation_home).visibility =
                 INVISIBLE
+            findViewById<AppCompatTextView>(R.id.easyapp_toolbar_white_theme_text_view_home).visibility = INVISIBLE
             findViewById<AppCompatImageView>(R.id.easyapp_toolbar_white_theme_menu_navigation_home).setOnClickListener(
                 null
             )

@@ -167,11 +167,6 @@ internal object AuthKit {
         }
     }
 
-    fun pressPadLeft(pad: RecyclerView) {
-        pad.findViewHolderForAdapterPosition(9)!!.itemView.performClick()
-        AppHost.waitUntil { true }
-    }
-
     // ---- a user's state from earlier runs of the app ----
 
     private fun call(method: String, url: String, body: JsonObject? = null): JsonObject {

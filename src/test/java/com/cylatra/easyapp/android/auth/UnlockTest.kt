@@ -88,7 +88,7 @@ class UnlockTest {
     @Test
     fun forgotPinGoesToLogInWithTheSessionCleared() {
         val screen = openPinScreen()
-        AuthKit.pressPadLeft(pad(screen))
+        AuthKit.tapText(screen.window.decorView, screen.getString(R.string.easyapp_pass_code_forgot_pin))
         waitForDialog(screen, screen.getString(R.string.easyapp_pass_code_forgot_pin_confirm))
         clickInDialog(screen, R.id.easyapp_dialog_confirm_button_ok)
         nextIs(LoginActivity::class.java)

@@ -75,7 +75,7 @@ class HomeTest {
         // the news count comes in its own call
         AppHost.waitUntil { texts(bottomBar(home)).contains("2") }
         assertEquals(listOf("เมนูทั้งหมด", "ข่าวสาร", "2", "ตั้งค่า"), texts(bottomBar(home)))
-        assertEquals(listOf("Shop Chatuchak"), texts(home.findViewById(R.id.easyapp_main_toolbar)))
+        assertEquals(listOf("Shop Chatuchak", "หน้าหลัก"), texts(home.findViewById(R.id.easyapp_main_toolbar)))
         assertEquals(listOf("รหัสสาขา", "1100", "ASC", "ASC11000", "ยอดขาย", "1"), texts(profile(home)).take(6))
         assertEquals(listOf("MainMenu", "BottomNavBar", "บริการ", "อื่นๆ"), get<HomeInfoPreference>().getHomeInfo()!!.menuList!!.map { it.name })
         AppHost.waitUntil { AppHost.backend.store.subscribers.isNotEmpty() }

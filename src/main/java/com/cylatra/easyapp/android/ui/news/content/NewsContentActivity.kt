@@ -171,12 +171,16 @@ abstract class NewsContentActivity : EasyAppActivity() {
         buttonSell.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    // The image and video viewers show a word beside the download and share buttons; the PDF and
+    // web viewers, whose buttons show platform icons, have none.
     private fun setDownloadButtonVisibility(isVisible: Boolean) {
         buttonDownload.visibility = if (isVisible) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.easyapp_news_popup_activity_content_text_view_download)?.visibility = buttonDownload.visibility
     }
 
     private fun setShareButtonVisibility(isVisible: Boolean) {
         buttonShare.visibility = if (isVisible) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.easyapp_news_popup_activity_content_text_view_share)?.visibility = buttonShare.visibility
     }
 
     private fun openSellUrl() {

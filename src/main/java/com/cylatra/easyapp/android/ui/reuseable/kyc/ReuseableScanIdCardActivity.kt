@@ -119,8 +119,12 @@ abstract class ReuseableScanIdCardActivity : EasyAppActivity() {
         if (showCardReaderButton()) {
             findViewById<ImageButton>(R.id.easyapp_activity_pi_scan_id_card_button_card_reader)
                     .visibility = View.VISIBLE
+            findViewById<TextView>(R.id.easyapp_activity_pi_scan_id_card_text_view_card_reader)
+                    .visibility = View.VISIBLE
         } else {
             findViewById<ImageButton>(R.id.easyapp_activity_pi_scan_id_card_button_card_reader)
+                    .visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.easyapp_activity_pi_scan_id_card_text_view_card_reader)
                     .visibility = View.INVISIBLE
         }
 
