@@ -140,12 +140,11 @@ class NewRegisterTest {
             pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_name_title, null)
             edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_first_name).setText("สมชาย")
             edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_last_name).setText("ใจดี")
-            edit.findViewById<EditText>(R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_home).setText("99/1")
-            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_province, "กรุงเทพ")
-            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_district, "บางรัก")
-            pick(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district, "สีลม")
-            AppHost.waitUntil { texts(edit.window.decorView).contains("10500") }
-            edit.findViewById<View>(R.id.easyapp_view_new_register_result_info_profile_edit_button_confirm).performClick()
+            address(edit, R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_home,
+                R.id.easyapp_view_new_register_result_info_profile_edit_dropdown_view_province,
+                R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_district,
+                R.id.easyapp_view_new_register_result_info_profile_edit_edit_text_sub_district,
+                R.id.easyapp_view_new_register_result_info_profile_edit_button_confirm)
         }
         // bill by SMS and e-mail: an empty or invalid e-mail is refused
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_sms_and_email).performClick()
@@ -258,12 +257,11 @@ class NewRegisterTest {
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receiving_channel_layout_post_office).performClick()
         info.findViewById<View>(R.id.easyapp_view_new_register_result_info_billing_receive_address_image_button_profile_edit).performClick()
         Web.answer(info, NewRegisterEditDeliveryAddressActivity::class.java) { edit ->
-            edit.findViewById<EditText>(R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_home).setText("99/1")
-            pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_dropdown_view_province, "กรุงเทพ")
-            pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_district, "บางรัก")
-            pick(edit, R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_sub_district, "สีลม")
-            AppHost.waitUntil { texts(edit.window.decorView).contains("10500") }
-            edit.findViewById<View>(R.id.easyapp_activity_new_register_edit_delivery_address_button_confirm).performClick()
+            address(edit, R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_home,
+                R.id.easyapp_activity_new_register_edit_delivery_address_dropdown_view_province,
+                R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_district,
+                R.id.easyapp_activity_new_register_edit_delivery_address_edit_text_sub_district,
+                R.id.easyapp_activity_new_register_edit_delivery_address_button_confirm)
         }
         AppHost.waitUntil { texts(info.window.decorView).any { it.startsWith("99/1") && it.endsWith("10500") } }
     }
@@ -316,6 +314,16 @@ class NewRegisterTest {
         pick(verify, R.id.easyapp_view_new_register_result_info_dropdown_birth_date_day, day)
         pick(verify, R.id.easyapp_view_new_register_result_info_dropdown_view_birth_date_month, month)
         pick(verify, R.id.easyapp_view_new_register_result_info_dropdown_birth_date_year, year)
+    }
+
+    /** An address edit screen answered: house 99/1 in Bang Rak, Si Lom, Bangkok (its postcode shows), confirmed. */
+    private fun address(edit: Activity, home: Int, province: Int, district: Int, subDistrict: Int, confirm: Int) {
+        edit.findViewById<EditText>(home).setText("99/1")
+        pick(edit, province, "กรุงเทพ")
+        pick(edit, district, "บางรัก")
+        pick(edit, subDistrict, "สีลม")
+        AppHost.waitUntil { texts(edit.window.decorView).contains("10500") }
+        edit.findViewById<View>(confirm).performClick()
     }
 
     /** A value picked from a searchable drop-down's pop-up list. */
