@@ -20,8 +20,9 @@ class ListMapper : EventMapper<ListDialogListener>() {
         return object : ListDialogListener {
             override fun onItemSelected(selectedItem: String?, key: String?, data: Bundle?) {
                 val bundle = Bundle()
-                // The event carries a new bundle that holds only the selected text; the incoming
-                // data is not forwarded.
+                // The event carries a new bundle that holds the incoming data together with the
+                // selected text.
+                if (data != null) bundle.putAll(data)
                 bundle.putString(KEY_BUNDLE_SELECTED_TEXT, selectedItem)
                 event.value = DialogEvent.Builder(EVENT_OK, key, bundle).build()
             }
@@ -30,7 +31,7 @@ class ListMapper : EventMapper<ListDialogListener>() {
 
     override fun toListener(event: DialogEvent, listener: ListDialogListener) {
         when (event.event) {
-            // The data passed on is that new bundle, not the data the dialog was launched with.
+            // The data passed on is that new bundle, which includes the data the dialog was launched with.
             // Any event name other than EVENT_OK is ignored.
             EVENT_OK -> listener.onItemSelected(
                 event.data?.getString(KEY_BUNDLE_SELECTED_TEXT),
