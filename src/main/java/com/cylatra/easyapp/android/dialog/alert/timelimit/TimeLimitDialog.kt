@@ -14,6 +14,7 @@ import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.dialog.DialogViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,8 @@ class TimeLimitDialog : InteractorDialog<TimeLimitMapper, TimeLimitDialogListene
     private var imageResId: Int? = null
 
     private var timeMilli: Long? = null
+
+    private var timerJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +51,7 @@ class TimeLimitDialog : InteractorDialog<TimeLimitMapper, TimeLimitDialogListene
             window?.requestFeature(Window.FEATURE_NO_TITLE)
         }
 
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         return inflater.inflate(R.layout.easyapp_dialog_no_button, container, false)
     }
@@ -69,7 +72,8 @@ class TimeLimitDialog : InteractorDialog<TimeLimitMapper, TimeLimitDialogListene
         }
 
         // Close the dialog automatically once the time limit has passed
-        GlobalScope.launch {
+        timerJob?.cancel()
+        timerJob = GlobalScope.launch {
             // The countdown starts over on every view creation, so after a rotation the full time
             // runs again instead of only the time that was left.
             delay(timeMilli ?: DEFAULT_LIMIT_TIME)
@@ -82,6 +86,12 @@ class TimeLimitDialog : InteractorDialog<TimeLimitMapper, TimeLimitDialogListene
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        timerJob?.cancel()
+        timerJob = null
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
