@@ -25,8 +25,8 @@ import com.cylatra.easyapp.android.dialog.alert.confirm.ConfirmMapper
 class CardStatusDialog : InteractorDialog<ConfirmMapper, ConfirmDialogListener, DialogViewModel>() {
 
 	/**
-	 * These are set only by newInstance and are never written to the arguments or saved state, so
-	 * after recreation they are back to the empty string.
+	 * These are set by newInstance and kept in the saved instance state, so they survive
+	 * recreation.
 	 */
 	private var statusCode: String = ""
 	private var statusDescription: String = ""
@@ -36,6 +36,16 @@ class CardStatusDialog : InteractorDialog<ConfirmMapper, ConfirmDialogListener, 
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		savedInstanceState?.let {
+			statusCode = it.getString(KEY_STATUS_CODE, statusCode)
+			statusDescription = it.getString(KEY_STATUS_DESCRIPTION, statusDescription)
+		}
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putString(KEY_STATUS_CODE, statusCode)
+		outState.putString(KEY_STATUS_DESCRIPTION, statusDescription)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -117,9 +127,12 @@ class CardStatusDialog : InteractorDialog<ConfirmMapper, ConfirmDialogListener, 
 	}
 
 	companion object {
+		private const val KEY_STATUS_CODE = "key_status_code"
+		private const val KEY_STATUS_DESCRIPTION = "key_status_description"
+
 		/**
-		 * Values go straight onto the instance instead of into arguments, so they live only as
-		 * long as this object.
+		 * Values go straight onto the instance instead of into arguments; the instance keeps them
+		 * in its saved state.
 		 */
 		fun newInstance(status_code: String, status_description: String): CardStatusDialog {
 			return CardStatusDialog().apply {
