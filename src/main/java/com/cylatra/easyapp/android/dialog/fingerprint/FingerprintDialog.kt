@@ -27,7 +27,8 @@ class FingerprintDialog : InteractorDialog<FingerprintMapper, FingerprintDialogL
         // Saved state wins over arguments; nothing here writes EXTRA_TRY_AGAIN into the saved
         // bundle, so after recreation the value normally comes from the arguments.
         showTryAgain =
-                savedInstanceState?.getBoolean(EXTRA_TRY_AGAIN) ?: arguments?.getBoolean(EXTRA_TRY_AGAIN)
+                savedInstanceState?.takeIf { it.containsKey(EXTRA_TRY_AGAIN) }?.getBoolean(EXTRA_TRY_AGAIN)
+                        ?: arguments?.getBoolean(EXTRA_TRY_AGAIN)
     }
 
     class Builder {
