@@ -18,7 +18,7 @@ class ConvertFreeSimBillToItemUseCase(private val billMediaMapper: BillMediaMapp
         parameters?.billList?.also { billList ->
             billList.forEachIndexed { index, it ->
                 val item = BillingItem.Detail(
-                    "${index}_${it.parameter!!.mobileNo}",
+                    "${index}_${it.parameter?.mobileNo}",
                     it.parameter?.mobileNo ?: "",
                     it.parameter?.BillingAccountNo ?: "",
                     it.parameter?.BillCycleDesc ?: "",
