@@ -28,7 +28,7 @@ class GetSimTypeUseCase constructor(
                             if (data.resultCode.toString() == ERROR_CODE_LOCKED_AND_BURNT) {
                                 result.postValue(Result.Error(Exception(MSG_ERROR_LOCKED_AND_BURNT)))
                             } else {
-                                result.postValue(Result.Error(Exception(MSG_ERROR_LOCKED_AND_BURNT)))
+                                result.postValue(Result.Error(response.exception))
                             }
                         }
                     } catch (ex: Exception) {
