@@ -19,15 +19,14 @@ class InquirySimUseCase(private var piOfflineRepository: PiOfflineRepository) :
                 this.result.postValue(
                     Result.Success(
                         InquirySimResult(
-                            isInquirySimAvailable = result.data?.data?.resourceItemList?.get(0)?.resourceItemStatus == "Success",
-                            simStatus = result.data?.data?.resourceItemList?.get(0)
-                                ?.simSerialNoResponseList?.get(0)?.simStatus,
-                            mobileNumber = result.data?.data?.resourceItemList?.get(0)
-                                ?.simSerialNoResponseList?.get(
-                                0
+                            isInquirySimAvailable = result.data?.data?.resourceItemList?.firstOrNull()?.resourceItemStatus == "Success",
+                            simStatus = result.data?.data?.resourceItemList?.firstOrNull()
+                                ?.simSerialNoResponseList?.firstOrNull()?.simStatus,
+                            mobileNumber = result.data?.data?.resourceItemList?.firstOrNull()
+                                ?.simSerialNoResponseList?.firstOrNull(
                             )?.activeMobileNo,
-                            currentProfileSystem = result.data?.data?.resourceItemList?.get(0)
-                                ?.simSerialNoResponseList?.get(0)?.currentProfileSystem
+                            currentProfileSystem = result.data?.data?.resourceItemList?.firstOrNull()
+                                ?.simSerialNoResponseList?.firstOrNull()?.currentProfileSystem
                         )
                     )
                 )
