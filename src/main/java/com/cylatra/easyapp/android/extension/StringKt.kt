@@ -18,6 +18,8 @@ import org.threeten.bp.format.DateTimeFormatter
 fun String.toErrorResult(defaultErrorMessage: String = ""): ErrorResult {
     return try {
         Gson().fromJson(this, ErrorResult::class.java)
+            ?: if (defaultErrorMessage.isEmpty()) ErrorResult(resultDescription = this)
+            else ErrorResult(resultDescription = defaultErrorMessage, developerMessage = defaultErrorMessage)
     } catch (e: JsonParseException){
         if(defaultErrorMessage.isEmpty()) {
             ErrorResult(resultDescription = this)
