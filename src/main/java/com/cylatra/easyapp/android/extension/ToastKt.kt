@@ -14,9 +14,9 @@ fun Activity.centerToast(message: String) {
     val centerHorizontal = Gravity.CENTER_HORIZONTAL
     val centerVertical = Gravity.CENTER_VERTICAL
     toast.setGravity(centerHorizontal or centerVertical, 0, 0)
-    // The toast view is restyled directly, which requires the default toast view to be present.
-    toast.view.setBackgroundResource(R.drawable.easyapp_shape_toast_background_black_80_round_corner)
-    val toastMessage = toast.view.findViewById<TextView>(android.R.id.message)
+    // The toast view is restyled directly when the default toast view is present.
+    toast.view?.setBackgroundResource(R.drawable.easyapp_shape_toast_background_black_80_round_corner)
+    val toastMessage = toast.view?.findViewById<TextView>(android.R.id.message)
     toastMessage?.setTextColor(ContextCompat.getColor(this, R.color.easyapp_text_white))
     // The context-free setTextAppearance exists only from API 23; older versions need the
     // deprecated overload.
