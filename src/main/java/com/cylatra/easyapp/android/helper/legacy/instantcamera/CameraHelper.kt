@@ -97,9 +97,8 @@ class CameraHelper {
             val idCardPhotoBytes = storageUtility.getByteArrayFromInternalStorage(scanIdCardPhotoResult.idCardPhotoResult.filename ?: "")
             val idCardProfilePhotoBytes = storageUtility.getByteArrayFromInternalStorage(scanIdCardPhotoResult.idCardProfileResult.filename ?: "")
             val idCardPhotoBitmap = convertByteArrayDataToBitmap(idCardPhotoBytes, scanIdCardPhotoResult.idCardPhotoResult.orientation)
-            // The profile bitmap is rotated by the card photo's orientation, not by
-            // idCardProfileResult's own orientation.
-            val idCardProfilePhotoBitmap = convertByteArrayDataToBitmap(idCardProfilePhotoBytes, scanIdCardPhotoResult.idCardPhotoResult.orientation)
+            // The profile bitmap is rotated by idCardProfileResult's own orientation.
+            val idCardProfilePhotoBitmap = convertByteArrayDataToBitmap(idCardProfilePhotoBytes, scanIdCardPhotoResult.idCardProfileResult.orientation)
 
             photoData.add(idCardPhotoBitmap)
             photoData.add(idCardProfilePhotoBitmap)
