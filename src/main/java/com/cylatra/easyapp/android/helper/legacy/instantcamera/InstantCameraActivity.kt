@@ -40,10 +40,11 @@ class InstantCameraActivity : AppCompatActivity(),
 
     private val cameraUtility: CameraUtility by inject()
     /**
-     * Opened on first access and kept for the activity's lifetime. A null result means no camera
+     * Opened when the camera is set up and cleared when it is released. A null result means no camera
      * could be opened, so every use goes through a safe call.
      */
-    private val camera: Camera? by lazy { cameraUtility.openDefaultCamera() }
+    private var camera: Camera? = null
+    private var isCapturing = false
 
     //*********************************************************************************************
     // Lifecycle
@@ -161,6 +162,7 @@ class InstantCameraActivity : AppCompatActivity(),
     //*********************************************************************************************
 
     private fun setupCamera(width: Int, height: Int) {
+        if (camera == null) camera = cameraUtility.openDefaultCamera()
         camera?.let {
             val params = it.parameters
             // Picks from the sizes the device supports, aiming near 800x600 rather than requiring
@@ -197,6 +199,8 @@ class InstantCameraActivity : AppCompatActivity(),
             Timber.e("Error stop camera preview: ${e.message}")
             e.printStackTrace()
         }
+        camera = null
+        isCapturing = false
     }
 
     //*********************************************************************************************
@@ -205,10 +209,15 @@ class InstantCameraActivity : AppCompatActivity(),
 
     private fun takePhoto() {
         // This activity receives both the shutter and JPEG callbacks. Raw data is not requested.
-        camera?.takePicture(this, null, this)
+        if (isCapturing) return
+        camera?.let {
+            isCapturing = true
+            it.takePicture(this, null, this)
+        }
     }
 
     private fun refocus() {
+        if (isCapturing) return
         camera?.autoFocus(this)
     }
 
