@@ -74,6 +74,7 @@ class InstantPrinterActivity : AppCompatActivity() {
     private var webView: WebView? = null
     private var webViewPage1: WebView? = null
     private var webViewPage2: WebView? = null
+    private val webViewExtraPages = mutableListOf<WebView>()
 
     private val bitmapUtility: BitmapUtility by inject()
 
@@ -126,8 +127,7 @@ class InstantPrinterActivity : AppCompatActivity() {
             }
 
             bitmaps?.let {
-                // Only the first two pages are captured here; any later slot keeps its null, which
-                // createTempPdf turns into error -1001.
+                // The second page is captured here; any later pages are captured just below.
                 if (it.size >= 2 && (page?.size ?: 0) > 1) {
                     webViewPage2?.let { webview ->
                         val bitmap = Bitmap.createBitmap(
@@ -139,6 +139,16 @@ class InstantPrinterActivity : AppCompatActivity() {
                         webview.draw(Canvas(bitmap))
                     }
                 }
+            }
+
+            webViewExtraPages.forEachIndexed { index, webview ->
+                val bitmap = Bitmap.createBitmap(
+                    webview.width,
+                    webview.height,
+                    Bitmap.Config.ARGB_8888
+                )
+                bitmaps?.set(index + 2, bitmap)
+                webview.draw(Canvas(bitmap))
             }
 
             startFilePrinting()
@@ -199,6 +209,19 @@ class InstantPrinterActivity : AppCompatActivity() {
 
                 webViewPlaceHolder.addView(it)
             }
+        }
+
+        for (index in 2 until (page?.size ?: 0)) {
+            webViewExtraPages.add(WebView(this).also {
+                it.layoutParams = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+                it.loadDataWithBaseURL(null, this.page!![index], "text/html", "UTF-8", null)
+                it.visibility = View.INVISIBLE
+
+                webViewPlaceHolder.addView(it)
+            })
         }
 
         // The full-document view is added last, so it sits above the hidden per-page views in the
