@@ -58,12 +58,12 @@ class EasyAppFirebaseMessagingService : FirebaseMessagingService() {
         // read it from there.
         val intent = Intent(this, SplashScreenActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 with FLAG_ONE_SHOT makes every notification share one PendingIntent slot;
-        // after one is tapped the others' intents are already consumed.
+        // A random request code gives each notification its own FLAG_ONE_SHOT PendingIntent, so
+        // tapping one does not consume the others' intents.
         val pendingIntent =
             PendingIntent.getActivity(
                 this,
-                0 /* Request code */,
+                Random.nextInt() /* Request code */,
                 intent,
                 PendingIntent.FLAG_ONE_SHOT
             )
