@@ -65,6 +65,8 @@ class AllMenuActivity : EasyAppActivity() {
     private var locationName: String? = null
     private var userInfo: UserInfo? = null
     private lateinit var menuAdapter: MenuAdapter
+    private var communicationNewsCount: Int = 0
+    private var mcPermissionList: List<ConfigMCPermissionResponseConfigItemData>? = null
 
     override fun setupLayoutView(): Int = R.layout.easyapp_activity_all_menu
 
@@ -321,6 +323,7 @@ class AllMenuActivity : EasyAppActivity() {
      * of 0 clears the badge.
      */
     private fun updateCommunicationNewsNotificationCount(count: Int) {
+        communicationNewsCount = count
         setView { subMenu ->
             if (subMenu.name == "ข่าวสาร" && count > 0) count
             else -1
@@ -330,6 +333,7 @@ class AllMenuActivity : EasyAppActivity() {
 
     private val getUserInfoSuccessObserver = Observer<UserInfo> {
         this.userInfo = it
+        mcPermissionList?.let { list -> getConfigMCPermissionSuccessObserver.onChanged(list) }
 
         easyapp_all_menu_profile.setTextLocation(it.locationCode)
         easyapp_all_menu_profile.setTextASC(it.selectedAscAccount?.ascCode)
@@ -540,7 +544,7 @@ class AllMenuActivity : EasyAppActivity() {
         // passed by openWebView.
         locationName = it.locationName ?: ""
         easyapp_all_menu_toolbar.setTitle(locationName?.trimMenuRestrictWord() ?: "")
-        setView()
+        updateCommunicationNewsNotificationCount(communicationNewsCount)
         dismissDialog()
     }
 
@@ -556,6 +560,7 @@ class AllMenuActivity : EasyAppActivity() {
         // The adapter is rebuilt with the permission list and swapped into the recycler view. The
         // click handler must be set again on the new adapter, and the items already shown are
         // carried over; later setView calls fill this new instance.
+        mcPermissionList = it
         menuAdapter = MenuAdapter(supportFragmentManager, userInfo,it).apply {
             setOnMenuClick { item ->
                 onMenuClick(item as MenuItem.AllMenuButton)
