@@ -25,6 +25,8 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
     const val EXTRA_HAS_DELETE_DEVICE = "com.cylatra.easyapp.android.ui.logindevice.has_delete_device"
     const val EXTRA_SELECTED_DEVICE_TOKEN =
       "com.cylatra.easyapp.android.ui.logindevice.selected_device_token"
+    const val EXTRA_PENDING_DELETE_DEVICE_TOKEN =
+      "com.cylatra.easyapp.android.ui.logindevice.pending_delete_device_token"
 
     const val MANAGE_DEVICE_RESULT_CODE = 8421
 
@@ -39,6 +41,8 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
   private var deviceTokenList: ArrayList<DeviceToken> = arrayListOf()
 
   private var selectedDeviceToken: DeviceToken? = null
+
+  private var pendingDeleteDeviceToken: DeviceToken? = null
 
   private val manageLoginDeviceViewModel: ManageDeviceTokenViewModel by viewModel()
 
@@ -63,18 +67,20 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
   }
 
   private val deleteSessionTokenSuccessObserver = Observer<DeleteSessionTokenData> {
+    val deletedDeviceToken = pendingDeleteDeviceToken ?: return@Observer
+    pendingDeleteDeviceToken = null
     dismissDialog()
-    // This reads selectedDeviceToken when the response arrives, not when the request was sent, so
-    // it relies on the field still holding the device that was confirmed for deletion. The field
-    // is saved in instance state so it survives recreation.
-    onTokenDeleted(selectedDeviceToken?.deviceId)
+    // This reads the device recorded when the request was sent. The field is saved in instance
+    // state so it survives recreation.
+    onTokenDeleted(deletedDeviceToken.deviceId)
   }
 
   /**
-   * On a failed delete only the loading dialog is dismissed. No error is shown and the list is
-   * left unchanged.
+   * On a failed delete the loading dialog is dismissed and the pending device is forgotten. No
+   * error is shown and the list is left unchanged.
    */
   private val deleteSessionTokenFailureObserver = Observer<String> {
+    pendingDeleteDeviceToken = null
     dismissDialog()
   }
 
@@ -156,6 +162,7 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
 
   private fun deleteSessionToken() {
     // Both arguments are null if nothing has been selected yet.
+    pendingDeleteDeviceToken = selectedDeviceToken
     manageLoginDeviceViewModel.deleteSessionToken(selectedDeviceToken?.privateId,
         selectedDeviceToken?.token)
   }
@@ -171,6 +178,7 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
 
   override fun restoreInstanceState(savedInstanceState: Bundle) {
     selectedDeviceToken = savedInstanceState.getParcelable(EXTRA_SELECTED_DEVICE_TOKEN)
+    pendingDeleteDeviceToken = savedInstanceState.getParcelable(EXTRA_PENDING_DELETE_DEVICE_TOKEN)
     // A missing list falls back to empty so later removals and size counts never see null.
     deviceTokenList = savedInstanceState.getParcelableArrayList(EXTRA_DEVICE_TOKEN_LIST) ?: arrayListOf()
     needSetResultWhenBack = savedInstanceState.getBoolean(EXTRA_NEED_SET_RESULT_WHEN_BACK)
@@ -183,6 +191,7 @@ class ManageLoginDeviceActivity : EasyAppActivity() {
 
   override fun saveInstanceState(outState: Bundle) {
     outState.putParcelable(EXTRA_SELECTED_DEVICE_TOKEN, selectedDeviceToken)
+    outState.putParcelable(EXTRA_PENDING_DELETE_DEVICE_TOKEN, pendingDeleteDeviceToken)
     outState.putParcelableArrayList(EXTRA_DEVICE_TOKEN_LIST, deviceTokenList)
     outState.putBoolean(EXTRA_NEED_SET_RESULT_WHEN_BACK, needSetResultWhenBack)
     outState.putBoolean(EXTRA_HAS_DELETE_DEVICE, hasDeleteDevice)
