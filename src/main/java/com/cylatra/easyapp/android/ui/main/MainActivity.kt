@@ -351,11 +351,10 @@ class MainActivity : EasyAppActivity() {
 
     private val getMainMenuSuccessObserver = Observer<HomeInfo> { info ->
         locationName = info.locationName ?: ""
-        // menuList and allMenuList may be null; navigationBarList is cast without a null check, so
-        // a null bottom bar list throws here.
+        // menuList, allMenuList and navigationBarList may each be null.
         menuList = info.menuList as ArrayList<Menu>?
         allMenuList = info.allMenuList as ArrayList<Menu>?
-        navigationBarList = info.bottomNavigationBarMenu as ArrayList<Menu>
+        navigationBarList = info.bottomNavigationBarMenu as ArrayList<Menu>?
         // The title falls back to empty text when no location name is returned.
         easyapp_main_toolbar.setTitle(locationName?.trimMenuRestrictWord() ?: "")
         updateBottomNavigationBarList(newsBadgeCount)
