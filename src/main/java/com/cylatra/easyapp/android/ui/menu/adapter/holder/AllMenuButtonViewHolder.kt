@@ -58,20 +58,19 @@ class AllMenuButtonViewHolder(override val containerView: View) : RecyclerView.V
 
 
         containerView.setOnClickListener {
-            // The spaced NDID name always falls through to the dialog. The unspaced name does so
-            // only on a rooted device.
-            if (item.name != "แสดงตัวตน (NDID)" && (item.name != "แสดงตัวตน(NDID)" || !rootBeer.isRooted)) {// ndid case
+            // Either NDID name falls through to the dialog only on a rooted device.
+            if ((item.name != "แสดงตัวตน (NDID)" && item.name != "แสดงตัวตน(NDID)") || !rootBeer.isRooted) {// ndid case
 
-                // Reaching here, the name is never the spaced variant. Only the unspaced name with
-                // both userInfo and config present takes the role check.
-                if (item.name != "แสดงตัวตน (NDID)" && (item.name != "แสดงตัวตน(NDID)" || userInfo == null || config == null)) {
+                // Only an NDID name with both userInfo and config present takes the role check.
+                if ((item.name != "แสดงตัวตน (NDID)" && item.name != "แสดงตัวตน(NDID)") || userInfo == null || config == null) {
                     setPermissionDialog()
-                    // Only the unspaced name with missing userInfo or config matches here. It gets
-                    // the permission dialog and still runs onClick.
+                    // An NDID name with missing userInfo or config matches here. It gets
+                    // the permission dialog and does not run onClick.
                     if (item.name == "แสดงตัวตน (NDID)" || item.name == "แสดงตัวตน(NDID)") {
                         myDialog.show()
+                    } else {
+                        onClick?.invoke(item)
                     }
-                    onClick?.invoke(item)
                 } else {
                     // the menu opens only when the user's role (and location, if required) is allowed by the config
                     setPermissionDialog()
