@@ -62,7 +62,7 @@ class NewRegisterEditAddressViewModel(
      */
     fun validateStringDateInBe(year: String?, month: String?, day: String?) {
         // Year is given in the Buddhist Era; subtract 543 to get the Gregorian year
-        val yearString = (year?.toInt()?.minus(543)).toString()
+        val yearString = year?.toIntOrNull()?.minus(543)?.toString().orEmpty()
         // The month and day are concatenated as given, so any zero padding must be supplied by the
         // caller.
         validateStringDateUseCase.invoke(yearString + month + day, _validateStringDateResult)
