@@ -747,9 +747,11 @@ class NewRegisterResultInfoActivity : EasyAppActivity() {
             billingViewModel.queryBillingCycle()
         }
         showSellerInfo(locationCode, locationName, ascCode)
-        // Every time saved info arrives (or is found missing), the edit-address screen is opened
-        // straight away with only the card id.
-        showEditProfile(CustomerResultInfo(cardId = cardId))
+        // When no saved info is found, the edit-address screen is opened straight away with only
+        // the card id.
+        if (existingResultInfo == null) {
+            showEditProfile(CustomerResultInfo(cardId = cardId))
+        }
     }
 
     private fun onNextButtonClick() {
