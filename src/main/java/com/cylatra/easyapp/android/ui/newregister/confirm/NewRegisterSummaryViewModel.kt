@@ -344,11 +344,15 @@ class NewRegisterSummaryViewModel(
             isPersoSim = createNewRegistrationRequest?.isPersoSim
         )
 
+        // As on the summary screen, only a response with an order number counts as registered.
+        val isRegistered = createNewRegistrationRequest != null &&
+            createNewRegistrationResponse?.orderNo.isNotNullOrEmpty()
+
         // Create Transaction Provisions
         val provisions = arrayListOf(
             TransactionProvision(
                 serviceName = "evOMCreateNewRegistration",
-                statusCode = if (createNewRegistrationRequest != null) "001" else "002",
+                statusCode = if (isRegistered) "001" else "002",
                 orderNo = createNewRegistrationResponse?.orderNo,
                 errorMessage = errorMessage,
                 request = if (errorMessage.isNotNullOrEmpty()) {
@@ -357,7 +361,7 @@ class NewRegisterSummaryViewModel(
                     Gson().toJson(createNewRegistrationRequest)
                 } else null,
                 issueDate = getCurrentDate(),
-                statusDesc = if (createNewRegistrationRequest != null) {
+                statusDesc = if (isRegistered) {
                     "success"
                 } else "fail"
             )
@@ -373,8 +377,8 @@ class NewRegisterSummaryViewModel(
 
         // Create Transaction Status
         val status = TransactionStatus(
-            code = if (createNewRegistrationRequest != null) "008" else "007",
-            description = if (createNewRegistrationRequest != null) {
+            code = if (isRegistered) "008" else "007",
+            description = if (isRegistered) {
                 "complete transaction"
             } else "provisioning fail"
         )
