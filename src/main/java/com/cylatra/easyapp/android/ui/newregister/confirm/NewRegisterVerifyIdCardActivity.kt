@@ -156,6 +156,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
             // not from typing. Only the Next path goes on to `verifyCardType` and the age and
             // billing checks.
             isClickBtnNext = true
+            isCardRead = false
             checkForValiddate()
 
         }
@@ -372,7 +373,7 @@ class NewRegisterVerifyIdCardActivity : EasyAppActivity() {
      */
     private val validateCustomerSuccessObserver = Observer<CustomerInfo> {
         dismissDialog()
-        if(isClickBtnNext){
+        if(isClickBtnNext && !isCardRead){
             this.verifyCardType()
         }
 
