@@ -49,38 +49,48 @@ class StatusListener(private val activity: NewRegisterVerifyIdCardActivity) :
   override fun onDeviceConnected() {
     // Checks ID card mode right after connecting, before any read is attempted.
     activity.cardReader.checkIdCardModeAvailability()
-    val msg =
-      activity.getString(R.string.easyapp_pi_card_reader_device_connected_message)
-    activity.toast(msg)
+    activity.runOnUiThread {
+      val msg =
+        activity.getString(R.string.easyapp_pi_card_reader_device_connected_message)
+      activity.toast(msg)
+    }
   }
 
   override fun onDeviceDisconnected() {
-    val msg = activity.getString(R.string.easyapp_pi_card_reader_device_disconnected_message)
-    activity.toast(msg)
-    // Returns the screen to its waiting state so another read can start.
-    activity.showWaiting()
+    activity.runOnUiThread {
+      val msg = activity.getString(R.string.easyapp_pi_card_reader_device_disconnected_message)
+      activity.toast(msg)
+      // Returns the screen to its waiting state so another read can start.
+      activity.showWaiting()
+    }
   }
 
   override fun onDeviceConnectionFailed() {
-    val msg = activity.getString(R.string.easyapp_pi_card_reader_connection_failed_message)
-    activity.toast(msg)
-    activity.showWaiting()
+    activity.runOnUiThread {
+      val msg = activity.getString(R.string.easyapp_pi_card_reader_connection_failed_message)
+      activity.toast(msg)
+      activity.showWaiting()
+    }
   }
 
   override fun onCardReadingStarted() {
-    activity.showReading()
+    activity.runOnUiThread { activity.showReading() }
   }
 
   override fun onCardReadingProgressUpdate(current: Int) {
     // Looks the bar up on every update; current is set as is, with no range clamping.
-    val progress =
-      activity.findViewById<ProgressBar>(R.id.easyapp_activity_new_register_verify_card_progress_bar)
-    progress.progress = current
+    activity.runOnUiThread {
+      val progress =
+        activity.findViewById<ProgressBar>(R.id.easyapp_activity_new_register_verify_card_progress_bar)
+      progress.progress = current
+    }
   }
 
   override fun onCardReadingFailure() {
-    val msg = activity.getString(R.string.easyapp_pi_card_reader_card_reading_failed_message)
-    activity.toast(msg)
-    activity.showWaiting()
+    activity.runOnUiThread {
+      val msg = activity.getString(R.string.easyapp_pi_card_reader_card_reading_failed_message)
+      activity.toast(msg)
+      activity.showWaiting()
+    }
   }
 }
