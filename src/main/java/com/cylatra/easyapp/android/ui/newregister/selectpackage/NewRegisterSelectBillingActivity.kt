@@ -298,8 +298,8 @@ class NewRegisterSelectBillingActivity : EasyAppActivity() {
     queryTariffSellingSimList = ArrayList()
     // Only packages with a remaining quota greater than zero are kept. For example, quotas of 3, 0
     // and 1 leave two packages.
-    queryTariffSellingList!!.forEach {
-      if (it.parameter?.SIMQuotaRemaining!! > 0) {
+    queryTariffSellingList?.forEach {
+      if (it.parameter?.SIMQuotaRemaining?.let { quota -> quota > 0 } == true) {
         queryTariffSellingSimList?.add(it)
       }
     }
