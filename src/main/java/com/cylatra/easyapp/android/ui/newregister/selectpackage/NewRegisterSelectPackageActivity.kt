@@ -799,9 +799,8 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
     }
 
     private fun getDefaultMainPackage(): Long {
-        // Reads the first element of packageList, so it relies on packageList holding at least one
-        // package.
-        return packageList[0].packageId ?: 0
+        // Reads the first element of packageList, or 0 when the list is empty.
+        return packageList.firstOrNull()?.packageId ?: 0
     }
 
     private val getConfigMCSuccessObserver: Observer<List<ConfigMCResponseConfigItemData>?> =
