@@ -14,6 +14,8 @@ import timber.log.Timber
 
 class OneLoveFillNumberViewHolder(override val containerView: View) : OneLoveBaseViewHolder(containerView) {
 
+    private var textWatcher: TextWatcher? = null
+
     fun bind(
         item: OneLoveItem.FillNumber,
         position: Int,
@@ -31,11 +33,13 @@ class OneLoveFillNumberViewHolder(override val containerView: View) : OneLoveBas
         // text change.
         containerView.findViewById<EditText>(R.id.easyapp_view_one_love_fill_number_edit_text_fill_number).clearFocus()
         containerView.findViewById<EditText>(R.id.easyapp_view_one_love_fill_number_edit_text_fill_number).setText(item.number)
-        // A watcher is added only for positions not in bindPosition; on a later bind at a listed
-        // position none is added, and watchers added earlier stay on the view.
-        if (!bindPosition.contains(position)) {
-            // The watcher captures the position of this bind, so edits keep being reported with
-            // that position even if the view is later rebound elsewhere.
+        // The watcher from the previous bind is removed; a new one is added when this holder
+        // already had one or the position is not in bindPosition.
+        textWatcher?.let {
+            containerView.findViewById<EditText>(R.id.easyapp_view_one_love_fill_number_edit_text_fill_number).removeTextChangedListener(it)
+        }
+        if (textWatcher != null || !bindPosition.contains(position)) {
+            // The watcher captures the position of this bind and is replaced on the next bind.
             containerView.findViewById<EditText>(R.id.easyapp_view_one_love_fill_number_edit_text_fill_number).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // Only text typed while the field has focus is reported; setText during bind
@@ -51,7 +55,7 @@ class OneLoveFillNumberViewHolder(override val containerView: View) : OneLoveBas
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            })
+            }.also { textWatcher = it })
         }
     }
 
