@@ -61,8 +61,8 @@ class NewRegisterManualKeySimActivity : EasyAppActivity() {
         }
 
         easyapp_activity_new_register_manual_key_sim_button_next.setOnClickListener {
-            // hasMobileNumber survives recreation through saved state, but mobileNumber and
-            // simNumber do not, so after a restore Next can forward null values.
+            // hasMobileNumber, mobileNumber and simNumber all survive recreation through saved
+            // state.
             if (hasMobileNumber) {
                 goToSelectPackageScreen()
             } else if (!hasMobileNumber) {
@@ -117,6 +117,8 @@ class NewRegisterManualKeySimActivity : EasyAppActivity() {
         shouldShowError = savedInstanceState.getBoolean("com.cylatra.easyapp.android.constant.new_register.extra_sim.extra_view_state")
 
         hasMobileNumber = savedInstanceState.getBoolean("com.cylatra.easyapp.android.constant.new_register.extra_sim.has_mobile_number")
+        mobileNumber = savedInstanceState.getString("com.cylatra.easyapp.android.constant.new_register.extra_sim.mobile_number")
+        simNumber = savedInstanceState.getString("com.cylatra.easyapp.android.constant.new_register.extra_sim.sim_number")
 
         locationCode = savedInstanceState.getString(EXTRA_LOCATION_CODE)
         birthday = savedInstanceState.getString("com.cylatra.easyapp.android.ui.newregister.confirm.birthdate")
@@ -144,6 +146,8 @@ class NewRegisterManualKeySimActivity : EasyAppActivity() {
         outState.putBoolean("com.cylatra.easyapp.android.constant.new_register.extra_sim.extra_view_state", shouldShowError)
 
         outState.putBoolean("com.cylatra.easyapp.android.constant.new_register.extra_sim.has_mobile_number", hasMobileNumber)
+        outState.putString("com.cylatra.easyapp.android.constant.new_register.extra_sim.mobile_number", mobileNumber)
+        outState.putString("com.cylatra.easyapp.android.constant.new_register.extra_sim.sim_number", simNumber)
 
         outState.putString(EXTRA_LOCATION_CODE, locationCode)
         outState.putString("com.cylatra.easyapp.android.ui.newregister.confirm.birthdate", birthday)
