@@ -138,10 +138,10 @@ abstract class NewsContentActivity : EasyAppActivity() {
     }
 
     override fun initialize() {
-        // User info is fetched only when the news exists and its menu link is empty; a null link
-        // or a null news item skips the fetch, so userInfo stays null unless restored from saved
-        // state.
-        if (communicationNews != null && communicationNews?.menuLink?.isEmpty() == true) {
+        // User info is fetched only when the news exists and its menu link is non-empty; a null or
+        // empty link or a null news item skips the fetch, so userInfo stays null unless restored
+        // from saved state.
+        if (communicationNews != null && communicationNews?.menuLink?.isNotEmpty() == true) {
             authViewModel.getUserInfo(false)
         }
     }
