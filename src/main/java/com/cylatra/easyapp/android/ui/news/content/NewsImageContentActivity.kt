@@ -61,8 +61,18 @@ internal class NewsImageContentActivity : NewsContentActivity() {
     override fun restoreInstanceState(savedInstanceState: Bundle) {
         super.restoreInstanceState(savedInstanceState)
         // Restored so a download started before recreation still counts as pending. The receiver
-        // is not re-registered here, so after recreation its completion is not caught.
+        // is re-registered here, so after recreation its completion is still caught.
         currentDownloadInfo = savedInstanceState.getParcelable(EXTRA_CURRENT_DOWNLOAD_INFO)
+        if (currentDownloadInfo != null) {
+            registerDownloadCompleteReceiver()
+        }
+    }
+
+    override fun onDestroy() {
+        if (currentDownloadInfo != null) {
+            unregisterDownloadCompleteReceiver()
+        }
+        super.onDestroy()
     }
 
     override fun saveInstanceState(outState: Bundle) {
