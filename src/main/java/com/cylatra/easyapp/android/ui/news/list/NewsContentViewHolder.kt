@@ -25,14 +25,14 @@ class NewsContentViewHolder(override val containerView: View) :
     }
 
     fun setHeaderImage(url: String?) {
-        // A null url leaves the image view untouched, so a recycled row can still show the
+        // A null url clears the image view, so a recycled row does not show the
         // previous item's image.
         url?.let {
             Glide.with(containerView)
                 .load(it)
                 .placeholder(R.drawable.easyapp_image_placeholder)
                 .into(containerView.easyapp_news_view_content_image_view_header)
-        }
+        } ?: Glide.with(containerView).clear(containerView.easyapp_news_view_content_image_view_header)
 
     }
 
