@@ -58,6 +58,7 @@ class NewsListActivity : EasyAppActivity() {
     private var userInfo: UserInfo? = null
     private var communicationNewsList: List<CommunicationNews>? = null
     private var locationName: String? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     /*endregion*/
 
     override fun setupLayoutView(): Int {
@@ -246,10 +247,13 @@ class NewsListActivity : EasyAppActivity() {
                 categoryItemList = ArrayList(newList.values)
             }
 
-        // A new mediator is attached on every call, including restore and each successful reload.
-        // The tab strategy reads categoryTabList by position, so that list must match the
-        // adapter's page count.
-        TabLayoutMediator(
+        // A new mediator is attached on every call, including restore and each successful reload,
+        // in place of the previous one. attach() builds one tab per adapter page at once and the
+        // tab strategy reads categoryTabList by position, so the adapter gets the new pages first.
+        tabLayoutMediator?.detach()
+        adapter.setCommunicationNewsCategoryList(categoryItemList)
+        adapter.notifyDataSetChanged()
+        tabLayoutMediator = TabLayoutMediator(
             easyapp_news_list_tab_layout_content,
             easyapp_news_list_view_pager_content
         ) { tab, position ->
@@ -259,10 +263,7 @@ class NewsListActivity : EasyAppActivity() {
             // as tabs are created.
             easyapp_news_list_view_pager_content.setCurrentItem(tab.position, true)
             tab.text = categoryTabList[position]
-        }.attach()
-
-        adapter.setCommunicationNewsCategoryList(categoryItemList)
-        adapter.notifyDataSetChanged()
+        }.apply { attach() }
     }
 
     private val getMainMenuSuccessObserver = Observer<HomeInfo> {
