@@ -378,7 +378,8 @@ class VerifyPassCodeActivity : EasyAppActivity() {
     private val getUserInfoFailureObserver = object : Observer<String> {
         override fun onChanged(result: String) {
             this@VerifyPassCodeActivity.dismissDialog()
-            this@VerifyPassCodeActivity.showMessageDialog(result)
+            this@VerifyPassCodeActivity.showMessageDialog(result, key = "com.cylatra.easyapp.dialog.key_message.get_user_info_failure")
+            this@VerifyPassCodeActivity.releasePin()
         }
     }
 
@@ -409,7 +410,7 @@ class VerifyPassCodeActivity : EasyAppActivity() {
     private val verifyLocationCodeFailureObserver = object : Observer<String> {
         override fun onChanged(result: String) {
             this@VerifyPassCodeActivity.dismissDialog()
-            this@VerifyPassCodeActivity.showMessageDialog(result)
+            this@VerifyPassCodeActivity.showMessageDialog(result, key = "com.cylatra.easyapp.dialog.key_message.location_code_incorrect")
         }
     }
 
