@@ -57,18 +57,18 @@ class ChangePasswordActivity: EasyAppActivity() {
         }
     }
 
-    // Checks run in order: all three fields non-empty, new equals confirm, old equals new, old
-    // equals confirm, then all pass isPassword. Any failed check returns silently with no
+    // Checks run in order: all three fields non-empty, new equals confirm, old differs from new, old
+    // differs from confirm, then all pass isPassword. Any failed check returns silently with no
     // feedback.
     private fun verifyPassword() {
         if (!easyapp_change_password_form_new_password_edit_text.isEmpty() &&
                 !easyapp_change_password_form_confirm_password_edit_text.isEmpty() &&
                 !easyapp_change_password_form_old_password_edit_text.isEmpty()) {
             if (easyapp_change_password_form_new_password_edit_text.text.toString() == easyapp_change_password_form_confirm_password_edit_text.text.toString()) {
-                // The branch continues only when old, new and confirm are identical, for example
-                // "abc" in all three; differing old and new ends here.
-                if (easyapp_change_password_form_old_password_edit_text.text.toString() == easyapp_change_password_form_new_password_edit_text.text.toString()) {
-                    if (easyapp_change_password_form_old_password_edit_text.text.toString() == easyapp_change_password_form_confirm_password_edit_text.text.toString()) {
+                // The branch continues only when the old password differs from new and confirm;
+                // an old password equal to the new one ends here.
+                if (easyapp_change_password_form_old_password_edit_text.text.toString() != easyapp_change_password_form_new_password_edit_text.text.toString()) {
+                    if (easyapp_change_password_form_old_password_edit_text.text.toString() != easyapp_change_password_form_confirm_password_edit_text.text.toString()) {
                         // Even when every check passes, this block performs no action.
                         if (easyapp_change_password_form_new_password_edit_text.isPassword() &&
                                 easyapp_change_password_form_confirm_password_edit_text.isPassword() &&
