@@ -109,8 +109,9 @@ class ScanSimBarcodeActivity : ReuseableBarcodeScannerActivity() {
         scanSimBarcodeViewModel.apply {
             // Observers are tied to this activity's lifecycle, so no navigation runs while it is
             // stopped or after it is destroyed.
-            bypassToSummaryScreen.observe(this@ScanSimBarcodeActivity, bypassToSummaryScreenObserver)
-            goToNextScreen.observe(this@ScanSimBarcodeActivity, goToNextScreenObserver)
+            // A value already held when observing starts belongs to an earlier instance and is skipped.
+            bypassToSummaryScreen.observe(this@ScanSimBarcodeActivity, skipHeldValue(bypassToSummaryScreen, bypassToSummaryScreenObserver))
+            goToNextScreen.observe(this@ScanSimBarcodeActivity, skipHeldValue(goToNextScreen, goToNextScreenObserver))
         }
     }
 

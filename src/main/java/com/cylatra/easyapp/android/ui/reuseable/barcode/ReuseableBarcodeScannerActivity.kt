@@ -3,6 +3,8 @@ package com.cylatra.easyapp.android.ui.reuseable.barcode
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
@@ -128,6 +130,15 @@ abstract class ReuseableBarcodeScannerActivity : EasyAppActivity() {
     override fun saveInstanceState(outState: Bundle) {
         outState.putParcelableArrayList(EXTRA_BARCODE_LIST_RESULT, barcodeList)
         outState.putInt(EXTRA_MAXIMUM_BARCODE, maximumBarcode)
+    }
+
+    /**
+     * Wraps an observer so that a value the source already holds when observing starts, which
+     * belongs to an earlier instance of the screen, is skipped.
+     */
+    protected fun <T> skipHeldValue(source: LiveData<T>, observer: Observer<T>): Observer<T> {
+        var skip = source.value != null
+        return Observer<T> { if (skip) skip = false else observer.onChanged(it) }
     }
 
     override fun prepare() {
