@@ -261,6 +261,7 @@ class CompareFaceActivity : EasyAppActivity() {
         outState.putString("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.id_number_facecogykyc_ocr", idNumberFacecogkycOcr)
         outState.putBoolean(EXTRA_IS_PI_OFFLINE, isPiOffline)
         outState.putParcelable("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.birthday_facecogykyc_ocr", cardOcrInfo)
+        outState.putParcelableArrayList("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.barcode_list_result", barcodeList)
     }
 
     /**
