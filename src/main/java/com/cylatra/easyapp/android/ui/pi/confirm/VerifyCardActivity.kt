@@ -285,7 +285,11 @@ class VerifyCardActivity : EasyAppActivity() {
                     goToSummaryScreen()
                 }
                 else -> {
-                    result?.let { showCheckcardCidByLaserDialog(it) }
+                    if (result != null) {
+                        showCheckcardCidByLaserDialog(result)
+                    } else {
+                        DialogManager.showCheckcardCidByLaserDialog("", "", supportFragmentManager)
+                    }
                 }
             }
         }
@@ -864,7 +868,7 @@ class VerifyCardActivity : EasyAppActivity() {
             }
             "niti" -> {
                 findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number).inputType =
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number).filters =
                     arrayOf(
                         InputFilter.LengthFilter(20),
@@ -873,7 +877,7 @@ class VerifyCardActivity : EasyAppActivity() {
             }
             "passport" -> {
                 findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number).inputType =
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 findViewById<EditText>(R.id.easyapp_activity_pi_verify_card_edit_text_card_number).filters =
                     arrayOf(
                         InputFilter.LengthFilter(20),
