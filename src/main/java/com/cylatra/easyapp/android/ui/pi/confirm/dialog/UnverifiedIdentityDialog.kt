@@ -73,9 +73,13 @@ class UnverifiedIdentityDialog :
 
         requireView().findViewById<Button>(R.id.easyapp_dialog_pi_unverified_identity_button_confirm)
             .setOnClickListener {
-                // Sends the pin captured at launch, not the field's current text; edits are not
-                // copied back.
-                listener.onConfirmClick(pin, key, data)
+                // Sends the field's current text, including any edits made by the user.
+                listener.onConfirmClick(
+                    requireView().findViewById<EditText>(R.id.easyapp_dialog_pi_unverified_identity_edit_text_pin)
+                        .text.toString(),
+                    key,
+                    data
+                )
                 dismiss()
             }
 
