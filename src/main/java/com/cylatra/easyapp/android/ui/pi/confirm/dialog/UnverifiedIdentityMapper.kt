@@ -11,7 +11,7 @@ class UnverifiedIdentityMapper : EventMapper<UnverifiedIdentityDialogListener>()
         return object : UnverifiedIdentityDialogListener {
             override fun onConfirmClick(pin: String?, key: String?, data: Bundle?) {
                 event.value =
-                    DialogEvent.Builder(EVENT_CONFIRM, key, data?.also {
+                    DialogEvent.Builder(EVENT_CONFIRM, key, (data ?: Bundle()).also {
                         it.putString(KEY_PIN, pin)
                     }).build()
             }
@@ -26,8 +26,7 @@ class UnverifiedIdentityMapper : EventMapper<UnverifiedIdentityDialogListener>()
         // Event names other than the two below are ignored without calling the listener.
         when (event.event) {
             EVENT_CONFIRM -> {
-                // The PIN is read back from the same bundle key it was written under, so it is
-                // null whenever the confirm event carried no data.
+                // The PIN is read back from the same bundle key it was written under.
                 listener.onConfirmClick(event.data?.getString(KEY_PIN), event.key, event.data)
             }
             EVENT_CLOSE -> {
