@@ -185,9 +185,9 @@ abstract class ReuseableAnyBarcodeScannerActivity : EasyAppActivity() {
     }
 
     private fun validateBarcode(barcode: ScanBarcodeResult) {
-        barcodeList.map {
+        if (barcodeList.map {
             it.barcodeText
-        }
+        }.contains(barcode.barcodeText)) return
         barcodeList.add(barcode)
         updateTitle()
     }
