@@ -127,9 +127,9 @@ abstract class ReuseableCardReaderWithVerifyActivity : ReuseableCardReaderActivi
 
     private val checkLimitMobileNumberFailureObserver = Observer<String> {
         dismissDialog()
-        // A failed limit check does not block the customer; the flow finishes as if the limit
+        // A failed limit check does not block the customer; the flow continues as if the limit
         // result were false with an empty message.
-        onCheckLimitComplete(MobileNumberLimitResult(false, ""), idCardResult)
+        checkLimitMobileNumberSuccessObserver.onChanged(MobileNumberLimitResult(false, ""))
     }
 
     private val checkLimitMobileNumberLoadingObserver = Observer<Unit> {
