@@ -184,7 +184,7 @@ class PassCodeMenuActivity : EasyAppActivity() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    if (resultCode == Activity.RESULT_OK) {
+    if (resultCode == Activity.RESULT_OK || requestCode == 1102) {
       when (requestCode) {
         // Result 1102 comes from the change-PIN screen for both setting a PIN and changing it, so
         // the settings are read again to redraw the toggles and rows.
