@@ -315,7 +315,7 @@ class ChangePassCodeActivity : EasyAppActivity() {
                             // Confirm compares against the PIN typed in assign state; a match
                             // starts the bypass login, and the pad stays locked until a failure or
                             // token-limit observer calls releasePin.
-                            if (oldPin == pin) {
+                            if (::oldPin.isInitialized && oldPin == pin) {
                                 // The bypass login runs before the PIN is stored, so the new PIN
                                 // is saved only when bypassLogInSuccessObserver calls setPinCode
                                 // with currentPin.
