@@ -47,8 +47,8 @@ class TermsTest {
 
         val terms = AuthKit.follow(asked) as TermConditionActivity
         val web = terms.findViewById<WebView>(R.id.easyapp_activity_term_condition_web_view_content)
-        AppHost.waitUntil { shadowOf(web).lastLoadData != null }
-        assertTrue(shadowOf(web).lastLoadData.data.contains("ข้อกำหนดและเงื่อนไขการใช้งาน"))
+        AppHost.waitUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("ข้อกำหนดและเงื่อนไขการใช้งาน"))
         val confirm = terms.findViewById<Button>(R.id.easyapp_activity_term_condition_button_confirm)
         assertFalse(confirm.isEnabled)
         terms.findViewById<CheckBox>(R.id.easyapp_activity_term_condition_accept_term_check_box).performClick()

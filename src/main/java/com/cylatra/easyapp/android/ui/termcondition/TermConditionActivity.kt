@@ -171,10 +171,12 @@ class TermConditionActivity : EasyAppActivity() {
     fun updateTermConditionMessage(message: String) {
         // The terms arrive as HTML text and are rendered inline as UTF-8 rather than loaded from a
         // URL.
-        easyapp_activity_term_condition_web_view_content.loadData(
+        easyapp_activity_term_condition_web_view_content.loadDataWithBaseURL(
+            null,
             message,
-            "text/html; charset=utf-8",
-            "UTF-8"
+            "text/html",
+            "UTF-8",
+            null
         )
     }
 
