@@ -133,7 +133,7 @@ class WebViewMiddleman(private var cameraHelper: CameraHelper,
     }
 
     private val onRetrieveSignSignatureWithCardImage: (signature: String, signatureWithCard: String) -> Unit = { signature, signatureWithCard ->
-        listener?.onRetrieveSignatureWithCardImage(signatureWithCard, signature)
+        listener?.onRetrieveSignSignatureWithCardImage(signatureWithCard, signature)
     }
 
     fun isPrinterConnected(): Boolean {
