@@ -44,7 +44,7 @@ class AddressUtility {
         province: String?,
         postCode: String?
     ): String {
-        var address: String? = houseNumber
+        var address: String? = houseNumber ?: ""
         if (building.isNotNullOrEmpty()) address += " ตึก $building"
         if (floor.isNotNullOrEmpty()) address += " ชั้น $floor"
         if (room.isNotNullOrEmpty()) address += " ห้อง $room"
@@ -64,7 +64,7 @@ class AddressUtility {
             address += if (province.isBangkok) " $province" else " จ.$province"
         }
         if (postCode.isNotNullOrEmpty()) address += " $postCode"
-        // The "-" fallback is returned only when the running address is still null.
-        return address ?: "-"
+        // The "-" fallback is returned only when the house number is null and no other part was added.
+        return address.takeUnless { houseNumber == null && it.isNullOrEmpty() } ?: "-"
     }
 }
