@@ -12,13 +12,13 @@ import java.util.Locale
 
 class NetworkUtility(private val context: Context) {
     /**
-     * The not-null assertion throws when the device reports no Wi-Fi network info.
+     * Falls back to the device address when the device reports no Wi-Fi network info.
      */
     fun getIpAddress(): String? {
         val cm =
             context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        return if (info!!.isConnected) {
+        return if (info?.isConnected == true) {
             // WiFi
             wifiIpAddress
         } else {
