@@ -10,7 +10,7 @@ import java.util.Locale
 class OneLoveVerificationMapper(private val context: Context) {
 
     fun getOneLoveVerificationResult(chargeType: String?, customerType: String?, mobileStatus: String?) : OneLoveVerificationResult {
-        return if (chargeType.equals("Pre-paid", true) && chargeType.equals("Post-paid", true)) {
+        return if (!chargeType.equals("Pre-paid", true) && !chargeType.equals("Post-paid", true)) {
             OneLoveVerificationResult(false, context.getString(R.string.easyapp_new_register_one_love_verify_unavailable_number))
         } else {
             if (customerType != "Residential") {
