@@ -32,7 +32,7 @@ data class TransactionFee(
     val wordInStatementThai: String?,
 
     @SerializedName("wordInStatementEng")
-    val wordInStatementEng: TransactionFee?
+    val wordInStatementEng: String?
 ) : Parcelable {
 
     companion object {
@@ -47,7 +47,7 @@ data class TransactionFee(
                     priceInclVat = source.readString(),
                     productType = source.readString(),
                     wordInStatementThai = source.readString(),
-                    wordInStatementEng = if (source.readInt() == 0) null else TransactionFee.CREATOR.createFromParcel(source)
+                    wordInStatementEng = source.readString()
                 )
             }
 
@@ -58,8 +58,7 @@ data class TransactionFee(
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The seven strings must stay in the same order as the reads in createFromParcel. The
-        // flagged nested fee comes last.
+        // The eight strings must stay in the same order as the reads in createFromParcel.
         dest.writeString(billingSystem)
         dest.writeString(productCode)
         dest.writeString(productName)
@@ -67,10 +66,7 @@ data class TransactionFee(
         dest.writeString(priceInclVat)
         dest.writeString(productType)
         dest.writeString(wordInStatementThai)
-        // The flag written here is the 0 or 1 that createFromParcel checks before it recurses into
-        // the nested fee.
-        if (wordInStatementEng != null) {
-            dest.writeInt(1).also { wordInStatementEng.writeToParcel(dest,0) }
-        }else dest.writeInt(0)
+        // The English statement wording is written last, matching the last read in createFromParcel.
+        dest.writeString(wordInStatementEng)
     }
 }
