@@ -31,7 +31,7 @@ data class TransactionMainPromotion(
     @SerializedName("accountFees")
     val accountFees: TransactionFee?,
 
-    @SerializedName("idCardNo")
+    @SerializedName("orderFees")
     val orderFees: TransactionFee?
 ) : Parcelable {
 
