@@ -127,8 +127,8 @@ class AllMenuButton : BaseViewGroup {
         updateIcon()
         updateNewMenu()
         // updateNewMenu and updateCornerText both set the same badge view. The corner-text step
-        // runs last, so its visibility rule (non-empty cornerText) decides what shows.
-        updateCornerText()
+        // runs last only when isNew is off, so a set "new" flag keeps the badge shown.
+        if (!isNew) updateCornerText()
     }
 
     // Public
@@ -155,9 +155,10 @@ class AllMenuButton : BaseViewGroup {
 
     fun getText(): String {
 
-        // When text is null this falls back to the string resource held in textResId.
+        // When text is null this falls back to the string resource held in textResId, or to an
+        // empty string when no resource is set.
         return text
-            ?: context.getString(textResId)
+            ?: if (textResId != 0) context.getString(textResId) else ""
     }
 
     fun setIcon(url: String) {
