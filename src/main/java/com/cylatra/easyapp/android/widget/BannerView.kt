@@ -85,6 +85,8 @@ class BannerView : BaseViewGroup {
             // instead of merging with it.
             val bannerAdapter = BannerAdapter(fragmentManager)
             bannerAdapter.setListBanner(listBanner)
+            findViewById<ViewPager>(R.id.easyapp_banner_view_pagger_images).visibility =
+                View.VISIBLE
             findViewById<ViewPager>(R.id.easyapp_banner_view_pagger_images).adapter = bannerAdapter
             // The indicator is bound after the adapter is set, so it reads the page count of the
             // new adapter.
