@@ -6,6 +6,7 @@ import com.cylatra.library.boilerx.network.core.RequestContainer
 import com.cylatra.library.boilerx.repository.core.interceptor.RetryInterceptor
 import com.cylatra.library.boilerx.repository.core.vo.Result
 import retrofit2.Response
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * A network call with no local cache: posts Loading, runs [createCall] on the network executor,
@@ -19,9 +20,10 @@ abstract class DirectNetworkBoundResource<REQUEST, RESULT, RESPONSE>(
 
     private val result = MutableLiveData<Result<RESULT>>()
 
+    private val started = AtomicBoolean(false)
+
     init {
         result.postValue(Result.Loading)
-        appExecutors.networkIO().execute { fetch(0) }
     }
 
     private fun fetch(retry: Int) {
@@ -40,7 +42,12 @@ abstract class DirectNetworkBoundResource<REQUEST, RESULT, RESPONSE>(
         post(response, result, ::convertToResultType, ::callFailed)
     }
 
-    fun asLiveData(): LiveData<Result<RESULT>> = result
+    fun asLiveData(): LiveData<Result<RESULT>> {
+        if (started.compareAndSet(false, true)) {
+            appExecutors.networkIO().execute { fetch(0) }
+        }
+        return result
+    }
 
     abstract fun createCall(): RequestContainer<REQUEST, RESPONSE>
 
