@@ -70,8 +70,8 @@ class ImagePicker : AppCompatActivity() {
 
 
         /**
-         * With no EXTRA_OPEN_TYPE_OPTION in the intent, getInt yields 0, which equals
-         * OPEN_CAMERA_SELECT, so this opens the camera directly, not the dialog.
+         * With no EXTRA_OPEN_TYPE_OPTION in the intent, openType stays -1, so this shows the
+         * camera/gallery chooser dialog.
          */
         fun openImagePicker(activity: FragmentActivity, saveImageName: String) {
             val intent = Intent(activity, ImagePicker::class.java)
@@ -131,12 +131,13 @@ class ImagePicker : AppCompatActivity() {
 
     /**
      * Arguments are read before the switch so openType and saveImageName are set when it runs;
-     * this runs again on every recreation.
+     * a recreation after the camera or gallery was launched does not launch it again.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val arguments = intent
         onRestoreArguments(arguments.extras)
+        if (!savedInstanceState?.getString(EXTRA_CURRENT_IMAGE_NAME).isNullOrEmpty()) return
 
         when (openType) {
             OPEN_CAMERA_SELECT -> {
@@ -155,9 +156,8 @@ class ImagePicker : AppCompatActivity() {
         // A missing extra falls back to DEFAULT_IMAGE_NAME, so repeated camera shots overwrite the
         // same file.
         saveImageName = arguments?.getString(EXTRA_SAVE_IMAGE_NAME) ?: DEFAULT_IMAGE_NAME
-        // getInt returns 0 for an absent key, so an extras bundle without the option maps to
-        // OPEN_CAMERA_SELECT; only a null bundle gives -1.
-        openType = arguments?.getInt(EXTRA_OPEN_TYPE_OPTION) ?: -1
+        // An absent key or a null bundle gives -1, which shows the chooser dialog.
+        openType = arguments?.getInt(EXTRA_OPEN_TYPE_OPTION, -1) ?: -1
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
@@ -254,8 +254,8 @@ class ImagePicker : AppCompatActivity() {
     }
 
     /**
-     * Storage permission is requested first; when it is denied nothing happens and the picker
-     * stays open with no result.
+     * Storage permission is requested first; when it is denied the picker finishes with
+     * RESULT_CANCELED.
      */
     private fun openCameraInGeneral(activity: Activity, targetFileName: String, doStartActivityForResult: (Intent, Uri) -> Unit) {
         Dexter.withActivity(activity)
@@ -278,7 +278,8 @@ class ImagePicker : AppCompatActivity() {
                 }
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
-
+                    setResult(Activity.RESULT_CANCELED)
+                    finish()
                 }
 
                 override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {
