@@ -215,9 +215,9 @@ public class IdentityReader {
             // Commands up to 1000 go to the terminal or the external library; 1001 to 1004 only
             // show or dismiss dialogs.
             if (command <= 1000) {
-                // A new terminal is created only when no SIM USB manager exists yet. Once one
-                // exists, the terminal set up earlier is reused.
-                if (GlobarClass.usbManagerSim == null) {
+                // A new terminal is created when no SIM USB manager or no terminal exists yet.
+                // Otherwise, the terminal set up earlier is reused.
+                if (GlobarClass.usbManagerSim == null || GlobarClass.terminal == null) {
                     GlobarClass.terminal = new AlcorOtgReader();
                     extLib.setCardTerminal(GlobarClass.terminal);
                 }
@@ -270,7 +270,9 @@ public class IdentityReader {
     public void refreshCardReader() {
         // Re-requests USB permission for whichever mode was used last.
         if (getInstance().getReaderMode() == DEVICE_CARD_READER) {
-            requestUsbManagerPermission();
+            if (GlobarClass.usbManager != null) {
+                requestUsbManagerPermission();
+            }
         }
         else {
             requestSimUsbManagerPermission();
