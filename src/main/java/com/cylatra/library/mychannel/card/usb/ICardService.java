@@ -145,7 +145,7 @@ public class ICardService {
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equalsIgnoreCase(action)) {
                 // The detached device may be any USB device, not only a supported reader; the
-                // disconnect handling below runs for every detach.
+                // disconnect handling below ignores a device that is not a supported reader.
                 UsbDevice device = intent.getParcelableExtra(EXTRA_DEVICE_RESULT);
                 onDeviceDisconnected(device);
             }
@@ -289,10 +289,13 @@ public class ICardService {
     }
 
     /**
-     * The getters used here switch modes as a side effect, so after this method runs the service
-     * is left in ID card mode.
+     * A detached device that is not a supported reader is ignored. Otherwise the getters used here
+     * switch modes as a side effect, so after this method runs the service is left in ID card mode.
      */
     private void onDeviceDisconnected(UsbDevice device) {
+        if (device != null && !isAlcorDevice(device) && !isAcsDevice(device)) {
+            return;
+        }
         getSimCardMode().stop(device);
         getIdCardMode().onCardRemoved();
 
