@@ -179,12 +179,20 @@ public class InstantCameraActivity extends AppCompatActivity implements TextureV
     private void takePhoto() {
         // The cast selects the ShutterCallback role of this class. The raw callback is null, so
         // only the JPEG callback, onPictureTaken, receives data.
-        camera.takePicture((Camera.ShutterCallback)InstantCameraActivity.this, null, InstantCameraActivity.this);
+        try {
+            camera.takePicture((Camera.ShutterCallback)InstantCameraActivity.this, null, InstantCameraActivity.this);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "Error take photo: " + e.getMessage());
+        }
     }
 
     private void refocus() {
         // The completion sound plays whether or not focus succeeded.
-        camera.autoFocus(this);
+        try {
+            camera.autoFocus(this);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "Error auto focus: " + e.getMessage());
+        }
     }
 
     private void playShutterSound() {
