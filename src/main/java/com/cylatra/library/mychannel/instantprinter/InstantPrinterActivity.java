@@ -64,6 +64,7 @@ public class InstantPrinterActivity extends AppCompatActivity {
     private WebView webView = null;
     private WebView webViewPage1 = null;
     private WebView webViewPage2 = null;
+    private WebView[] webViewExtraPages = new WebView[0];
 
     private String htmlDoc;
 
@@ -147,8 +148,8 @@ public class InstantPrinterActivity extends AppCompatActivity {
 
     private void onPrint() {
         // Direct printing needs both the flag and a non-empty address; otherwise the system print
-        // dialog is used with the full-document view. Only the first two pages have their own
-        // views, so only bitmaps[0] and bitmaps[1] are drawn here.
+        // dialog is used with the full-document view. Every page has its own hidden view, so every
+        // bitmaps slot is drawn here.
         if (flagDirectPrinter && ipaddr != null && ipaddr.length() > 0) {
             bitmaps[0] = Bitmap.createBitmap(webViewPage1.getWidth(), webViewPage1.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmaps[0]);
@@ -158,6 +159,12 @@ public class InstantPrinterActivity extends AppCompatActivity {
                 bitmaps[1] = Bitmap.createBitmap(webViewPage2.getWidth(), webViewPage2.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas2 = new Canvas(bitmaps[1]);
                 webViewPage2.draw(canvas2);
+            }
+
+            for (int p = 2; p < page.length; p++) {
+                WebView extra = webViewExtraPages[p - 2];
+                bitmaps[p] = Bitmap.createBitmap(extra.getWidth(), extra.getHeight(), Bitmap.Config.ARGB_8888);
+                extra.draw(new Canvas(bitmaps[p]));
             }
 
             TaskPrintFile task = new TaskPrintFile();
@@ -208,6 +215,19 @@ public class InstantPrinterActivity extends AppCompatActivity {
                 webViewPage2.loadDataWithBaseURL(null, page[1], "text/html", "UTF-8", null);
                 webViewPage2.setVisibility(View.INVISIBLE);
                 webViewPlaceHolder.addView(webViewPage2);
+            }
+
+            webViewExtraPages = new WebView[Math.max(0, page.length - 2)];
+            for (int p = 2; p < page.length; p++) {
+                WebView extra = new WebView(this);
+                extra.setLayoutParams(new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                ));
+                extra.loadDataWithBaseURL(null, page[p], "text/html", "UTF-8", null);
+                extra.setVisibility(View.INVISIBLE);
+                webViewPlaceHolder.addView(extra);
+                webViewExtraPages[p - 2] = extra;
             }
         }
 
