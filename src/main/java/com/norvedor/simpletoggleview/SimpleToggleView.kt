@@ -441,9 +441,8 @@ class SimpleToggleView : FrameLayout {
     }
 
     private fun setupTransitionListener() {
-        // The enabled state of the MotionLayout is set once here from the attribute. setIsEnable
-        // does not update it, so a later call changes only the colours and state, not touch
-        // handling.
+        // The enabled state of the MotionLayout is set here from the attribute. setIsEnable
+        // updates it again on every later call.
         findViewById<MotionLayout>(R.id.simple_toggle_view_motion_layout).isEnabled = isEnable
         findViewById<MotionLayout>(R.id.simple_toggle_view_motion_layout)
             .setTransitionListener(object : MotionLayout.TransitionListener {
@@ -463,14 +462,15 @@ class SimpleToggleView : FrameLayout {
                 }
 
                 // Only a completed transition changes the reported state. Reaching simple_start
-                // means off and simple_end means on, and any other state id leaves isOn as it is.
+                // while enabled means off and simple_end means on, and any other case leaves isOn
+                // as it is.
                 // isOn is written before listener and callback run, so both see the new value
                 // through isOn().
                 override fun onTransitionCompleted(
                     motionLayout: MotionLayout,
                     currentId: Int
                 ) {
-                    if (currentId == R.id.simple_start) {
+                    if (currentId == R.id.simple_start && isEnable) {
                         isOn = false
                         listener?.onToggle(isUserClick, isOn())
                         callback?.invoke(isUserClick, isOn())
@@ -741,7 +741,10 @@ class SimpleToggleView : FrameLayout {
     }
 
     fun setIsEnable(isEnable: Boolean) {
+        // Enabling an on toggle again replays its on state, which is no user click.
+        if (isEnable && !this.isEnable && isOn) isUserClick = false
         this.isEnable = isEnable
+        findViewById<MotionLayout>(R.id.simple_toggle_view_motion_layout).isEnabled = isEnable
         updateIsEnable()
     }
 
@@ -1188,8 +1191,8 @@ class SimpleToggleView : FrameLayout {
         if (isEnable) {
             updateIsOn()
         } else if (!isEnable) {
-            // Disabling moves the toggle to simple_start, so onTransitionCompleted can still set
-            // isOn to false and notify listeners.
+            // Disabling moves the toggle to simple_start. onTransitionCompleted ignores that state
+            // while disabled, so isOn is kept.
             findViewById<MotionLayout>(R.id.simple_toggle_view_motion_layout).transitionToStart()
             updateBackgroundColorDisable()
             updateIndicatorColorDisable()
@@ -1210,7 +1213,7 @@ class SimpleToggleView : FrameLayout {
      * transition has been started.
      */
     override fun performClick(): Boolean {
-        toggle()
+        if (isEnable) toggle()
         return super.performClick()
     }
 
