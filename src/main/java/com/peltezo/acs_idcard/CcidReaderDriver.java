@@ -249,7 +249,7 @@ public class CcidReaderDriver {
                         // A nonzero upper nibble in status byte 7 marks a failed command. Only
                         // then, or on an unexpected reply type, does the loop retry.
                         if (((pbOutputBuffer[7] & 0xFF) & 0xf0) == 0) {
-                            for (int nb = 0; nb < temp[0]; nb++) {
+                            for (int nb = 0; nb < temp[0] - 10; nb++) {
                                 pbRecvBuffer[nb] = pbOutputBuffer[10 + nb];
                             }
 
@@ -340,7 +340,7 @@ public class CcidReaderDriver {
                     // is retried.
                     if ((pbOutput[0] & 0xFF) == 0x83) {
                         if (((pbOutput[7] & 0xFF) & 0xF0) == 0) {
-                            for (int nb = 0; nb < temp[0]; nb++) {
+                            for (int nb = 0; nb < temp[0] - 10; nb++) {
                                 pbOutputBuffer[nb] = pbOutput[10 + nb];
                             }
                             pcbOutputLength[0] = temp[0] - 10;
@@ -395,7 +395,7 @@ public class CcidReaderDriver {
                         // once, without retry. This bit is checked before the error nibble.
                         if (((pbOutput[7] & 0xFF) &0x02) == 0) {
                             if (((pbOutput[7] & 0xFF) & 0xF0) == 0) {
-                                for (int nb = 0; nb < temp[0]; nb++) {
+                                for (int nb = 0; nb < temp[0] - 10; nb++) {
                                     pbOutputBuffer[nb] = pbOutput[10 + nb];
                                 }
                                 pcbOutputLength[0] = temp[0] - 10;
@@ -549,7 +549,7 @@ public class CcidReaderDriver {
                 if (TransmitData(pbInput, 10, pbOutput, temp)) {
                     if ((pbOutput[0] & 0xFF) == 0x82) {
                         if (((pbOutput[7] & 0xFF) & 0xF0) == 0) {
-                            for (int nb = 0; nb < temp[0]; nb++) {
+                            for (int nb = 0; nb < temp[0] - 10; nb++) {
                                 pbOutputBuffer[nb] = pbOutput[10 + nb];
                             }
                             pcbOutputLength[0] = temp[0] - 10;
