@@ -109,7 +109,7 @@ class ThaiNidRev2Card extends GlobalPlatformCard implements IThaiNidCard {
                 this.docFields.put("DocType", fld1.substring(149, 151));
                 if (readData(0, 4, 164)) {
                     String fld2 = splitMoo(com.peltezo.common.Utils.convertToUnicode(this.buffer2, 0, 164));
-                    List<String> dList = Arrays.asList(info.split("#"));
+                    List<String> dList = Arrays.asList(fld2.split("#"));
                     formatProfileString(dList);
                     this.docFields.put("Address", dList.get(0));
                     this.docFields.put("Moo", dList.get(1));
