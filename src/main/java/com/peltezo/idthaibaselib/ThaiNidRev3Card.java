@@ -57,7 +57,9 @@ public class ThaiNidRev3Card extends GlobalPlatformCard implements IThaiNidCard 
     public int getInfo() {
         docFields.clear();
         bytesPhoto = null;
-        _listener = null;
+        // totalSize is the sum of both reads below, 117 + 8, so progress ends at 100.
+        totalSize = 125;
+        progress = 0;
         // Reads 117 bytes from offset 4, past the 4-byte Version that load reads: 13 chars of
         // DocID, then 100 chars of '#'-separated Thai name.
         if (readData(0, 4, 117)) {
