@@ -58,11 +58,18 @@ public class PrintManager {
 				if(isBaseLineChar(lineCar[j]))
 					charCount++;
 				if(charCount >=maxChars) {
-					// Breaks at the last space seen; lastI stays 0 unless a split happened, so
+					// Breaks at the last space seen, or before this char when the stretch has none,
+					// so the piece is not wrapped again; lastI stays 0 unless a split happened, so
 					// short lines are left whole.
-					subLines.add(new String(lineCar, lastI, lastSp-lastI));
-					lastI = lastSp+1; // char space.
-					j = lastI;
+					if(lastSp <= lastI) {
+						subLines.add(new String(lineCar, lastI, j-lastI));
+						lastI = j;
+						j = lastI-1;
+					} else {
+						subLines.add(new String(lineCar, lastI, lastSp-lastI));
+						lastI = lastSp+1; // char space.
+						j = lastI;
+					}
 					lastSp=lastI;
 					charCount=0;
 				}
