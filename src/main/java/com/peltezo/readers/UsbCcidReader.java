@@ -110,6 +110,10 @@ public class UsbCcidReader {
             mDevice = null;
             mDeviceConnection = null;
         }
+        mDevice = null;
+        mInterface = null;
+        mEndpointOut = null;
+        mEndpointIn = null;
 
         // find supported Alcor readers
         if (device.getVendorId() == 0x04E6
