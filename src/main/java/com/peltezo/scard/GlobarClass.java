@@ -88,8 +88,8 @@ public class GlobarClass {
 
 			Set<BluetoothDevice> devices = mBluetoothAdapter.getBondedDevices();
         	for (BluetoothDevice device : devices) {
-        		// getName() can return null for a bonded device, and contains() would then throw.
-        		if(device.getName().contains("SPP-R300")){  
+        		// getName() can return null for a bonded device, so it is checked before contains().
+        		if(device.getName()!=null && device.getName().contains("SPP-R300")){  
         			        			
         			bxlPrinter=new BixolonPrinter(act, handler, null);
         			bxlPrinter.connect(device.getAddress());
