@@ -30,7 +30,7 @@ public class MyConfiguration {
 		// file gets these defaults with mode "service".
 		if(configStr!=null && !configStr.isEmpty()){
 			String[] sArr=configStr.split("#");
-			// With exactly 5 fields, sArr[5] throws ArrayIndexOutOfBoundsException. Note that
+			// With exactly 5 fields the printer IP was saved empty. Note that
 			// split drops trailing empty fields.
 			if(sArr.length>=5){
 				url=sArr[0];
@@ -38,7 +38,7 @@ public class MyConfiguration {
 				iccName=sArr[2];
 				deviceID=sArr[3];
 				showPrgress=sArr[4];
-				printerIP=sArr[5];
+				printerIP=sArr.length>5 ? sArr[5] : "";
 				mode="service";	//default value
 				if(sArr.length>6)
 					mode=sArr[6];
