@@ -106,8 +106,8 @@ public class ReadScard implements IDReaderListener {
             // Get a set of currently paired devices
             Set<BluetoothDevice> devices = bluetoothAdapter.getBondedDevices();
             for (BluetoothDevice device : devices){
-                // getName() can be null for some bonded devices, which would throw here.
-                if (device.getName().contains("SPP-R300")){
+                // getName() can be null for some bonded devices; those are skipped.
+                if (device.getName() != null && device.getName().contains("SPP-R300")){
                     bxlPrinter = new BixolonPrinter(_context, handler, null);
                     bxlPrinter.connect(device.getAddress());
                 }
@@ -335,16 +335,17 @@ public class ReadScard implements IDReaderListener {
             }
             case 4: {
                 // The "0000#" prefix plus convertProfile's own "000000" leading field give two
-                // fixed status fields before the card data. convertProfile throws a
-                // NullPointerException when docFields is null, which is the case after any insert
-                // or removal until a read completes.
-                output = "0000#" + convertProfile();
+                // fixed status fields before the card data. An empty result is returned while
+                // docFields is null, which is the case after any insert or removal until a read
+                // completes.
+                output = docFields == null ? "" : "0000#" + convertProfile();
                 break;
             }
             case 5: {
                 // bytesPhoto keeps the previous card's photo until a new read replaces it, because
-                // insert and removal clear only docFields.
-                output = Base64.encodeToString(bytesPhoto, Base64.NO_WRAP);
+                // insert and removal clear only docFields, so an empty result is returned while
+                // docFields is null.
+                output = (docFields == null || bytesPhoto == null) ? "" : Base64.encodeToString(bytesPhoto, Base64.NO_WRAP);
                 break;
             }
             case 6: {
@@ -1029,9 +1030,9 @@ public class ReadScard implements IDReaderListener {
                     dgProgress.dismiss();
                 }
                 lastProgress = 0;
+                if(alert != null)
+                    alert.show();
             }
         });
-        if(alert != null)
-            alert.show();
     }
 }
