@@ -39,6 +39,7 @@ public class GraphicFaceTracker extends Tracker<Face> {
         if(!ValueTemp.isHaveFace) {
             mOverlay.add(mFaceGraphic);
             ValueTemp.isHaveFace = true;
+            detectingStatus.onDetect(true);
         }
         mFaceGraphic.updateFace(face);
     }
