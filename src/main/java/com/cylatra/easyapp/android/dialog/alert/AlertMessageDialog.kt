@@ -78,7 +78,7 @@ class AlertMessageDialog : InteractorDialog<AlertMessageMapper, AlertMessageDial
         // runs here rather than in onViewCreated.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // Not cancellable, so the OK button is the only way the listener gets a result.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         // A custom layout is expected to reuse the same view ids; each lookup below is null-safe,
         // so a missing view is skipped rather than crashing.

@@ -51,7 +51,7 @@ class CardStatusDialog : InteractorDialog<ConfirmMapper, ConfirmDialogListener, 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Not cancelable, so OK is the only way to close the dialog and notify the listener.
 		dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-		dialog?.setCancelable(false)
+		isCancelable = false
 		dialog?.setCanceledOnTouchOutside(false)
 		return inflater.inflate(R.layout.easyapp_dialog_pi_checkcard_cid_laser, container, false)
 	}

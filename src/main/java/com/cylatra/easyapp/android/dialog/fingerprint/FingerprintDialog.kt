@@ -61,7 +61,7 @@ class FingerprintDialog : InteractorDialog<FingerprintMapper, FingerprintDialogL
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // The only way to close the dialog is the OK button, so back press and outside taps are
         // ignored.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         return inflater.inflate(R.layout.easyapp_dialog_fingerprint, container, false)
     }

@@ -71,7 +71,7 @@ class ConfirmDialog : InteractorDialog<ConfirmMapper, ConfirmDialogListener, Dia
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // The dialog can't be dismissed by back press or an outside touch, so every close goes
         // through one of the two buttons and its listener call.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         // A custom layout must carry the same view ids as the default one, since onViewCreated and
         // setupImage look them up by those ids.

@@ -59,7 +59,7 @@ class InputTextDialog : InteractorDialog<InputTextMapper, InputTextDialogListene
         // The title feature has to be requested before the content view is attached, which is why
         // this runs in onCreateView rather than after inflation.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         // A custom layout must reuse the same view ids; lookups below use safe calls, so a view
         // that is absent is silently skipped.

@@ -51,7 +51,7 @@ class ListDialog : InteractorDialog<ListMapper, ListDialogListener, DialogViewMo
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // The dialog cannot be dismissed by back or by an outside tap, so it only closes through
         // an item selection.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         return inflater.inflate(R.layout.easyapp_dialog_list, container, false)
     }

@@ -43,7 +43,7 @@ class TitleDialog : InteractorDialog<TitleMapper, TitleDialogListener, DialogVie
 		dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
 		// Back press and outside touches cannot close the dialog, so the OK button is the only way
 		// out and the listener always gets called before dismissal.
-		dialog?.setCancelable(false)
+		isCancelable = false
 		dialog?.setCanceledOnTouchOutside(false)
 		return inflater.inflate(R.layout.easyapp_dialog_title, container, false)
 	}

@@ -106,7 +106,7 @@ class ActivateNowDialog : InteractorDialog<ActivateNowMapper, ActivateNowDialogL
     dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
     // With back press and outside taps disabled, the neutral or option buttons are the only way to
     // close the dialog. Each of them calls the listener first.
-    dialog?.setCancelable(false)
+    isCancelable = false
     dialog?.setCanceledOnTouchOutside(false)
     return inflater.inflate(R.layout.easyapp_dialog_pi_summary_activate_now, container, false)
   }

@@ -55,7 +55,7 @@ class UnverifiedIdentityDialog :
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         // Not cancelable by back or outside touch, so the user leaves only through confirm or
         // close.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
 
         return inflater.inflate(
