@@ -791,7 +791,7 @@ class NewRegisterSelectPackageActivity : EasyAppActivity() {
         data: List<QueryTariffSellingModelInfoData>
     ): Boolean {
         for (queryTariffSellingModelInfo in data) {
-            if (queryTariffSellingModelInfo.parameter!!.SIMQuotaRemaining!! > 0) {
+            if ((queryTariffSellingModelInfo.parameter?.SIMQuotaRemaining ?: 0) > 0) {
                 return true
             }
         }
