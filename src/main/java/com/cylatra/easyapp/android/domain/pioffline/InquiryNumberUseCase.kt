@@ -22,9 +22,7 @@ class InquiryNumberUseCase(private var piOfflineRepository: PiOfflineRepository)
                             isInquiryNumberAvailable = result.data?.data?.resourceItemList?.isNotEmpty()
                                 ?: false && result.data?.data?.resourceItemList?.get(0)?.resourceItemStatus == "Success",
                             numberState = if (result.data?.data?.resourceItemList?.isNotEmpty() == true)
-                                result.data?.data?.resourceItemList?.get(0)?.mobileNoResponseList?.get(
-                                    0
-                                )?.numberState
+                                result.data?.data?.resourceItemList?.get(0)?.mobileNoResponseList?.firstOrNull()?.numberState
                             else ""
                         )
                     )
