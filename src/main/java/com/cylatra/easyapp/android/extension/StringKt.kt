@@ -32,6 +32,8 @@ fun String.toErrorResult(defaultErrorMessage: String = ""): ErrorResult {
 fun String.toErrorResultBase(defaultErrorMessage: String = ""): ErrorResultBase {
     return try {
         Gson().fromJson(this, ErrorResultBase::class.java)
+            ?: if (defaultErrorMessage.isEmpty()) ErrorResultBase(resultDescription = this)
+            else ErrorResultBase(resultDescription = defaultErrorMessage, developerMessage = defaultErrorMessage)
     } catch (e: JsonParseException){
         if(defaultErrorMessage.isEmpty()) {
             ErrorResultBase(resultDescription = this)
