@@ -82,6 +82,10 @@ public class CcidReaderDriver {
             mDevice = null;
             mDeviceConnection = null;
         }
+        mDevice = null;
+        mInterface = null;
+        mEndpointOut = null;
+        mEndpointIn = null;
 
         // Only these two vendor and product pairs are searched for an interface; any other device
         // ends in the exception below.
