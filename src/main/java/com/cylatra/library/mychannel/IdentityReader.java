@@ -166,13 +166,15 @@ public class IdentityReader {
 
                     case COMMAND_GET_CARD_PROFILE:
                         // The profile is prefixed with a fixed status field, for example
-                        // "0000#<profile>".
-                        commandStatus = "0000" + "#" + GlobarClass.convertProfile();
+                        // "0000#<profile>". An empty result is returned while docFields is null,
+                        // which is the case after any insert or removal until a read completes.
+                        commandStatus = GlobarClass.docFields == null ? "" : "0000" + "#" + GlobarClass.convertProfile();
                         break;
 
                     case COMMAND_GET_CARD_PHOTO:
-                        // NO_WRAP keeps the Base64 photo on a single line.
-                        commandStatus = Base64.encodeToString(GlobarClass.bytesPhoto, Base64.NO_WRAP);
+                        // NO_WRAP keeps the Base64 photo on a single line. Insert and removal clear
+                        // only docFields, so an empty result is returned while docFields is null.
+                        commandStatus = (GlobarClass.docFields == null || GlobarClass.bytesPhoto == null) ? "" : Base64.encodeToString(GlobarClass.bytesPhoto, Base64.NO_WRAP);
                         break;
 
                     case COMMAND_FULL_RESET_READER:
