@@ -389,7 +389,8 @@ public class GlobarClass {
             } else  if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 synchronized (this) {
                 	UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                    if (device != null) {
+                    // Only the ID card reader's own detach stops it; other USB devices are ignored.
+                    if (device != null && device.getVendorId() == ccid_vendor_id && device.getProductId() == ccid_product_id) {
                     	if(idManager!=null)
                     		idManager.stop();
                     }

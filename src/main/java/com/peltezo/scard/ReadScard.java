@@ -877,7 +877,8 @@ public class ReadScard implements IDReaderListener {
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 synchronized (this) {
                     UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
-                    if (device != null) {
+                    // Only the ID card reader's own detach stops it; other USB devices are ignored.
+                    if (device != null && device.getVendorId() == ccid_vendor_id && device.getProductId() == ccid_product_id) {
                         isCardPresented = "Absent";
                         isReader = false;
                         Toast.makeText(context.getApplicationContext(),"iCard unplugged!",   Toast.LENGTH_LONG).show();
