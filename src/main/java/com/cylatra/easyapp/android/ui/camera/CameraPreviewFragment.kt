@@ -210,8 +210,12 @@ class CameraPreviewFragment
      */
     private fun takePhoto(filename: String) {
         // Passing this as the shutter callback triggers onShutter, which plays the click; raw
-        // image data is not requested.
-        camera?.takePicture(this, null, Camera.PictureCallback { data, _ -> onPhotoTaken(data, filename) })
+        // image data is not requested. A second tap while a picture is being taken is ignored.
+        try {
+            camera?.takePicture(this, null, Camera.PictureCallback { data, _ -> onPhotoTaken(data, filename) })
+        } catch (e: RuntimeException) {
+            Timber.e("Error take photo: ${e.message}")
+        }
     }
 
     /**
@@ -243,8 +247,12 @@ class CameraPreviewFragment
      */
     private fun refocus() {
         // Each tap starts a new focus pass; onAutoFocus plays the sound whether or not focus
-        // succeeded.
-        camera?.autoFocus(this@CameraPreviewFragment)
+        // succeeded. A tap while a picture is being taken is ignored.
+        try {
+            camera?.autoFocus(this@CameraPreviewFragment)
+        } catch (e: RuntimeException) {
+            Timber.e("Error auto focus: ${e.message}")
+        }
     }
 
     /**
