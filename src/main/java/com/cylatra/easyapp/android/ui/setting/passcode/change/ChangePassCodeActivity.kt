@@ -173,7 +173,9 @@ class ChangePassCodeActivity : EasyAppActivity() {
      */
     private val bypassLogInSuccessObserver = Observer<BypassLogInResult> {
         dismissDialog()
-        changePassCodeViewModel.setPinCode(currentPin)
+        // After a recreation the kept success comes again with currentPin unset; the PIN was
+        // stored already.
+        if (::currentPin.isInitialized) changePassCodeViewModel.setPinCode(currentPin)
     }
 
     private val bypassLogInFailureObserver = Observer<String> {
