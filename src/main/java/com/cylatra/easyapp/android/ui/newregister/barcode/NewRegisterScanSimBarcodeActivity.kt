@@ -60,8 +60,9 @@ class NewRegisterScanSimBarcodeActivity : ReuseableBarcodeScannerActivity() {
 
     authViewModel.getUserInfoSuccess.observe(this, getUserInfoSuccessObserver)
 
-    verifySimViewModel.verifySimSuccess.observe(this, verifySimSuccessObserver)
-    verifySimViewModel.verifySimFailure.observe(this, verifySimFailureObserver)
+    // A result already held when observing starts belongs to an earlier instance and is skipped.
+    verifySimViewModel.verifySimSuccess.observe(this, skipHeldValue(verifySimViewModel.verifySimSuccess, verifySimSuccessObserver))
+    verifySimViewModel.verifySimFailure.observe(this, skipHeldValue(verifySimViewModel.verifySimFailure, verifySimFailureObserver))
     verifySimViewModel.verifySimLoading.observe(this, verifySimLoadingObserver)
   }
 
