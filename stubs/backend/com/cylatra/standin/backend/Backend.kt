@@ -46,6 +46,8 @@ class Backend private constructor(private val dataDir: File) {
         @Volatile var faceMatchThreshold: Double = src.get("faceMatchThreshold")?.asDouble ?: 80.0
         @Volatile var prepaidNumbersPerId: Int = src.get("prepaidNumbersPerId")?.asInt ?: 5
         @Volatile var termsVersion: String = src.str("termsVersion") ?: "1"
+        /** Paths (after the service's base) whose calls answer 503, as a service that is down would. */
+        @Volatile var down: Set<String> = emptySet()
     }
 
     internal val store = Store(dataDir)
@@ -102,6 +104,7 @@ class Backend private constructor(private val dataDir: File) {
             val (route, params) = found
             val call = readCall(ex, base, path, params)
             val reply = try {
+                if (settings.down.any { path.startsWith(it) }) throw ApiError(503, "50300", "service unavailable")
                 if (route.needsToken) call.claims = checkAccessToken(call)
                 // one request at a time against the in-memory state
                 val data = synchronized(store) { route.handler(call) }

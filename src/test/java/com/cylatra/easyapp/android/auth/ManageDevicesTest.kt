@@ -15,10 +15,12 @@ import com.cylatra.easyapp.android.ui.logindevice.ManageLoginDeviceActivity
 import com.cylatra.easyapp.android.ui.setting.passcode.PassCodeMenuActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,12 +46,17 @@ class ManageDevicesTest {
         screen.findViewById<TextView>(R.id.easyapp_activity_manage_login_device_text_view_use_pin_device_number).text.toString()
 
     private fun deleteRow(screen: ManageLoginDeviceActivity, deviceName: String) {
+        tapDelete(screen, deviceName)
+        clickInDialog(screen, R.id.easyapp_dialog_confirm_button_ok)
+    }
+
+    /** Taps a row's delete; the confirm dialog shows. */
+    private fun tapDelete(screen: ManageLoginDeviceActivity, deviceName: String) {
         val row = (0 until list(screen).childCount).map { list(screen).getChildAt(it) }.single {
             it.findViewById<TextView>(R.id.easyapp_view_manage_login_device_text_view_device_name).text == deviceName
         }
         row.findViewById<View>(R.id.easyapp_view_manage_login_device_image_view_delete_device).performClick()
         waitForDialog(screen, screen.getString(R.string.easyapp_manage_device_confirm_delete_device))
-        clickInDialog(screen, R.id.easyapp_dialog_confirm_button_ok)
     }
 
     @Test
@@ -79,5 +86,19 @@ class ManageDevicesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(menu).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         AppHost.waitUntil { !AuthKit.get<com.cylatra.easyapp.android.db.hawk.PassCodePreference>().getIsPinEnable() }
+    }
+
+    @Test
+    fun aDeviceOnlyAskedAboutStaysWhenTheScreenTurnsAfterAnotherWasDeleted() {
+        val controller = Robolectric.buildActivity(ManageLoginDeviceActivity::class.java).setup()
+        AppHost.waitUntil { list(controller.get()).childCount == 2 }
+        deleteRow(controller.get(), "device old-tablet")
+        AppHost.waitUntil { count(controller.get()) == "1" }
+        // this device's delete is asked about, not confirmed, when the screen turns
+        tapDelete(controller.get(), "device ${AuthKit.DEVICE_ID}")
+        val screen = controller.recreate().get()
+        AppHost.waitUntil { count(screen) == "1" && list(screen).childCount == 1 }
+        assertFalse(screen.isFinishing)
+        assertEquals(listOf(AuthKit.DEVICE_ID), AuthKit.sessionsOf("shop01").map { it["deviceId"].asString })
     }
 }

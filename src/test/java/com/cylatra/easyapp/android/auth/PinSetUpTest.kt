@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,10 +45,12 @@ class PinSetUpTest {
     /** The PIN screen as the log-in screen opens it for a first-time user. */
     private fun openFirstTimePinScreen(): ChangePassCodeActivity {
         AuthKit.signedIn("shop01", "Shop#2024")
-        return AuthKit.open(ChangePassCodeActivity::class.java, Intent(app, ChangePassCodeActivity::class.java)
-            .putExtra(ChangePassCodeActivity.EXTRA_PASSCODE_STATE, ChangePassCodeActivity.PASSCODE_ASSIGN_STATE)
-            .putExtra(ChangePassCodeActivity.EXTRA_IS_LOGIN_FIRST_TIME, true))
+        return AuthKit.open(ChangePassCodeActivity::class.java, firstTimeIntent())
     }
+
+    private fun firstTimeIntent() = Intent(app, ChangePassCodeActivity::class.java)
+        .putExtra(ChangePassCodeActivity.EXTRA_PASSCODE_STATE, ChangePassCodeActivity.PASSCODE_ASSIGN_STATE)
+        .putExtra(ChangePassCodeActivity.EXTRA_IS_LOGIN_FIRST_TIME, true)
 
     private fun pad(screen: ChangePassCodeActivity) = screen.findViewById<RecyclerView>(R.id.easyapp_pin_lock_pad_view)
 
@@ -77,6 +80,18 @@ class PinSetUpTest {
         assertEquals(screen.getString(R.string.easyapp_pass_code_confirm_pin_mismatch),
             screen.findViewById<TextView>(R.id.easyapp_pin_lock_title_text).text.toString())
         assertTrue(AuthKit.sessionsOf("shop01").isEmpty())
+        assertNull(get<PassCodePreference>().getPinCode())
+    }
+
+    @Test
+    fun turningTheScreenBetweenTheTwoEntriesAsksForThePinAgain() {
+        AuthKit.signedIn("shop01", "Shop#2024")
+        val controller = Robolectric.buildActivity(ChangePassCodeActivity::class.java, firstTimeIntent()).setup()
+        AuthKit.typePin(pad(controller.get()), "135790")
+        val screen = controller.recreate().get()
+        AuthKit.typePin(pad(screen), "135790")
+        assertEquals(screen.getString(R.string.easyapp_pass_code_confirm_pin_mismatch),
+            screen.findViewById<TextView>(R.id.easyapp_pin_lock_title_text).text.toString())
         assertNull(get<PassCodePreference>().getPinCode())
     }
 

@@ -115,4 +115,16 @@ class UnlockTest {
         nextIs(LoginActivity::class.java)
         AppHost.waitUntil { get<PassCodePreference>().getPinCode() == null && !get<PassCodePreference>().getIsPinEnable() }
     }
+
+    @Test
+    fun aUserThatCannotBeLoadedLeavesThePinAndTheSessionInPlace() {
+        AppHost.backend.settings.down = setOf("easyapp/new-get-user-login-info")
+        val screen = openPinScreen()
+        AuthKit.typePin(pad(screen), "135790")
+        waitForDialog(screen, "service unavailable")
+        clickInDialog(screen, R.id.easyapp_dialog_error_button_ok)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(get<PassCodePreference>().getIsPinEnable() && get<PassCodePreference>().getPinCode() != null)
+        assertFalse(AuthKit.sessionsOf("shop01").isEmpty())
+    }
 }

@@ -58,6 +58,16 @@ class InstantPrinterTest {
     }
 
     @Test
+    fun everyPageOfALongerDocumentIsPrinted() {
+        val printer = Printer()
+        val screen = open(printer.address, "<p>1</p><hr><p>2</p><hr><p>3</p>")
+        screen.findViewById<View>(R.id.my_channel_library__instant_printer_fab).performClick()
+        AppHost.waitUntil(15_000) { screen.isFinishing }
+        printer.close()
+        assertEquals(3, printer.jobs.size)
+    }
+
+    @Test
     fun noPrinterAtTheAddressIsReported() {
         val screen = open(Printer.freeAddress())
         screen.findViewById<View>(R.id.my_channel_library__instant_printer_fab).performClick()
@@ -67,8 +77,8 @@ class InstantPrinterTest {
         assertTrue(!screen.isFinishing)
     }
 
-    private fun open(address: String): InstantPrinterActivity {
-        HtmlDocument.getInstance().base64 = document
+    private fun open(address: String, html: String = document): InstantPrinterActivity {
+        HtmlDocument.getInstance().base64 = html
         val intent = Intent(RuntimeEnvironment.getApplication(), InstantPrinterActivity::class.java)
             .putExtra("ip_printer", address)
             .putExtra("html_document", "")

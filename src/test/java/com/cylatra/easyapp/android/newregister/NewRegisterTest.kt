@@ -280,8 +280,9 @@ class NewRegisterTest {
         AppHost.waitUntil { AppHost.backend.store.saleTransactions.isNotEmpty() }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView)
             .contains(summary.getString(R.string.easyapp_new_register_summary_register_dialog_failure_title)))
-        assertEquals("2000000000034", AppHost.backend.store.saleTransactions.values.single()
-            .getAsJsonObject("data").getAsJsonObject("simCard").get("simSerial").asString)
+        val transaction = AppHost.backend.store.saleTransactions.values.single().getAsJsonObject("data")
+        assertEquals("2000000000034", transaction.getAsJsonObject("simCard").get("simSerial").asString)
+        assertEquals("007", transaction.getAsJsonObject("status").get("code").asString)
         assertTrue(AppHost.backend.store.registrations.isEmpty())
     }
 

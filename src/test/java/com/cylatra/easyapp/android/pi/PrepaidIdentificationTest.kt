@@ -192,6 +192,21 @@ class PrepaidIdentificationTest {
     }
 
     @Test
+    fun summaryShowsTheServersReasonWhenTheSimTypeCannotBeRead() {
+        AppHost.backend.settings.down = setOf("reliability/getSimType/")
+        val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
+        PiKit.aim(scanner, Pictures.barcode("1000000000011", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
+        AuthKit.nextIs(PiScanIdCardActivity::class.java)
+
+        val summary = AuthKit.open(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)
+            .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_type_string", "idcard")
+            .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_id", "1101700203450"))
+        val error = summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_error_message)
+        AppHost.waitUntil { error.isShown }
+        assertTrue(error.text.contains("service unavailable"))
+    }
+
+    @Test
     fun verifyCardRefusesBadNumbersAndBarredPeople() {
         val verify = AuthKit.open(VerifyCardActivity::class.java, Intent(app, VerifyCardActivity::class.java)
             .putParcelableArrayListExtra("com.cylatra.easyapp.android.ui.pi.barcode.barcode_scanner.barcode_list_result",
