@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23: choosing an environment's endpoints (only what is stored is checked; nothing is called). */
+/** Choosing an environment's endpoints (only what is stored is checked; nothing is called). */
 @RunWith(RobolectricTestRunner::class)
 class BuildConfigTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: opening the app from a neweasyapp:// link, and Main acting on the stored link. */
+/** Opening the app from a neweasyapp:// link, and Main acting on the stored link. */
 @RunWith(RobolectricTestRunner::class)
 class LinkTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J2 log in (and J8, the forgot-password link from it). */
+/** Log in (and the forgot-password link from it). */
 @RunWith(RobolectricTestRunner::class)
 class LogInTest {
 

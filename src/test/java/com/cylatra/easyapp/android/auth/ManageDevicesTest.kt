@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the user's PIN log-in devices, listed and one deleted. */
+/** The user's PIN log-in devices, listed and one deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ManageDevicesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4: setting up the PIN at a first log-in (and the fingerprint offer, the device limit), and changing it. */
+/** Setting up the PIN at a first log-in (and the fingerprint offer, the device limit), and changing it. */
 @RunWith(RobolectricTestRunner::class)
 class PinSetUpTest {
 

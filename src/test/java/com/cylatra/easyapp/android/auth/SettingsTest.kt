@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19 settings, J20 passcode menu, J7 log out and J9 change password, from the settings screen. */
+/** Settings, the passcode menu, log out and change password, from the settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

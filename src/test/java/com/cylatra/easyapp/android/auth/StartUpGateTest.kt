@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the start-up gate, from the launcher intent. */
+/** The start-up gate, from the launcher intent. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpGateTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the terms, asked for at log-in of a user who has not accepted the current version. */
+/** The terms, asked for at log-in of a user who has not accepted the current version. */
 @RunWith(RobolectricTestRunner::class)
 class TermsTest {
 

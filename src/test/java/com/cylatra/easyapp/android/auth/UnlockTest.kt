@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: unlocking with the PIN, as the start-up gate opens the PIN screen. */
+/** Unlocking with the PIN, as the start-up gate opens the PIN screen. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J25, the debug card reader screen (TestCardReaderActivity): its buttons drive the reader
+ * The debug card reader screen (TestCardReaderActivity): its buttons drive the reader
  * stand-in and it logs each reader event under "Check".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24, the debug web page opener (WebViewBypassActivity): a typed address opens the web page
+ * The debug web page opener (WebViewBypassActivity): a typed address opens the web page
  * and is kept in the Room history (debug_url_history_table) that the screen lists.
  */
 @RunWith(RobolectricTestRunner::class)

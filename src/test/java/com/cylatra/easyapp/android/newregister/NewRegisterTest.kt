@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J18 new registration: the whole job from the home menu's item to the order, then the rules it
+ * New registration: the whole job from the home menu's item to the order, then the rules it
  * rests on (customer and SIM checks, the card reader, package and bill choices, saved details and
  * the mask log, a refused order).
  */

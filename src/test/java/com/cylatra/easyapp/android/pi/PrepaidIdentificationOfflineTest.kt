@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Prepaid identification offline (J17): the service status says offline, everything on the PI-offline base. */
+/** Prepaid identification offline: the service status says offline, everything on the PI-offline base. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraFeed::class])
 class PrepaidIdentificationOfflineTest {

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Prepaid identification online (J16): with photos, with the card reader, and the checks they rest on. */
+/** Prepaid identification online: with photos, with the card reader, and the checks they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CameraFeed::class, PlatformToast::class])
 class PrepaidIdentificationTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13 bridge, barcodes: each scanner the page opens, fed by the camera (CameraFeed) and decoded by
+ * Bridge, barcodes: each scanner the page opens, fed by the camera (CameraFeed) and decoded by
  * zxing, and what is handed back to the page.
  */
 @RunWith(RobolectricTestRunner::class)

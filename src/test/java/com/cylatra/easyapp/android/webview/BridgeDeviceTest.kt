@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /**
- * J13 bridge, what the page asks of the device and the signed-in user, and the native widgets it
+ * Bridge, what the page asks of the device and the signed-in user, and the native widgets it
  * uses (dropdown, keyboard).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13 bridge, navigation: the page's back, back to the main menu and log-out, and native back. */
+/** Bridge, navigation: the page's back, back to the main menu and log-out, and native back. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeNavigationTest {
 

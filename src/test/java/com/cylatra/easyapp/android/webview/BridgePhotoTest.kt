@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13 bridge, photos: the camera screens the page opens (fed by CameraFeed), and the photo, the
+ * Bridge, photos: the camera screens the page opens (fed by CameraFeed), and the photo, the
  * card read or the card's OCR result handed back to the page.
  */
 @RunWith(RobolectricTestRunner::class)

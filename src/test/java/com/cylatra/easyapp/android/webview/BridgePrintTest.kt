@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
-/** J13 bridge, printing: a slip on the paired Bluetooth printer (the Bixolon stand-in). */
+/** Bridge, printing: a slip on the paired Bluetooth printer (the Bixolon stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class BridgePrintTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J13 bridge, the USB card reader (the reader stand-in, holding the card ThaiIdCardSlot gives):
+ * Bridge, the USB card reader (the reader stand-in, holding the card ThaiIdCardSlot gives):
  * ID card mode with its read pushed to the page and the page's reader commands; SIM mode as far
  * as the SIM library allows (its jar, an encrypted raw resource, is absent).
  */

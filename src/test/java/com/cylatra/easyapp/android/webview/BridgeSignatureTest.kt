@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J13 bridge, signatures: the pads the page opens and the signature handed back to it. */
+/** Bridge, signatures: the pads the page opens and the signature handed back to it. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeSignatureTest {
 

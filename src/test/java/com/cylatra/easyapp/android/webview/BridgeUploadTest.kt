@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J13 bridge, upload: a picture picked in the gallery (through the image picker) handed to the page. */
+/** Bridge, upload: a picture picked in the gallery (through the image picker) handed to the page. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeUploadTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13, the web menu page (WebViewActivity) as a WebView menu item opens it. Its extras are read
+ * The web menu page (WebViewActivity) as a WebView menu item opens it. Its extras are read
  * under hidden keys while the callers put plain ones, so the page address, title and toolbar
  * choice never arrive; and the two prefixes that mark the app's own pages are hidden too, so every
  * address a page goes to counts as outside them.
