@@ -178,15 +178,8 @@ class PrepaidIdentificationTest {
 
     @Test
     fun summaryRefusesAPostpaidSim() {
-        val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
-        PiKit.aim(scanner, Pictures.barcode("1000000000078", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
-        AuthKit.nextIs(PiScanIdCardActivity::class.java)
-
-        val summary = AuthKit.open(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)
-            .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_type_string", "idcard")
-            .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_id", "1101700203450"))
+        val summary = summaryShowingAnError("1000000000078")
         val error = summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_error_message)
-        AppHost.waitUntil { error.isShown }
         assertEquals(summary.getString(R.string.easyapp_pi_verify_card_not_pre_paid_message, "1000000000078"), error.text.toString())
         assertFalse(summary.findViewById<View>(R.id.easyapp_activity_pi_summary_button_activate_later).isEnabled)
     }
@@ -194,8 +187,15 @@ class PrepaidIdentificationTest {
     @Test
     fun summaryShowsTheServersReasonWhenTheSimTypeCannotBeRead() {
         AppHost.backend.settings.down = setOf("reliability/getSimType/")
+        val error = summaryShowingAnError("1000000000011")
+            .findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_error_message)
+        assertTrue(error.text.contains("service unavailable"))
+    }
+
+    /** The summary screen after the SIM [serial] was scanned, once it shows its error message. */
+    private fun summaryShowingAnError(serial: String): SummaryActivity {
         val scanner = AuthKit.open(ScanSimBarcodeActivity::class.java)
-        PiKit.aim(scanner, Pictures.barcode("1000000000011", BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
+        PiKit.aim(scanner, Pictures.barcode(serial, BarcodeFormat.CODE_128, 300)) { shadowOf(app).peekNextStartedActivity() != null }
         AuthKit.nextIs(PiScanIdCardActivity::class.java)
 
         val summary = AuthKit.open(SummaryActivity::class.java, Intent(app, SummaryActivity::class.java)
@@ -203,7 +203,7 @@ class PrepaidIdentificationTest {
             .putExtra("com.cylatra.easyapp.android.ui.pi.confirm.card_id", "1101700203450"))
         val error = summary.findViewById<TextView>(R.id.easyapp_activity_pi_summary_text_view_error_message)
         AppHost.waitUntil { error.isShown }
-        assertTrue(error.text.contains("service unavailable"))
+        return summary
     }
 
     @Test
