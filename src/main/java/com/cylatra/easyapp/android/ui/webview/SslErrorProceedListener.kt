@@ -9,8 +9,9 @@ internal class SslErrorProceedListener(
     private val error: SslError,
     private val handler: SslErrorHandler
 ): DialogInterface.OnClickListener {
+    // A page with a certificate error is never loaded: the dialog only tells the user why.
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        handler.proceed()
+        handler.cancel()
     }
 
 }
