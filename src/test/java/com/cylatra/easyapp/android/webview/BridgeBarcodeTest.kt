@@ -83,6 +83,15 @@ class BridgeBarcodeTest {
     }
 
     @Test
+    fun quotesInABarcodeReachThePageAsText() {
+        CameraFeed.install(Pictures.barcode("PKG'4\"2", BarcodeFormat.CODE_128, 300))
+        val activity = Web.open()
+        Web.bridge(activity).scanBarcode()
+        scan(activity, ScanAnyBarcodeActivity::class.java)
+        assertEquals("PKG\\'4\\\"2", Web.handedBackParts(activity)!!.first())
+    }
+
+    @Test
     fun keyedInOrAbandonedScansAreReportedAsTheHelpersHaveIt() {
         CameraFeed.install(null)
         val activity = Web.open()

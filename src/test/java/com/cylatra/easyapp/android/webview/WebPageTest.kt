@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.cylatra.easyapp.android.AppHost
 import com.cylatra.easyapp.android.R
 import com.cylatra.easyapp.android.auth.AuthKit
+import com.cylatra.easyapp.android.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,5 +84,14 @@ class WebPageTest {
         assertTrue(client.shouldOverrideUrlLoading(page, report))
         assertEquals(Uri.parse(report), shadowOf(app).nextStartedActivity.data)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aLinkNamingOneOfTheAppsOwnScreensOpensNothing() {
+        val activity = Web.open()
+        val page = Web.page(activity)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page,
+            "intent:#Intent;component=${AuthKit.app.packageName}/${MainActivity::class.java.name};end")
+        assertNull(shadowOf(AuthKit.app).nextStartedActivity)
     }
 }

@@ -512,7 +512,7 @@ class WebViewActivity : EasyAppActivity() {
 
     private fun onLegacyBarcodeCallback(result: BarcodeResult) {
         runOnUiThread {
-            val resultJsonValue = (`Deobfuscator$EasyApp$ProductionRelease`.getString(-30941942842619L) + result.content +
+            val resultJsonValue = (`Deobfuscator$EasyApp$ProductionRelease`.getString(-30941942842619L) + escapeForScriptString(result.content.toString()) +
                     `Deobfuscator$EasyApp$ProductionRelease`.getString(-31057906959611L) + result.format +
                     `Deobfuscator$EasyApp$ProductionRelease`.getString(-31212525782267L) + result.base64 +
                     `Deobfuscator$EasyApp$ProductionRelease`.getString(-31362849637627L)).trimIndent()
@@ -525,7 +525,7 @@ class WebViewActivity : EasyAppActivity() {
 
     private fun onAnyBarcodeCallback(result: BarcodeResult) {
         runOnUiThread {
-            val resultJsonValue = (`Deobfuscator$EasyApp$ProductionRelease`.getString(-33634887337211L) + result.content +
+            val resultJsonValue = (`Deobfuscator$EasyApp$ProductionRelease`.getString(-33634887337211L) + escapeForScriptString(result.content.toString()) +
                     `Deobfuscator$EasyApp$ProductionRelease`.getString(-33750851454203L) + result.format +
                     `Deobfuscator$EasyApp$ProductionRelease`.getString(-33905470276859L) + result.base64 +
                     `Deobfuscator$EasyApp$ProductionRelease`.getString(-34055794132219L)).trimIndent()
@@ -866,11 +866,15 @@ class WebViewActivity : EasyAppActivity() {
     } ?: false
 
     /**
-     * Opens the url with a matching app.
+     * Opens the url with a matching app that accepts links from a browser; a component or selector
+     * that the page names is not followed.
      * Returns true when an app that can handle it was found.
      */
     fun openUrlScheme(url: String?): Boolean = url?.run {
         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
             true
