@@ -163,6 +163,8 @@ class NewRegisterTest {
         val logged = AppHost.backend.store.maskLogs.size
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_eye_view_button).performClick()
         AppHost.waitUntil { AppHost.backend.store.maskLogs.size > logged }
+        // the e-mail is logged masked as an e-mail
+        assertTrue(AppHost.backend.store.maskLogs.last().get("dataPrivacyMaskingValue").asString.endsWith(", somXXXX@XXXXXXX.XXX"))
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_check_box_term_and_condition).performClick()
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_confirm_transaction).performClick()
         AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

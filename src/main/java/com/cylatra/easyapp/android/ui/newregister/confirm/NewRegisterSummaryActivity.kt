@@ -18,7 +18,7 @@ import com.cylatra.easyapp.android.dialog.alert.AlertMessageDialogListener
 import com.cylatra.easyapp.android.extension.formatDateFromCard
 import com.cylatra.easyapp.android.extension.formatPhoneNumber
 import com.cylatra.easyapp.android.extension.isNotNullOrEmpty
-import com.cylatra.easyapp.android.extension.maskBirthDate
+import com.cylatra.easyapp.android.extension.maskEmail
 import com.cylatra.easyapp.android.extension.maskFullName
 import com.cylatra.easyapp.android.extension.maskMobileNumber
 import com.cylatra.easyapp.android.extension.removeDash
@@ -302,14 +302,13 @@ class NewRegisterSummaryActivity : EasyAppActivity() {
     // from the phone number before masking.
     val maskMobileNo = findViewById<MaskableTextView>(R.id.easyapp_activity_new_register_summary_text_view_phone_number).text.toString().removeDash().maskMobileNumber(false)
     val fullname = findViewById<MaskableTextView>(R.id.easyapp_activity_new_register_summary_text_view_full_name).text.toString().maskFullName()
-    // The birthDay value is read from the email field.
-    val birthDay = findViewById<MaskableTextView>(R.id.easyapp_activity_new_register_summary_text_view_email).text.toString().maskBirthDate()
+    val maskedEmail = findViewById<MaskableTextView>(R.id.easyapp_activity_new_register_summary_text_view_email).text.toString().maskEmail()
     newRegisterSummaryViewModel.addDataPrivacyLog(
         locationCode,
         citizenId,
         maskMobileNo,
         fullname,
-        birthDay,
+        maskedEmail,
         caNumber
     )
   }
