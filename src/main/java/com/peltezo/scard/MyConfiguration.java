@@ -1,11 +1,13 @@
 package com.peltezo.scard;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Settings persisted in the app-private file config.txt as one "#"-joined line: url, printerName,
@@ -30,6 +32,14 @@ public class MyConfiguration {
 		// file gets these defaults with mode "service".
 		if(configStr!=null && !configStr.isEmpty()){
 			String[] sArr=configStr.split("#");
+			// A url with a "#" fragment was split too: its pieces are joined again, so the six
+			// fields saved after it keep their places.
+			if(sArr.length>7){
+				String[] fields=new String[7];
+				fields[0]=TextUtils.join("#", Arrays.copyOfRange(sArr, 0, sArr.length-6));
+				System.arraycopy(sArr, sArr.length-6, fields, 1, 6);
+				sArr=fields;
+			}
 			// With exactly 5 fields the printer IP was saved empty. Note that
 			// split drops trailing empty fields.
 			if(sArr.length>=5){
@@ -163,8 +173,8 @@ public class MyConfiguration {
 			return false;
 		}
 		
-		// Field order must match the indexes used by the constructor; a value that contains "#"
-		// would shift every later field on reload.
+		// Field order must match the indexes used by the constructor; a "#" in the url is read back
+		// there, a "#" in a later field would shift the fields after it on reload.
 		String content=url+"#"+printerName+"#"+iccName+"#";
 		content+=deviceID+"#"+showPrgress+"#"+printerIP+"#"+mode;
 		
