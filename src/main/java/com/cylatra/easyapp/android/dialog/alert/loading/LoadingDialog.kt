@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.TextView
 import com.akexorcist.library.dialoginteractor.DialogLauncher
 import com.akexorcist.library.dialoginteractor.InteractorDialog
 import com.akexorcist.library.dialoginteractor.createBundle
@@ -44,6 +45,12 @@ class LoadingDialog : InteractorDialog<LoadingMapper, LoadingListener, DialogVie
         // to the dialog when it is shown.
         isCancelable = false
         return inflater.inflate(R.layout.easyapp_dialog_loading, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Without a message the layout's own loading text stays.
+        message?.let { view.findViewById<TextView>(R.id.easyapp_dialog_loading_text_view_message).text = it }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
