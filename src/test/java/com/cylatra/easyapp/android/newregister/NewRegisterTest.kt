@@ -167,10 +167,11 @@ class NewRegisterTest {
         assertTrue(AppHost.backend.store.maskLogs.last().get("dataPrivacyMaskingValue").asString.endsWith(", somXXXX@XXXXXXX.XXX"))
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_check_box_term_and_condition).performClick()
         summary.findViewById<View>(R.id.easyapp_activity_new_register_summary_button_confirm_transaction).performClick()
-        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val done = ShadowDialog.getLatestDialog().window!!.decorView
+        AppHost.waitUntil { AppHost.backend.store.registrations.isNotEmpty() }
         val order = AppHost.backend.store.registrations.single().get("orderNo").asString
-        assertTrue(texts(done).any { it.contains(order) })
+        // the loading dialog shows first; the result dialog that follows it names the order
+        AppHost.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).any { text -> text.contains(order) } } == true }
+        val done = ShadowDialog.getLatestDialog().window!!.decorView
         AppHost.waitUntil { AppHost.backend.store.saleTransactions.isNotEmpty() }
         tapText(done, "กลับหน้าหลัก")
         assertEquals(MainActivity::class.java.name, shadowOf(AuthKit.app).nextStartedActivity.component?.className)
